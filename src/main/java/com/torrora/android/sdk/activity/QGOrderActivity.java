@@ -1,0 +1,414 @@
+package com.torrora.android.sdk.activity;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import com.torrora.android.sdk.QuickGameManager;
+import com.torrora.android.sdk.QuickGameSDKImpl;
+import com.torrora.android.sdk.bean.QGOrderInfo;
+import com.torrora.android.sdk.bean.QGRoleInfo;
+import com.torrora.android.sdk.callback.PayCallback;
+import com.torrora.android.sdk.login.AgreementFragment;
+import com.torrora.android.sdk.login.BaseFragment;
+import com.torrora.android.sdk.login.CardOrderFragment;
+import com.torrora.android.sdk.login.OrderFragment;
+import com.torrora.android.sdk.model.CardTypeCache;
+import com.torrora.android.sdk.model.PayContract;
+import com.torrora.android.sdk.service.QuickGameSdkService;
+import com.torrora.android.sdk.service.tasks.CardTypesTask;
+import com.torrora.android.sdk.service.tasks.UserCenterService;
+import com.torrora.android.sdk.utils.InfoStore;
+import com.torrora.android.sdk.utils.QGLog;
+import com.torrora.android.sdk.utils.ResourceIds;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class QGOrderActivity extends FragmentActivity {
+
+    OrderFragment orderFragment;
+    CardOrderFragment cardFragment;
+    QGOrderInfo orderInfo;
+    QGRoleInfo roleInfo;
+    ProgressDialog progressDialog;
+    Handler handler = new OrderHandler(this);
+
+    final class PayActionReceiver extends BroadcastReceiver {
+        private QGOrderActivity orderActivity;
+
+        private PayActionReceiver() {
+            this.orderActivity = QGOrderActivity.this;
+        }
+
+        @Override // android.content.BroadcastReceiver
+        public final void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (action == null) {
+                return;
+            }
+            Bundle extras = intent.getExtras();
+            Message obtainMessage = this.orderActivity.handler.obtainMessage();
+            if ("com.torrora.android.sdk.PAY_ORDER".equals(action)) {
+                obtainMessage.what = 5;
+                QGOrderActivity.fillMessage(this.orderActivity, obtainMessage, extras);
+            }
+            if ("com.torrora.android.sdk.PAY_CARD".equals(action)) {
+                obtainMessage.what = 7;
+                QGOrderActivity.fillMessage(this.orderActivity, obtainMessage, extras);
+            }
+            if ("com.torrora.android.sdk.CARD_TYPES".equals(action)) {
+                obtainMessage.what = 10;
+                obtainMessage.sendToTarget();
+            } else {
+                if ("com.torrora.android.sdk.CARD_TYPES_ERROR".equals(action)) {
+                    obtainMessage.what = 11;
+                    QGOrderActivity.fillMessage(this.orderActivity, obtainMessage, extras);
+                }
+                obtainMessage.sendToTarget();
+            }
+        }
+    }
+
+    final class PaycoResultReceiver extends BroadcastReceiver {
+        private QGOrderActivity orderActivity;
+
+        private PaycoResultReceiver() {
+            this.orderActivity = QGOrderActivity.this;
+        }
+
+        @Override // android.content.BroadcastReceiver
+        public final void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (action == null) {
+                return;
+            }
+            Bundle extras = intent.getExtras();
+            if ("com.qg.android.pay.PAYECO".equals(action) && extras.containsKey("")) {
+                String string = intent.getExtras().getString("");
+                try {
+                    this.orderActivity.orderFragment.adapter.getSelectedItem();
+                    String status = new JSONObject(string).getString("Status");
+                    if ("01".equals(status)) {
+                        this.orderActivity.payResultNotifier.onStatus("");
+                        QGLog.d("qkgame.QGOrderActivity", "");
+                    } else if ("02".equals(status)) {
+                        this.orderActivity.payResultNotifier.onSuccess();
+                    } else if ("03".equals(status)) {
+                        this.orderActivity.payResultNotifier.onFailure("");
+                        QGLog.d("qkgame.QGOrderActivity", "");
+                    } else if ("04".equals(status)) {
+                        this.orderActivity.payResultNotifier.onFailure("");
+                        QGLog.d("qkgame.QGOrderActivity", "");
+                    } else {
+                        this.orderActivity.payResultNotifier.onFailure("");
+                        QGLog.d("qkgame.QGOrderActivity", "");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    this.orderActivity.orderFragment.adapter.getSelectedItem();
+                    this.orderActivity.payResultNotifier.onFailure("");
+                    QGLog.d("qkgame.QGOrderActivity", "");
+                }
+            }
+        }
+    }
+
+    private ServiceConnection serviceConnection = new OrderServiceConnection(this);
+    private PayActionReceiver payReceiver;
+    private PaycoResultReceiver paycoReceiver;
+
+    public final class PayFragmentListener implements OrderFragment.OrderCallback {
+
+        private PayFragmentListener() {
+        }
+
+        @Override // com.torrora.android.sdk.login.OrderFragment.OrderCallback
+        public final void onPaySelected(int i) {
+            String string = QGOrderActivity.this.getString(QGMainActivity.string.loading);
+            QGOrderActivity.showProgress(QGOrderActivity.this, string);
+            if (i == 6) {
+                ArrayList arrayList = CardTypeCache.getInstance().cardTypes;
+                if (arrayList != null && arrayList.size() != 0) {
+                    FragmentTransaction beginTransaction = QGOrderActivity.this.fragmentManager.beginTransaction();
+                    beginTransaction.replace(QGMainActivity.id.fragment_container, QGOrderActivity.this.cardFragment);
+                    beginTransaction.addToBackStack("order");
+                    beginTransaction.commit();
+                    return;
+                }
+                // No cached card types yet: ask the service to load them.
+                UserCenterService service = QGOrderActivity.this.orderService;
+                CardTypesTask cardTypesTask = new CardTypesTask(service);
+                service.taskRunner.run(cardTypesTask);
+                return;
+            }
+            QGOrderActivity.this.orderInfo.changeType(i);
+            QGOrderActivity.this.orderService.startPayment(QGOrderActivity.this.orderInfo, QGOrderActivity.this.roleInfo);
+        }
+
+        @Override // com.torrora.android.sdk.login.OrderFragment.OrderCallback
+        public final void onReady() {
+            QGOrderActivity.this.currentFragment = QGOrderActivity.this.orderFragment;
+        }
+
+        @Override // com.torrora.android.sdk.login.OrderFragment.OrderCallback
+        public final void onClose() {
+            QuickGameManager.QGPaymentCallback qGPaymentCallback = QuickGameSDKImpl.getInstance().paymentCallback;
+            if (qGPaymentCallback != null) {
+                qGPaymentCallback.onPayCancel(QGOrderActivity.this.orderInfo.getProductOrderId(), "order page close");
+            }
+            QGOrderActivity.this.handler.post(new CloseRunnable(this));
+        }
+    }
+
+    public final class CardPayListener implements CardOrderFragment.OrderCallback {
+        private QGOrderActivity orderActivity;
+
+        private CardPayListener() {
+            this.orderActivity = QGOrderActivity.this;
+        }
+
+        @Override // com.torrora.android.sdk.login.CardOrderFragment.OrderCallback
+        public final void onSubmit(String str, String str2, String str3, int i) {
+            String string = this.orderActivity.getString(QGMainActivity.string.loading);
+            QGOrderActivity.showProgress(this.orderActivity, string);
+            try {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("cardNo", str);
+                jSONObject.put("cardPass", str2);
+                jSONObject.put("cardType", Integer.valueOf(str3));
+                jSONObject.put("cardAmount", i);
+                this.orderActivity.orderInfo.changeType(6);
+                this.orderActivity.orderInfo.setPayParam(jSONObject.toString());
+            } catch (Exception e) {
+            }
+            this.orderActivity.orderService.startPayment(this.orderActivity.orderInfo, this.orderActivity.roleInfo);
+        }
+
+        @Override // com.torrora.android.sdk.login.CardOrderFragment.OrderCallback
+        public final void onReady() {
+            this.orderActivity.currentFragment = this.orderActivity.cardFragment;
+        }
+
+        @Override // com.torrora.android.sdk.login.CardOrderFragment.OrderCallback
+        public final void onOpenUrl(String str) {
+            AgreementFragment newInstance = AgreementFragment.newInstance(str);
+            FragmentTransaction beginTransaction = this.orderActivity.fragmentManager.beginTransaction();
+            beginTransaction.replace(QGMainActivity.id.fragment_container, newInstance);
+            beginTransaction.addToBackStack(null);
+            beginTransaction.commit();
+        }
+    }
+
+    public PayFragmentListener orderCallback = new PayFragmentListener();
+    public CardPayListener cardCallback = new CardPayListener();
+    BaseFragment currentFragment;
+    FragmentManager fragmentManager;
+    UserCenterService orderService;
+    InfoStore payConfig;
+    PayCallback payResultNotifier;
+
+    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        PayContract payContract = this.orderFragment.adapter.getSelectedItem();
+        if (payContract.getPayType() == 7) {
+            String respCode = intent.getExtras().getString("respCode");
+            String respMsg = intent.getExtras().getString("respMsg");
+            QGLog.d("qkgame.QGOrderActivity", "respCode :" + respCode);
+            QGLog.d("qkgame.QGOrderActivity", "respMsg :" + respMsg);
+            if (TextUtils.isEmpty(respCode)) {
+                this.payResultNotifier.onFailure("");
+            } else if (respCode.equals("00")) {
+                this.payResultNotifier.onSuccess();
+            } else if (respCode.equals("01") || respCode.equals("03")) {
+                this.payResultNotifier.onFailure(payContract.orderId + ":respMsg--" + respMsg);
+            } else if (respCode.equals("02")) {
+                this.payResultNotifier.onStatus("" + payContract.orderId);
+            }
+        }
+        if (i == 21 || i == 20) {
+            switch (i2) {
+                case -1:
+                    this.payResultNotifier.onSuccess();
+                    break;
+                case 0:
+                    this.payResultNotifier.onStatus("");
+                    break;
+                default:
+                    this.payResultNotifier.onFailure("");
+                    break;
+            }
+        }
+        if (payContract.getPayType() == 3 && intent != null) {
+            String payResult = intent.getExtras().getString("pay_result");
+            if (payResult.equalsIgnoreCase("success")) {
+                this.payResultNotifier.onSuccess();
+            } else if (payResult.equalsIgnoreCase("fail")) {
+                this.payResultNotifier.onFailure(payContract.orderId);
+            } else if (payResult.equalsIgnoreCase("cancel")) {
+                this.payResultNotifier.onStatus(payContract.orderId);
+            }
+        }
+        super.onActivityResult(i, i2, intent);
+    }
+
+    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        QGLog.d("qkgame.QGOrderActivity", "start orderActivity ");
+        ResourceIds.initResourceIds(this);
+        setContentView(QGMainActivity.layout.activity_order);
+        this.payResultNotifier = new PayCallbackImpl(this);
+        this.orderInfo = (QGOrderInfo) getIntent().getParcelableExtra("orderInfo");
+        this.roleInfo = (QGRoleInfo) getIntent().getParcelableExtra("roleInfo");
+        if (this.orderInfo == null || this.roleInfo == null) {
+            if (QuickGameSDKImpl.getInstance().paymentCallback != null) {
+                QuickGameSDKImpl.getInstance().paymentCallback.onPayFailed("", "orderinfo or roleinfo is null");
+                return;
+            }
+            return;
+        }
+        this.fragmentManager = getSupportFragmentManager();
+        this.orderFragment = OrderFragment.newInstance(this.orderInfo.getOrderSubject(), this.orderInfo.getCount(), this.orderInfo.getAmount().doubleValue());
+        this.cardFragment = CardOrderFragment.newInstance(this.orderInfo.getAmount().doubleValue());
+        FragmentTransaction beginTransaction = this.fragmentManager.beginTransaction();
+        beginTransaction.replace(QGMainActivity.id.fragment_container, this.orderFragment);
+        beginTransaction.commitAllowingStateLoss();
+        this.payConfig = new InfoStore(this, "pay_config");
+        if (this.payReceiver == null) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.torrora.android.sdk.PAY_ORDER");
+            intentFilter.addAction("com.torrora.android.sdk.PAY_CARD");
+            intentFilter.addAction("com.torrora.android.sdk.CARD_TYPES");
+            intentFilter.addAction("com.torrora.android.sdk.CARD_TYPES_ERROR");
+            this.payReceiver = new PayActionReceiver();
+            registerReceiver(this.payReceiver, intentFilter);
+        }
+        if (this.paycoReceiver == null) {
+            this.paycoReceiver = new PaycoResultReceiver();
+            IntentFilter intentFilter2 = new IntentFilter();
+            intentFilter2.addAction("com.qg.android.pay.PAYECO");
+            intentFilter2.addCategory("android.intent.category.DEFAULT");
+            registerReceiver(this.paycoReceiver, intentFilter2);
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onStart() {
+        super.onStart();
+        double doubleExtra = getIntent().getDoubleExtra("totalFee", 0.0d);
+        this.cardFragment.amount = doubleExtra;
+        Intent intent = new Intent(this, QuickGameSdkService.class);
+        intent.setAction("com.torrora.android.sdk.ACTION_PAYMENT");
+        bindService(intent, this.serviceConnection, 1);
+    }
+
+    @Override // android.app.Activity
+    protected void onStop() {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+            this.progressDialog = null;
+        }
+        if (this.orderService != null) {
+            unbindService(this.serviceConnection);
+        }
+        super.onStop();
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        if (this.payReceiver != null) {
+            unregisterReceiver(this.payReceiver);
+            this.payReceiver = null;
+        }
+        if (this.paycoReceiver != null) {
+            unregisterReceiver(this.paycoReceiver);
+            this.paycoReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        if (keyEvent.getKeyCode() == 4) {
+            if (this.currentFragment != null && (this.currentFragment instanceof CardOrderFragment)) {
+                this.cardFragment.dismissDialogs();
+            }
+            if (this.currentFragment != null && (this.currentFragment instanceof OrderFragment)) {
+                QuickGameManager.QGPaymentCallback qGPaymentCallback = QuickGameSDKImpl.getInstance().paymentCallback;
+                if (qGPaymentCallback != null) {
+                    qGPaymentCallback.onPayCancel(this.orderInfo.getProductOrderId(), "cancel order");
+                }
+                this.handler.post(new CancelRunnable(this));
+                return true;
+            }
+        }
+        return super.dispatchKeyEvent(keyEvent);
+    }
+
+    static AlertDialog buildResultDialog(QGOrderActivity activity, String s) {
+        String message = activity.getString(QGMainActivity.string.pay_result_message) + s;
+        String hint = activity.getString(QGMainActivity.string.pay_result_hint);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(QGMainActivity.string.pay_result_title);
+        builder.setMessage(message + "\n" + hint);
+        builder.setPositiveButton(QGMainActivity.string.confirm, null);
+        AlertDialog dialog = builder.create();
+        dialog.setOnDismissListener(new PayResultDismissListener(activity, s));
+        return dialog;
+    }
+
+    // Copies the service result from the broadcast extras into the handler message.
+    static void fillMessage(QGOrderActivity activity, Message message, Bundle bundle) {
+        if (bundle.containsKey("result")) {
+            message.arg1 = 1;
+        }
+        if (bundle.containsKey("error_data")) {
+            message.arg1 = 2;
+            message.obj = bundle.getString("error_data");
+        }
+        if (bundle.containsKey("data")) {
+            message.arg1 = 3;
+            message.obj = bundle.getString("data");
+        }
+    }
+
+    static void dismissProgress(QGOrderActivity activity) {
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+            activity.progressDialog = null;
+        }
+    }
+
+    static void showProgress(QGOrderActivity activity, String s) {
+        if (activity.progressDialog == null) {
+            activity.progressDialog = new ProgressDialog(activity);
+            activity.progressDialog.setMessage(s);
+        }
+        activity.progressDialog.setCancelable(false);
+        if (!activity.progressDialog.isShowing()) {
+            activity.progressDialog.show();
+        }
+    }
+
+    static void showError(QGOrderActivity activity, String s) {
+        if (TextUtils.isEmpty(s)) {
+            s = activity.getString(QGMainActivity.string.pay_error_default);
+        }
+        QGLog.d("qkgame.QGOrderActivity", "" + s);
+        activity.currentFragment.showError(s);
+    }
+}

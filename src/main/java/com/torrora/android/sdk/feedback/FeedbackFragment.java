@@ -1,0 +1,342 @@
+package com.torrora.android.sdk.feedback;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.torrora.android.sdk.activity.QGMainActivity;
+import com.torrora.android.sdk.bean.QGRoleInfo;
+import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.view.QGUploadPictureView;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * 反馈界面
+ */
+public final class FeedbackFragment extends Fragment implements View.OnClickListener, QGUploadPictureView.ClickListener {
+    /**
+     * One shared instance is kept for the process, so every caller gets the same fragment and its
+     * field state.
+     */
+    private static FeedbackFragment instance;
+
+    public static FeedbackFragment getInstance() {
+        if (instance == null) {
+            instance = new FeedbackFragment();
+        }
+        return instance;
+    }
+
+    private Button submitButton;
+    EditText contentInput;
+    private EditText contactInput;
+    TextView typeSelector;
+    int selectedType = -1;
+    private LinearLayout pictureContainer;
+    String[] typeNames;
+    private PictureHost listener;
+    ImageView clearRoleView;
+    ImageView clearServerView;
+    EditText serverInput;
+    EditText roleInput;
+    View popupView;
+    PopupWindow uploadPopup;
+    private Button cameraButton;
+    private Button galleryButton;
+    private Button dismissButton;
+    private AlertDialog typeDialog;
+    private Context appContext;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The application context is kept rather than the activity, so it stays valid after the
+        // hosting activity is recreated.
+        appContext = getActivity().getApplicationContext();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(QGMainActivity.LayoutIds.qg_fragment_upload, container, false);
+
+        contentInput = (EditText) view.findViewById(QGMainActivity.ViewIds.edit_content);
+        contactInput = (EditText) view.findViewById(QGMainActivity.ViewIds.edit_contact);
+        submitButton = (Button) view.findViewById(QGMainActivity.ViewIds.btn_submit);
+        submitButton.setOnClickListener(this);
+        typeSelector = (TextView) view.findViewById(QGMainActivity.ViewIds.type_selector);
+        typeSelector.setOnClickListener(this);
+
+        pictureContainer = (LinearLayout) view.findViewById(QGMainActivity.ViewIds.picture_container);
+        // setDividerDrawable exists only from API 11, so older devices skip it.
+        if (Build.VERSION.SDK_INT >= 11) {
+            pictureContainer.setDividerDrawable(new ColorDrawable(0));
+        }
+        // The container always starts with one picture slot, which is the add button that opens
+        // the upload popup.
+        QGUploadPictureView uploadView = new QGUploadPictureView(getActivity());
+        uploadView.setClickListener(this);
+        pictureContainer.addView(uploadView);
+
+        typeNames = getResources().getStringArray(QGMainActivity.ArrayIds.qg_upload_type);
+
+        clearRoleView = (ImageView) view.findViewById(QGMainActivity.ViewIds.btnClearRole);
+        clearRoleView.setOnClickListener(this);
+        clearServerView = (ImageView) view.findViewById(QGMainActivity.ViewIds.btnClearServer);
+        clearServerView.setOnClickListener(this);
+
+        serverInput = (EditText) view.findViewById(QGMainActivity.ViewIds.editServerName);
+        serverInput.addTextChangedListener(new ServerNameWatcher(this));
+
+        roleInput = (EditText) view.findViewById(QGMainActivity.ViewIds.editRoleName);
+        roleInput.addTextChangedListener(new RoleNameWatcher(this));
+
+        ((AccountService.SessionHolder) null).getRoleInfo();
+        // the role fields are never prefilled here
+        if (0 != 0) {
+            roleInput.setText(((QGRoleInfo) null).getRoleName());
+            serverInput.setText(((QGRoleInfo) null).getServerName());
+        }
+
+        // The popup layout is inflated with no parent because it is shown later in a PopupWindow,
+        // not in this fragment's view tree.
+        popupView = inflater.inflate(QGMainActivity.LayoutIds.qg_popup_upload_picture, null);
+        cameraButton = (Button) popupView.findViewById(QGMainActivity.ViewIds.btn_camera);
+        // The camera button is hidden on devices without a camera, so only the gallery option
+        // remains.
+        if (getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+            cameraButton.setOnClickListener(new CameraClickListener(this));
+        } else {
+            cameraButton.setVisibility(View.GONE);
+        }
+        galleryButton = (Button) popupView.findViewById(QGMainActivity.ViewIds.btn_gallery);
+        galleryButton.setOnClickListener(new GalleryClickListener(this));
+        dismissButton = (Button) popupView.findViewById(QGMainActivity.ViewIds.btn_dismiss);
+        dismissButton.setOnClickListener(new PopupDismissListener(this));
+
+        // The type dialog is built eagerly; onClick rebuilds it if it is ever null.
+        buildTypeDialog();
+
+        return view;
+    }
+
+    private void buildTypeDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(QGMainActivity.StringIds.type_dialog_title);
+        // -1 means no item is checked when the dialog first opens.
+        builder.setSingleChoiceItems(typeNames, -1, new TypeSelectListener(this));
+        typeDialog = builder.create();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Hides the keyboard on pause so it does not stay open over the next screen.
+        if (inputMethodManager.isActive()) {
+            inputMethodManager.hideSoftInputFromWindow(contentInput.getApplicationWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // The host reference is dropped on detach so the shared instance does not keep a detached
+        // activity alive.
+        listener = null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        // The id checks are independent ifs, not else-ifs, so each view id is tested on every
+        // click.
+        if (id == submitButton.getId()) {
+        }
+        if (id == typeSelector.getId()) {
+            if (typeDialog == null) {
+                buildTypeDialog();
+            }
+            if (!typeDialog.isShowing()) {
+                typeDialog.show();
+            }
+        }
+
+        if (id == clearRoleView.getId()) {
+            roleInput.setText("");
+        }
+
+        if (id == clearServerView.getId()) {
+            serverInput.setText("");
+        }
+    }
+
+    public void clearContent() {
+        contentInput.setText("");
+    }
+
+    @Override
+    public void onPictureSelected(QGUploadPictureView view) {
+        // A slot counts as empty when it has no bitmap or no path; any partial state is cleared
+        // before the chooser popup opens.
+        boolean isSelectedWithNoFile = view.picture == null || TextUtils.isEmpty(view.picturePath);
+
+        if (isSelectedWithNoFile) {
+            view.picture = null;
+            view.picturePath = null;
+        }
+
+        if (isSelectedWithNoFile) {
+            getActivity().runOnUiThread(new PopupShowRunnable(this));
+        }
+    }
+
+    @Override
+    public void onPictureRemoved(QGUploadPictureView view) {
+        // The last remaining slot is reset rather than removed, so the container never becomes
+        // empty.
+        if (pictureContainer.getChildCount() == 1) {
+            view.reset();
+        } else {
+            pictureContainer.removeView(view);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String filePath = null;
+        // -1 is Activity.RESULT_OK; cancelled results skip straight to dismissing the popup.
+        if (resultCode == -1) {
+            Bitmap bitmap;
+            File destinationFile;
+            // 20 is the gallery request and 21 the camera request; other codes add nothing.
+            if (requestCode == 20) {
+                // album result
+                Uri selectedImage = data.getData();
+
+                ContentResolver resolver = getActivity().getContentResolver();
+                try {
+                    BitmapFactory.Options o = new BitmapFactory.Options();
+                    // The first pass reads only the image bounds, so the full bitmap is not loaded
+                    // just to measure it.
+                    o.inJustDecodeBounds = true;
+                    BitmapFactory.decodeStream(resolver.openInputStream(selectedImage), null, o);
+                    o.inJustDecodeBounds = false;
+
+                    // The new size we want to scale to
+                    final int REQUIRED_SIZE = 300;
+
+                    // Find the scale value from the image height
+                    int scale;
+                    // The sample size comes from height alone. For example, a 1200 px tall image
+                    // gives 1200 / 300 = 4, so it decodes at about a quarter size; images under
+                    // 300 px give 0, which is raised to 1.
+                    scale = (int) (o.outHeight / (float) REQUIRED_SIZE);
+                    if (scale <= 0) {
+                        scale = 1;
+                    }
+                    // Decode with inSampleSize
+                    o.inSampleSize = scale;
+                    // The stream is opened again because the bounds pass has already consumed the
+                    // first one.
+                    bitmap = BitmapFactory.decodeStream(resolver.openInputStream(selectedImage), null, o);
+
+                    File destinationDirectory = new File(Environment.getExternalStorageDirectory(), "quickgame/icon");
+                    if (!destinationDirectory.exists()) {
+                        destinationDirectory.mkdirs();
+                    }
+                    // A UUID with its dashes removed gives a unique file name, so earlier pictures
+                    // are never overwritten.
+                    String rawFileName = UUID.randomUUID().toString();
+                    rawFileName = rawFileName.replace("-", "");
+                    rawFileName += ".jpg";
+                    destinationFile = new File(destinationDirectory, rawFileName);
+                    FileOutputStream destFileOutputStream = new FileOutputStream(destinationFile);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, destFileOutputStream);
+                    filePath = destinationFile.getAbsolutePath();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (requestCode == 21) {
+                // camera result
+                Bundle extras = data.getExtras();
+                // The "data" extra holds the camera's small thumbnail bitmap, not a full-size
+                // photo.
+                bitmap = (Bitmap) extras.get("data");
+                // Camera pictures are saved in app-private storage, while gallery pictures go to
+                // external storage.
+                destinationFile = new File(getActivity().getFilesDir(), UUID.randomUUID().toString() + ".jpg");
+                try {
+                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destinationFile));
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+                    bos.flush();
+                    bos.close();
+                    bitmap.recycle();
+                    filePath = destinationFile.getAbsolutePath();
+                } catch (FileNotFoundException e2) {
+                    e2.printStackTrace();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
+
+            if (!TextUtils.isEmpty(filePath)) {
+                // At most 4 children are kept. Below that, a new slot is inserted before the last
+                // child, so the add slot stays at the end. At 4, the last slot takes the picture
+                // instead.
+                int lastPictureIndex = pictureContainer.getChildCount();
+                if (lastPictureIndex < 4) {
+                    QGUploadPictureView uploadView = new QGUploadPictureView(getActivity());
+                    // -2 is WRAP_CONTENT for both width and height.
+                    LinearLayout.LayoutParams uploadParams = new LinearLayout.LayoutParams(-2, -2);
+                    uploadParams.rightMargin = uploadView.margin;
+                    uploadView.setClickListener(this);
+                    uploadView.setPicture(filePath);
+                    pictureContainer.addView(uploadView, lastPictureIndex - 1, uploadParams);
+                } else {
+                    ((QGUploadPictureView) pictureContainer.getChildAt(lastPictureIndex - 1)).setPicture(filePath);
+                }
+            }
+        }
+        // The popup is dismissed after any result, including a cancelled one.
+        if (uploadPopup != null && uploadPopup.isShowing()) {
+            uploadPopup.dismiss();
+        }
+    }
+
+    public interface PictureHost {
+    }
+}

@@ -1,0 +1,58 @@
+package com.torrora.android.sdk.feedback;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.torrora.android.sdk.adapter.TypeAdapter;
+import com.torrora.android.sdk.activity.QGMainActivity;
+import com.torrora.android.sdk.registry.EntryRegistry;
+
+/**
+ * Lists the named entries from EntryRegistry; tapping a row toggles that entry's enabled flag.
+ */
+public final class TypeListFragment extends Fragment implements AdapterView.OnItemClickListener {
+    private static TypeListFragment instance;
+    public TypeAdapter adapter;
+    private Context appContext;
+    private ListView listView;
+
+    public static TypeListFragment getInstance() {
+        if (instance == null) {
+            instance = new TypeListFragment();
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appContext = getActivity().getApplicationContext();
+        // The adapter is backed by the shared registry list, so the toggles made here are seen by
+        // any other reader of that list.
+        adapter = new TypeAdapter(appContext, EntryRegistry.getEntries());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(QGMainActivity.LayoutIds.qg_fragment_upload_type_list, container, false);
+        listView = (ListView) view.findViewById(android.R.id.list);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes the registry list directly, which works because the adapter is
+        // built on that same list.
+        EntryRegistry.NamedEntry item = (EntryRegistry.NamedEntry) EntryRegistry.getEntries().get(position);
+        item.enabled = !item.enabled;
+        adapter.notifyDataSetChanged();
+    }
+}

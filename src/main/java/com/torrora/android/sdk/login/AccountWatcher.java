@@ -1,0 +1,33 @@
+package com.torrora.android.sdk.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class AccountWatcher
+  implements TextWatcher
+{
+  private OrderFragment2 fragmentRef;
+  
+  AccountWatcher(OrderFragment2 paramOrderFragment2)
+  {
+    this.fragmentRef = paramOrderFragment2;
+  }
+  
+  @Override
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  
+  @Override
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // The clear icon is shown only while the account field has text, even if the field lacks
+    // focus.
+    if (paramCharSequence.length() != 0) {
+      fragmentRef.accountClear.setVisibility(0);
+    } else {
+      fragmentRef.accountClear.setVisibility(8);
+    }
+  }
+  
+  @Override
+  public final void afterTextChanged(Editable paramEditable) {}
+}

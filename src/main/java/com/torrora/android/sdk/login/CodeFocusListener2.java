@@ -1,0 +1,23 @@
+package com.torrora.android.sdk.login;
+
+import android.view.View;
+
+final class CodeFocusListener2 implements View.OnFocusChangeListener {
+  private PhoneVerifyFragment owner;
+
+  CodeFocusListener2(final PhoneVerifyFragment phoneVerifyFragment) {
+    owner = phoneVerifyFragment;
+  }
+
+  @Override
+  public void onFocusChange(final View v, final boolean hasFocus) {
+    if (!hasFocus) {
+      owner.clearCodeButton.setVisibility(View.GONE);
+    } else {
+      // On gaining focus, the clear button shows only when the field already holds text.
+      if (owner.codeInput.getText().length() > 0) {
+        owner.clearCodeButton.setVisibility(View.VISIBLE);
+      }
+    }
+  }
+}

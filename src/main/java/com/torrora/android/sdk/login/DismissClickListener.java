@@ -1,0 +1,22 @@
+package com.torrora.android.sdk.login;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener
+  implements DialogInterface.OnClickListener
+{
+  private ConfirmDialogClickListener confirmListener;
+  
+  DismissClickListener(ConfirmDialogClickListener p1)
+  {
+    this.confirmListener = p1;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Reaches through the wrapped confirm listener to close the fragment's type selector dialog,
+    // whichever dialog button was clicked.
+    confirmListener.fragment.typeSelector.dismiss();
+  }
+}

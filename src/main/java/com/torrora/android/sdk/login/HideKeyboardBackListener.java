@@ -1,0 +1,26 @@
+package com.torrora.android.sdk.login;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class HideKeyboardBackListener implements View.OnClickListener
+{
+
+    HideKeyboardBackListener(PhoneLoginFragment2 fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        InputMethodManager imm = (InputMethodManager) this.fragment.getActivity().getSystemService("input_method");
+        if (imm.isActive()) {
+            imm.hideSoftInputFromWindow(fragment.titleBar.getApplicationWindowToken(), 0);
+        }
+        this.fragment.getActivity().onBackPressed();
+    }
+
+    private PhoneLoginFragment2 fragment;
+
+}

@@ -1,0 +1,40 @@
+package com.torrora.android.sdk.login;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.torrora.android.sdk.thirdparty.oauth.ThirdPartyLogin;
+
+/**
+ * Receives third-party auth results and passes a success on to the fragment's login callback on
+ * the UI thread.
+ */
+final class ThirdPartyAuthListener implements ThirdPartyLogin.AuthCallback {
+
+    final AccountLoginFragment owner;
+
+    ThirdPartyAuthListener(AccountLoginFragment owner){
+        this.owner=owner;
+    }
+
+    @Override
+    public void onAuthSuccess(final String openType, final String userId, final String token) {
+        Log.d("test","plat openType :"+openType);
+        Log.d("test","plat userID: "+userId+"\n");
+        // The token is masked in the log and never printed.
+        Log.d("test","plat token: ***\n");
+
+        // The result may arrive off the main thread. Handing it to the UI thread keeps callback
+        // and view work there. This needs the fragment to still be attached.
+        owner.getActivity().runOnUiThread(new AuthResultRunnable(this,openType, userId, token));
+
+
+    }
+
+    @Override
+    public void onAuthFailure(String string) {
+        // The failure message goes only to the log. The user sees a generic toast.
+        Toast.makeText(owner.getActivity(),"认证失败",Toast.LENGTH_SHORT).show();
+        Log.d("test",string);
+    }
+}

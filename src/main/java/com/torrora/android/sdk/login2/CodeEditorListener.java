@@ -1,0 +1,26 @@
+package com.torrora.android.sdk.login2;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Done action on the code field; note it calls submit, which sends a new code rather than logging
+ * in.
+ */
+final class CodeEditorListener implements TextView.OnEditorActionListener {
+   private PhoneLoginFragment fragment;
+   CodeEditorListener(PhoneLoginFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+      boolean handled = false;
+      // Action id 6 is IME_ACTION_DONE; only that action is consumed.
+      if(actionId == 6) {
+         this.fragment.submit();
+         handled = true;
+      }
+      return handled;
+   }
+}

@@ -1,0 +1,37 @@
+package com.torrora.android.sdk.login2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Watches the account field and shows its clear button only while it holds text.
+ */
+final class PasswordTextWatcher implements TextWatcher {
+	private PasswordFragment owner;
+
+	PasswordTextWatcher(PasswordFragment fragment) {
+		this.owner = fragment;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (s.length() == 0) {
+			owner.clearAccountButton.setVisibility(View.GONE);
+		} else {
+			owner.clearAccountButton.setVisibility(View.VISIBLE);
+		}
+
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+
+	}
+}

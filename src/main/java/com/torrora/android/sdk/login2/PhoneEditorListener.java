@@ -1,0 +1,23 @@
+package com.torrora.android.sdk.login2;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Next action on the phone field asks for a code.
+ */
+final class PhoneEditorListener implements TextView.OnEditorActionListener {
+   private PhoneLoginFragment fragment;
+   PhoneEditorListener(PhoneLoginFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+      // Action id 5 is IME_ACTION_NEXT; returning false lets focus still move on.
+      if(actionId == 5) {
+         this.fragment.submit();
+      }
+      return false;
+   }
+}

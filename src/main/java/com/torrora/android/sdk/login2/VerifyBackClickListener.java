@@ -1,0 +1,28 @@
+package com.torrora.android.sdk.login2;
+
+import android.os.IBinder;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Back button on the verify title bar: hides the soft keyboard first, then goes back in the
+ * activity.
+ */
+final class VerifyBackClickListener implements View.OnClickListener {
+   private VerifyCodeFragment fragment;
+   VerifyBackClickListener(VerifyCodeFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      InputMethodManager inputManager = (InputMethodManager)this.fragment.getActivity().getSystemService("input_method");
+      // The keyboard is hidden only when the input method is active, before the activity handles
+      // back.
+      if(inputManager.isActive()) {
+         IBinder windowToken = this.fragment.titleBar.getApplicationWindowToken();
+         inputManager.hideSoftInputFromWindow(windowToken, 0);
+      }
+      this.fragment.getActivity().onBackPressed();
+   }
+}

@@ -1,0 +1,31 @@
+package com.torrora.android.sdk.model.pay;
+
+import android.app.Activity;
+
+import com.torrora.android.sdk.activity.QGMainActivity;
+import com.torrora.android.sdk.callback.PayCallback;
+import com.torrora.android.sdk.model.PayMethod;
+
+public final class StubPayModel extends PayMethod
+{
+  public StubPayModel(Activity activity)
+  {
+  }
+
+  @Override
+  public final int getChannelCode()
+  {
+    return QGMainActivity.payChannelIds.stubPay;
+  }
+
+  @Override
+  public final int getPayType()
+  {
+    return 6;
+  }
+
+  @Override
+  public final void pay(Activity activity, PayCallback callback)
+  {
+  }
+}

@@ -1,0 +1,39 @@
+package com.torrora.android.sdk.model.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.torrora.android.sdk.activity.QGMainActivity;
+import com.torrora.android.sdk.activity.QGPayActivity;
+import com.torrora.android.sdk.callback.PayCallback;
+import com.torrora.android.sdk.model.PayMethod;
+
+public final class WebPayModel extends PayMethod
+{
+  private Activity activity;
+
+  public WebPayModel(Activity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final int getChannelCode()
+  {
+    return QGMainActivity.payChannelIds.webPay;
+  }
+
+  @Override
+  public final int getPayType()
+  {
+    return 2;
+  }
+
+  @Override
+  public final void pay(Activity activity, PayCallback callback)
+  {
+    Intent intent = new Intent(this.activity, QGPayActivity.class);
+    intent.putExtra("url", this.orderInfo);
+    this.activity.startActivityForResult(intent, 21);
+  }
+}

@@ -1,0 +1,75 @@
+package com.torrora.android.sdk.net;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.torrora.android.sdk.QuickGameSDKImpl;
+import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.utils.QGLog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class RequestSigner
+{
+  private static final String TAG = RequestSigner.class.getName();
+
+  public static Map buildParams(Context context, HashMap params)
+  {
+    JSONObject json = new JSONObject();
+    com.torrora.android.sdk.utils.VersionInfo info = new com.torrora.android.sdk.utils.VersionInfo();
+    info.code = 121;
+    info.status = com.torrora.android.sdk.utils.DeviceInfoUtils.getAppVersionCode(context);
+    info.message = com.torrora.android.sdk.utils.DeviceInfoUtils.buildDeviceHash(context);
+    info.level = 1;
+    int productCode = QuickGameSDKImpl.getInstance().getProductCode();
+    info.url = productCode;
+    String channelCode = QuickGameSDKImpl.getInstance().getChannelCode();
+    info.filePath = channelCode;
+    info.size = System.currentTimeMillis();
+    if (AccountService.SessionHolder.getInstance().user != null)
+    {
+      String authToken = AccountService.SessionHolder.getInstance().user.authToken;
+      info.md5 = authToken;
+    }
+    // without a logged-in user the token is derived from the request time
+    if (TextUtils.isEmpty(info.md5))
+      info.md5 = com.torrora.android.sdk.utils.DeviceInfoUtils.md5(String.valueOf(info.size));
+    try
+    {
+      if (params == null)
+        params = new HashMap();
+      params.put("sdkVersion", info.code);
+      params.put("gameVersion", info.status);
+      params.put("deviceId", info.message);
+      params.put("platform", info.level);
+      params.put("productCode", info.url);
+      params.put("channelCode", info.filePath);
+      if (!params.containsKey("authToken"))
+        params.put("authToken", info.md5);
+      params.put("time", info.size);
+      if ((params != null) && (params.size() != 0))
+      {
+        for (Object key : params.keySet())
+          json.put((String)key, params.get(key));
+      }
+      QGLog.d(TAG, params.keySet().toString());
+      String data = com.torrora.android.sdk.utils.DeviceInfoUtils.aesEncrypt(json.toString(), "YOUR_16_BYTE_KEY");
+      QGLog.d(TAG, String.valueOf(data));
+      String sign = com.torrora.android.sdk.utils.DeviceInfoUtils.signParams(params);
+      HashMap result = new HashMap();
+      result.put("data", data);
+      result.put("sign", sign);
+      return result;
+    }
+    catch (Exception e)
+    {
+      Log.e(TAG, String.valueOf(e.getMessage()));
+      QGLog.LogException(e);
+      return null;
+    }
+  }
+}

@@ -1,0 +1,196 @@
+package com.torrora.android.sdk.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class InfoStore {
+
+	private Context context;
+	private SharedPreferences prefs;
+	private SharedPreferences.Editor editor;
+	private boolean externalStorageMounted;
+	private boolean useSharedPrefs = true;
+	private JSONObject sectionJson;
+	private JSONObject fileJson;
+	private String cacheDir = "quickgame/linfo";
+
+	public InfoStore(Context appContext, String sharedPreferenceName) {
+		context = appContext;
+		prefs = context.getSharedPreferences(sharedPreferenceName, 0);
+		cacheDir = cacheDir + "/" + context.getPackageName();
+		long lastUpdateTime = prefs.getLong("update_time", 0);
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			externalStorageMounted = true;
+			fileJson = readJsonFile();
+			if (fileJson.has(sharedPreferenceName)) {
+				try {
+					sectionJson = fileJson.getJSONObject(sharedPreferenceName);
+					if (sectionJson.has("update_time")) {
+						long fileUpdateTime = sectionJson.getLong("update_time");
+						if (fileUpdateTime > lastUpdateTime) {
+							useSharedPrefs = false;
+						}
+					}
+				} catch (JSONException readException) {
+					sectionJson = new JSONObject();
+					try {
+						fileJson.put(sharedPreferenceName, sectionJson);
+					} catch (JSONException putException) {
+						putException.printStackTrace();
+					}
+				}
+			} else {
+				sectionJson = new JSONObject();
+				try {
+					fileJson.put(sharedPreferenceName, sectionJson);
+				} catch (JSONException j) {
+					j.printStackTrace();
+				}
+			}
+		}
+	}
+
+	public final void beginEdit() {
+		editor = prefs.edit();
+	}
+
+	private JSONObject readJsonFile() {
+		if (!externalStorageMounted) {
+			return null;
+		}
+		String infopath = cacheDir;
+		File jsonInfoPath = new File(Environment.getExternalStorageDirectory(), infopath);
+		if (!jsonInfoPath.exists()) {
+			jsonInfoPath.mkdirs();
+		}
+		File jsonFile = new File(jsonInfoPath, "info.qg");
+		if (!jsonFile.exists() || jsonFile.length() == 0) {
+			return new JSONObject();
+		}
+		try {
+			FileInputStream input = new FileInputStream(jsonFile);
+			StringBuffer context = new StringBuffer();
+			byte[] buffer = new byte[1024];
+			int size = input.read(buffer);
+			while (size != -1) {
+				context.append(new String(buffer, 0, size));
+				size = input.read(buffer);
+			}
+			input.close();
+			return new JSONObject(context.toString());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return new JSONObject();
+	}
+
+	public final void putString(String key, String value) {
+		editor.putString(key, value);
+		if (externalStorageMounted) {
+			removeKey(key);
+			try {
+				sectionJson.put(key, value);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public final String getString(String key, String defValue) {
+		String value = null;
+		if (useSharedPrefs) {
+			value = prefs.getString(key, null);
+		} else {
+			if (externalStorageMounted) {
+				if (sectionJson.has(key)) {
+					try {
+						value = this.sectionJson.getString(key);
+					} catch (JSONException je) {
+						QGLog.LogException(je);
+					}
+				} else {
+					value = prefs.getString(key, null);
+				}
+			}
+		}
+		return value;
+	}
+
+	public final void putInt(String key, int value) {
+		editor.putInt(key, value);
+		if (externalStorageMounted) {
+			removeKey(key);
+			try {
+				sectionJson.put(key, value);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public final int getInt(String key, int defValue) {
+		int value = 0;
+		if (useSharedPrefs) {
+			value = prefs.getInt(key, 0);
+		} else {
+			if (externalStorageMounted) {
+				if (sectionJson.has(key)) {
+					try {
+						value = sectionJson.getInt(key);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} else {
+					value = prefs.getInt(key, 0);
+				}
+			}
+		}
+		return value;
+	}
+
+	private void removeKey(String key) {
+		editor.remove(key);
+		if ((externalStorageMounted) && (sectionJson.has(key))) {
+			sectionJson.remove(key);
+		}
+	}
+
+	public final void commit() {
+		long cur_time = System.currentTimeMillis();
+		editor.putLong("update_time", cur_time);
+		if (externalStorageMounted) {
+			removeKey("update_time");
+			try {
+				sectionJson.put("update_time", cur_time);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		editor.commit();
+		if (externalStorageMounted && sectionJson.length() != 0) {
+			String path = cacheDir;
+			File jsonPath = new File(Environment.getExternalStorageDirectory(), path);
+			if (!jsonPath.exists()) {
+				jsonPath.mkdirs();
+			}
+			File jsonInfoFile = new File(jsonPath, "info.qg");
+			try {
+				FileOutputStream output = new FileOutputStream(jsonInfoFile);
+				output.write(fileJson.toString().getBytes());
+				output.flush();
+				output.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}
