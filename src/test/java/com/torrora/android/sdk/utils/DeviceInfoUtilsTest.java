@@ -1,0 +1,44 @@
+package com.torrora.android.sdk.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.util.Base64;
+
+import java.util.HashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceInfoUtilsTest {
+
+    @Test
+    public void md5OfAKnownText() {
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", DeviceInfoUtils.md5("abc"));
+    }
+
+    @Test
+    public void signParamsSortsKeysAndAppendsTheSignKey() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("b", "2");
+        params.put("a", "1");
+        assertEquals(DeviceInfoUtils.md5("a=1&b=2&YOUR_SIGN_KEY"), DeviceInfoUtils.signParams(params));
+        assertNull(DeviceInfoUtils.signParams(new HashMap()));
+        assertNull(DeviceInfoUtils.signParams(null));
+    }
+
+    @Test
+    public void aesEncryptDecryptsBackWithTheSameKey() throws Exception {
+        String key = "0123456789abcdef";
+        String sealed = DeviceInfoUtils.aesEncrypt("{\"username\":\"tom\"}", key);
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
+        assertEquals("{\"username\":\"tom\"}",
+                new String(cipher.doFinal(Base64.decode(sealed, Base64.DEFAULT)), "UTF-8"));
+    }
+}
