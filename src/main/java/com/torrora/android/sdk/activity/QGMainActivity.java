@@ -2,6 +2,16 @@ package com.torrora.android.sdk.activity;
 
 import android.support.v4.app.FragmentActivity;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+
 /**
  * The SDK's login activity. Its nested holders keep the resource ids that
  * {@link com.torrora.android.sdk.utils.ResourceIds} looks up by name at run time.
@@ -189,6 +199,8 @@ public class QGMainActivity extends FragmentActivity {
 
     /** String ids. */
     public static class StringIds {
+        public static int ERROR_UNKNOWN;
+        public static int requestError;
         public static int strCommitQuestion;
         public static int strComterCenterHtml;
         public static int errDownloadError;
@@ -399,5 +411,41 @@ public class QGMainActivity extends FragmentActivity {
     /** Array ids. */
     public static class ArrayIds {
         public static int questionType;
+
+        /**
+         * POSTs the signed params (data and sign) form-encoded and parses the JSON answer; null on
+         * any failure, so the caller may try again.
+         */
+        public static JSONObject fetchJson(String url, Map params) {
+            HttpURLConnection connection = null;
+            try {
+                StringBuilder body = new StringBuilder();
+                for (Object key : params.keySet()) {
+                    if (body.length() > 0) {
+                        body.append('&');
+                    }
+                    body.append(URLEncoder.encode((String) key, "UTF-8")).append('=')
+                            .append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8"));
+                }
+                connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(10000);
+                connection.setReadTimeout(20000);
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.toString().getBytes("UTF-8"));
+                }
+                try (InputStream in = connection.getInputStream()) {
+                    return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+                }
+            } catch (Exception e) {
+                return null;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+        }
     }
 }

@@ -10,7 +10,8 @@ import org.json.JSONObject;
 
 public final class ApiClient
 {
-  private static final String[] hosts = { "http://203.0.113.10" };
+  // The system property qg.api.host points the client at another backend.
+  private static final String[] hosts = { System.getProperty("qg.api.host", "http://203.0.113.10") };
   private int hostIndex = 0;
   public Context context;
 

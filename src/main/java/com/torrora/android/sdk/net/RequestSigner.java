@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.torrora.android.sdk.QuickGameSDKImpl;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.utils.QGLog;
 
 import java.util.HashMap;
@@ -26,13 +26,13 @@ public class RequestSigner
     info.message = com.torrora.android.sdk.utils.DeviceInfoUtils.buildDeviceHash(context);
     info.level = 1;
     int productCode = QuickGameSDKImpl.getInstance().getProductCode();
-    info.url = productCode;
+    info.url = String.valueOf(productCode);
     String channelCode = QuickGameSDKImpl.getInstance().getChannelCode();
     info.filePath = channelCode;
     info.size = System.currentTimeMillis();
-    if (AccountService.SessionHolder.getInstance().user != null)
+    if (SessionHolder.getInstance().session != null)
     {
-      String authToken = AccountService.SessionHolder.getInstance().user.authToken;
+      String authToken = SessionHolder.getInstance().session.authToken;
       info.md5 = authToken;
     }
     // without a logged-in user the token is derived from the request time
@@ -51,6 +51,8 @@ public class RequestSigner
       if (!params.containsKey("authToken"))
         params.put("authToken", info.md5);
       params.put("time", info.size);
+      // a null value would be signed as "null" but left out of the JSON
+      params.values().removeIf(java.util.Objects::isNull);
       if ((params != null) && (params.size() != 0))
       {
         for (Object key : params.keySet())

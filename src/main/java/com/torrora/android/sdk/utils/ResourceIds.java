@@ -451,6 +451,8 @@ public final class ResourceIds {
         QGMainActivity.StringIds.updateCancelDiaTitle = getStringId(context, "qg_update_cancel_dia_title");
         QGMainActivity.StringIds.deteminLogout = getStringId(context, "qg_detemin_logout");
         QGMainActivity.StringIds.loading = getStringId(context, "qg_loading");
+        QGMainActivity.StringIds.ERROR_UNKNOWN = getStringId(context, "qg_error_unknown");
+        QGMainActivity.StringIds.requestError = getStringId(context, "qg_request_error");
         getStringId(context, "qg_str_btn_tourist");
         getStringId(context, "qg_str_btn_quick_reg");
         QGMainActivity.StringIds.strGuestLogin = getStringId(context, "qg_str_guest_login");
@@ -802,6 +804,8 @@ public final class ResourceIds {
         // The question-type list is a string array looked up with the "array" type. It goes
         // straight through getIdentifier because there is no array helper in this class.
         QGMainActivity.ArrayIds.questionType = context.getResources().getIdentifier("qg_stra_question_type", "array", context.getPackageName());
+        // The product's settings ship in the assets beside these resources.
+        com.torrora.android.sdk.QuickGameSDKImpl.getInstance().loadSettings(context);
         // The flag is set only after every lookup above has returned. A thrown exception therefore
         // leaves the class uninitialized rather than half-marked as done.
         initialized = true;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.torrora.android.sdk.model.UserSession;
 import com.torrora.android.sdk.net.ApiClient;
 import com.torrora.android.sdk.net.RequestSigner;
-import com.torrora.android.sdk.service.account.SessionHolder;
+import com.torrora.android.sdk.service.session.SessionHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public final class BindPhoneTask2 implements Runnable {
             if (result.getBoolean("result")) {
                 Log.d("jdoe", "绑定手机" + this.phone);
                 SessionHolder.getInstance().session.userInfo.setMobileNumber(this.phone);
-                this.binder.service.broadcastResult("com.torrora.android.sdk.PHONE_BIND", true);
+                this.binder.service.sendResult("com.torrora.android.sdk.PHONE_BIND", true);
                 return;
             }
             this.binder.notifyError("com.torrora.android.sdk.PHONE_BIND", result);

@@ -5,7 +5,7 @@ import com.torrora.android.sdk.bean.QGRoleInfo;
 import com.torrora.android.sdk.bean.QGUserData;
 import com.torrora.android.sdk.net.ApiClient;
 import com.torrora.android.sdk.net.RequestSigner;
-import com.torrora.android.sdk.service.account.SessionHolder;
+import com.torrora.android.sdk.service.session.SessionHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,11 +13,11 @@ import java.util.Map;
 import org.json.JSONObject;
 
 final class CreateOrderTask implements Runnable {
-    private UserCenterService dispatcher;
+    private PaymentBinder dispatcher;
     private final QGOrderInfo orderInfo;
     private final QGRoleInfo roleInfo;
 
-    CreateOrderTask(UserCenterService service, QGOrderInfo order, QGRoleInfo roleInfo) {
+    CreateOrderTask(PaymentBinder service, QGOrderInfo order, QGRoleInfo roleInfo) {
         this.dispatcher = service;
         this.orderInfo = order;
         this.roleInfo = roleInfo;
@@ -28,7 +28,7 @@ final class CreateOrderTask implements Runnable {
         JSONObject result;
         if (SessionHolder.getInstance().session == null ||
                 SessionHolder.getInstance().session.userData == null) {
-            dispatcher.notifyError("com.torrora.android.sdk.PAY_ORDER", null);
+            dispatcher.broadcastError("com.torrora.android.sdk.PAY_ORDER", null);
             return;
         }
         try {
@@ -46,12 +46,12 @@ final class CreateOrderTask implements Runnable {
             Map signedParams = RequestSigner.buildParams(this.dispatcher.service, params);
             result = ApiClient.getInstance().request("/v1/auth/createOrder", signedParams);
             if (result.has("result") && result.getBoolean("result")) {
-                dispatcher.service.broadcastData("com.torrora.android.sdk.PAY_ORDER", result.toString());
+                dispatcher.service.sendResult("com.torrora.android.sdk.PAY_ORDER", result.toString());
             } else {
-                dispatcher.notifyError("com.torrora.android.sdk.PAY_ORDER", result);
+                dispatcher.broadcastError("com.torrora.android.sdk.PAY_ORDER", result);
             }
         } catch (Exception e) {
-            dispatcher.notifyError("com.torrora.android.sdk.PAY_ORDER", null);
+            dispatcher.broadcastError("com.torrora.android.sdk.PAY_ORDER", null);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.torrora.android.sdk.service.tasks;
 import com.torrora.android.sdk.bean.QGUserData;
 import com.torrora.android.sdk.net.ApiClient;
 import com.torrora.android.sdk.net.RequestSigner;
-import com.torrora.android.sdk.service.account.SessionHolder;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.utils.DeviceInfoUtils;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public final class ModifyPasswordTask implements Runnable {
 
             JSONObject result = ApiClient.getInstance().request("/v1/auth/changePassword", signedParams);
             if (result.getBoolean("result")) {
-                this.binder.service.broadcastResult("com.torrora.android.sdk.MODIYF_PASSWORD", true);
+                this.binder.service.sendResult("com.torrora.android.sdk.MODIYF_PASSWORD", true);
             } else {
                 this.binder.notifyError("com.torrora.android.sdk.MODIYF_PASSWORD", result);
             }

@@ -35,7 +35,7 @@ final class SendSmsTask implements Runnable {
                 map.put("sendType", this.sendType);
                 // Logs the send type at error level on every call.
                 Log.e("dev", "sendType=" + this.sendType);
-                JSONObject response = QGCustomerServiceActivity.ChannelUtil.sendSmsCode(RequestSigner.buildParams(this.binder.service, map));
+                JSONObject response = QGCustomerServiceActivity.ChannelUtil.sendCode(RequestSigner.buildParams(this.binder.service, map));
                 boolean result = response.getBoolean("result");
                 JSONObject resultJson = new JSONObject();
                 if (result) {

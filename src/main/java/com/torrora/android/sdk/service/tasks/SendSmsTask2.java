@@ -38,14 +38,14 @@ final class SendSmsTask2 implements Runnable {
                         result.put("error", this.binder.service.getString(QGMainActivity.StringIds.requestError));
                         result.put("sms_type", Integer.valueOf(this.sendType));
                         result.put("phoneNumber", this.phone);
-                        this.binder.service.broadcastData("com.torrora.android.sdk.PHONE_VERIFY", result.toString());
+                        this.binder.service.sendResult("com.torrora.android.sdk.PHONE_VERIFY", result.toString());
                         return;
                     }
                     result = new JSONObject();
                     result.put("result", true);
                     result.put("sms_type", Integer.valueOf(this.sendType));
                     result.put("phoneNumber", this.phone);
-                    this.binder.service.broadcastData("com.torrora.android.sdk.PHONE_VERIFY", result.toString());
+                    this.binder.service.sendResult("com.torrora.android.sdk.PHONE_VERIFY", result.toString());
                     return;
                 }
                 JSONObject json = new JSONObject();
@@ -59,14 +59,14 @@ final class SendSmsTask2 implements Runnable {
 
                 json.put("sms_type", Integer.valueOf(this.sendType));
                 json.put("phoneNumber", this.phone);
-                this.binder.service.broadcastData("com.torrora.android.sdk.PHONE_VERIFY", json.toString());
+                this.binder.service.sendResult("com.torrora.android.sdk.PHONE_VERIFY", json.toString());
             } catch (Exception e2) {
                 JSONObject json = new JSONObject();
                 json.put("result", false);
                 json.put("error", this.binder.service.getString(QGMainActivity.StringIds.requestError));
                 json.put("sms_type", Integer.valueOf(this.sendType));
                 json.put("phoneNumber", this.phone);
-                this.binder.service.broadcastData("com.torrora.android.sdk.PHONE_VERIFY", json.toString());
+                this.binder.service.sendResult("com.torrora.android.sdk.PHONE_VERIFY", json.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

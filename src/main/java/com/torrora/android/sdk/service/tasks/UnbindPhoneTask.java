@@ -5,7 +5,7 @@ import android.util.Log;
 import com.torrora.android.sdk.bean.QGUserData;
 import com.torrora.android.sdk.net.ApiClient;
 import com.torrora.android.sdk.net.RequestSigner;
-import com.torrora.android.sdk.service.account.SessionHolder;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.utils.QGLog;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public final class UnbindPhoneTask implements Runnable {
                 Log.d("jdoe", "解绑手机");
                 SessionHolder.getInstance().session.userInfo.setBindMobile(false);
                 SessionHolder.getInstance().session.userInfo.setMobileNumber("");
-                this.binder.service.broadcastResult("com.torrora.android.sdk.PHONE_UNBIND", true);
+                this.binder.service.sendResult("com.torrora.android.sdk.PHONE_UNBIND", true);
                 return;
             }
             this.binder.notifyError("com.torrora.android.sdk.PHONE_UNBIND", result);

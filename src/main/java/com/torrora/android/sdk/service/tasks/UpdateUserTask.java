@@ -6,7 +6,7 @@ import com.torrora.android.sdk.bean.QGUserData;
 import com.torrora.android.sdk.net.ApiClient;
 import com.torrora.android.sdk.net.RequestSigner;
 import com.torrora.android.sdk.service.QuickGameSdkService;
-import com.torrora.android.sdk.service.account.SessionHolder;
+import com.torrora.android.sdk.service.session.SessionHolder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -41,6 +41,6 @@ public final class UserCenterBinder extends Binder {
         } else {
             message = this.service.getString(QGMainActivity.StringIds.requestError);
         }
-        this.service.broadcastError(action, message);
+        this.service.sendError(action, message);
     }
 }

@@ -1,0 +1,50 @@
+package com.torrora.android.sdk.service.session;
+
+import com.torrora.android.sdk.bean.QGRoleInfo;
+import com.torrora.android.sdk.model.SdkConfig;
+import com.torrora.android.sdk.model.UserSession;
+
+import org.json.JSONObject;
+
+/**
+ * The one session and settings singleton: the logged-in session, the product's settings and the
+ * real-name status. Tasks write the session on worker threads and the screens read it.
+ */
+public final class SessionHolder {
+    private static final SessionHolder INSTANCE = new SessionHolder();
+    private static QGRoleInfo roleInfo;
+
+    public volatile UserSession session;
+    public volatile SdkConfig config;
+    // The real-name check's status; "" once the check is passed, never null.
+    public volatile String realNameStatus = "";
+
+    private SessionHolder() {
+    }
+
+    public static SessionHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public static SessionHolder getHolder() {
+        return INSTANCE;
+    }
+
+    public static QGRoleInfo getRoleInfo() {
+        return roleInfo;
+    }
+
+    /** Sets the logged-in session; null logs out. */
+    public synchronized void setSession(UserSession session) {
+        this.session = session;
+    }
+
+    /** Refreshes the profile from getUserInfo's {"nickName","sex","mobile"}; false without a session. */
+    public synchronized boolean updateUserInfo(JSONObject data) {
+        if (session == null || session.userInfo == null || data == null) {
+            return false;
+        }
+        UserSession.readUserInfo(session.userInfo, data);
+        return true;
+    }
+}
