@@ -1,6 +1,7 @@
 package com.torrora.android.sdk.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -26,13 +28,15 @@ import com.torrora.android.sdk.net.ApiClient;
 import com.torrora.android.sdk.service.QuickGameSdkService;
 import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.service.tasks.TaskBinder;
+import com.torrora.android.sdk.login.CountdownDialogFragment;
 import com.torrora.android.sdk.login.MessageDialogFragment;
-import com.torrora.android.sdk.ui.faq.FaqList;
+import com.torrora.android.sdk.registry.EntryRegistry;
 import com.torrora.android.sdk.feedback.FeedbackFragment;
 import com.torrora.android.sdk.feedback.FeedbackFragment.PictureHost;
 import com.torrora.android.sdk.feedback.QuestionListFragment;
 import com.torrora.android.sdk.feedback.TypeListFragment;
 import com.torrora.android.sdk.utils.QGLog;
+import com.torrora.android.sdk.utils.ResourceIds;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 import java.io.File;
@@ -52,7 +56,7 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
     private Button authTabButton;
     Button myProblemTabButton;
     FragmentManager fragmentManager;
-    TaskBinder boundService;
+    public TaskBinder boundService;
     Handler handler;
     TypeListFragment faqFragment;
     FeedbackFragment authFragment;
@@ -86,21 +90,22 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
     @SuppressWarnings("deprecation")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        ResourceIds.initResourceIds(this);
         super.onCreate(savedInstanceState);
-        setContentView(QGMainActivity.layout.qg_page_customer_center);
+        setContentView(QGMainActivity.DialogListenerImpl.activityQgCustomerService);
         registerResultReceiver();
 
         activityContext = this;
         fragmentManager = getSupportFragmentManager();
 
-        titleBar = (QGTitleBar) findViewById(QGMainActivity.id.titleBar);
-        titleBar.setTitle(QGMainActivity.string.qg_customer_center);
-        titleBar.setLeftButton(QGMainActivity.drawable.qg_icon_close, new TitleBarBackListener(this));
+        titleBar = (QGTitleBar) findViewById(QGMainActivity.IdRes.titleBar);
+        titleBar.setTitle(QGMainActivity.StringIds.strTitleContactCustomerService);
+        titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconClose, new TitleBarBackListener(this));
         titleBar.showLeftButton();
 
-        faqTabButton = (Button) findViewById(QGMainActivity.id.but_faq);
-        authTabButton = (Button) findViewById(QGMainActivity.id.but_auth);
-        myProblemTabButton = (Button) findViewById(QGMainActivity.id.but_myproblem);
+        faqTabButton = (Button) findViewById(QGMainActivity.IdRes.btnServiceNormal);
+        authTabButton = (Button) findViewById(QGMainActivity.IdRes.btnServicePost);
+        myProblemTabButton = (Button) findViewById(QGMainActivity.IdRes.btnServiceMy);
         faqTabButton.setOnClickListener(this);
         authTabButton.setOnClickListener(this);
         myProblemTabButton.setOnClickListener(this);
@@ -109,10 +114,10 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
         myProblemFragment = QuestionListFragment.getInstance();
 
         new ChannelUtil();
-        UserSession userSession = ((SessionHolder) null).getSession().session;
+        UserSession userSession = SessionHolder.getInstance().session;
         if (userSession != null) {
             if (userSession.userData != null) {
-                userData = ((SessionHolder) null).getSession().session.userData;
+                userData = SessionHolder.getInstance().session.userData;
             }
         }
         // The pager is built in handleMessage case 5, which runs only after onCreate returns.
@@ -247,14 +252,14 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
                             // The shared list is cleared before parsing. A JSONException partway
                             // through leaves only the items parsed so far. An empty or null
                             // payload keeps the previous list.
-                            FaqList.getItems().clear();
+                            EntryRegistry.getEntries().clear();
                             try {
                                 // The payload is expected as {"data":[{"title":..,"content":..},
                                 // ...]}. Each item's id is its index as a string, e.g. "0", "1".
                                 JSONArray jsonArray = new JSONObject(faqData).getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject item = jsonArray.getJSONObject(i);
-                                    FaqList.addItem(new FaqList.FaqItem(String.valueOf(i),
+                                    EntryRegistry.addEntry(new EntryRegistry.NamedEntry(String.valueOf(i),
                                             item.getString("title"), item.getString("content")));
                                 }
                                 // The adapter is refreshed only if the whole array parsed. On an
@@ -281,8 +286,8 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
                     case 1://result
                         AuthProblemDialog dialog = new AuthProblemDialog(this);
                         StringBuilder builder0 = new StringBuilder();
-                        builder0.append(getString(QGMainActivity.string.qg_feedback_process));
-                        builder0.append(getString(QGMainActivity.string.qg_feedback_process_tip));
+                        builder0.append(getString(QGMainActivity.StringIds.feedbackProcess));
+                        builder0.append(getString(QGMainActivity.StringIds.feedbackProcessTip));
                         // The dialog tag is the two feedback strings joined together.
                         dialog.show(fragmentManager, builder0.toString());
                         break;
@@ -301,8 +306,8 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
                     case 1://result
                         GuestProblemDialog guestDialog = new GuestProblemDialog(this);
                         StringBuilder builder1 = new StringBuilder();
-                        builder1.append(getString(QGMainActivity.string.qg_feedback_process));
-                        builder1.append(getString(QGMainActivity.string.qg_feedback_process_tip));
+                        builder1.append(getString(QGMainActivity.StringIds.feedbackProcess));
+                        builder1.append(getString(QGMainActivity.StringIds.feedbackProcessTip));
                         guestDialog.show(fragmentManager, builder1.toString());
                         break;
                     case 2://error
@@ -334,7 +339,7 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
             case 5:
                 // setOnPageChangeListener is the older single-listener API, so any listener set
                 // earlier is replaced.
-                viewPager = (ViewPager) findViewById(QGMainActivity.id.view_pager);
+                viewPager = (ViewPager) findViewById(QGMainActivity.IdRes.pagerQuestion);
                 pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setOnPageChangeListener(new PageChangeListener(this));
@@ -475,6 +480,90 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
                 count = 3;
             }
             return count;
+        }
+    }
+
+    /** Keeps the bound binder and loads the lists as soon as the service is there. */
+    static final class CustomerServiceConnection implements ServiceConnection {
+        private QGCustomerServiceActivity activity;
+
+        CustomerServiceConnection(QGCustomerServiceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onServiceConnected(ComponentName name, IBinder service) {
+            activity.boundService = (TaskBinder) service;
+            activity.boundService.startTask();
+        }
+
+        @Override
+        public final void onServiceDisconnected(ComponentName name) {
+            activity.boundService = null;
+        }
+    }
+
+    static final class TitleBarBackListener implements View.OnClickListener {
+        private QGCustomerServiceActivity activity;
+
+        TitleBarBackListener(QGCustomerServiceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** A swipe selects the tab of the page it lands on. */
+    static final class PageChangeListener implements ViewPager.OnPageChangeListener {
+        private QGCustomerServiceActivity activity;
+
+        PageChangeListener(QGCustomerServiceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public final void onPageSelected(int position) {
+            switchTab(activity, position);
+        }
+
+        @Override
+        public final void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /** "Question received" for a logged-in user: the form is cleared and the user's questions shown. */
+    public static final class AuthProblemDialog extends CountdownDialogFragment {
+        private QGCustomerServiceActivity activity;
+
+        public AuthProblemDialog(QGCustomerServiceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onCountdownEnd() {
+            activity.authFragment.clearContent();
+            switchTab(activity, 2);
+        }
+    }
+
+    /** "Question received" for a guest: the form is cleared. */
+    public static final class GuestProblemDialog extends CountdownDialogFragment {
+        private QGCustomerServiceActivity activity;
+
+        public GuestProblemDialog(QGCustomerServiceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onCountdownEnd() {
+            activity.authFragment.clearContent();
         }
     }
 

@@ -299,6 +299,8 @@ public class QGMainActivity extends FragmentActivity {
         public static int strQuestionTypeComment;
         public static int errQuestionFillInfo;
         public static int strTitleGainActive;
+        public static int feedbackProcess;
+        public static int feedbackProcessTip;
     }
 
     /** Layout ids. */

@@ -26,9 +26,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.torrora.android.sdk.activity.QGCustomerServiceActivity;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.bean.QGRoleInfo;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGUploadPictureView;
 
 import java.io.BufferedOutputStream;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.UUID;
 
 /**
@@ -85,16 +87,16 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(QGMainActivity.LayoutIds.qg_fragment_upload, container, false);
+        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgQuestionCommit, container, false);
 
-        contentInput = (EditText) view.findViewById(QGMainActivity.ViewIds.edit_content);
-        contactInput = (EditText) view.findViewById(QGMainActivity.ViewIds.edit_contact);
-        submitButton = (Button) view.findViewById(QGMainActivity.ViewIds.btn_submit);
+        contentInput = (EditText) view.findViewById(QGMainActivity.IdRes.edQuestion);
+        contactInput = (EditText) view.findViewById(QGMainActivity.IdRes.edContactMethod);
+        submitButton = (Button) view.findViewById(QGMainActivity.IdRes.btnQuestionCommit);
         submitButton.setOnClickListener(this);
-        typeSelector = (TextView) view.findViewById(QGMainActivity.ViewIds.type_selector);
+        typeSelector = (TextView) view.findViewById(QGMainActivity.IdRes.txtMethodType);
         typeSelector.setOnClickListener(this);
 
-        pictureContainer = (LinearLayout) view.findViewById(QGMainActivity.ViewIds.picture_container);
+        pictureContainer = (LinearLayout) view.findViewById(QGMainActivity.IdRes.llQuestionPic);
         // setDividerDrawable exists only from API 11, so older devices skip it.
         if (Build.VERSION.SDK_INT >= 11) {
             pictureContainer.setDividerDrawable(new ColorDrawable(0));
@@ -105,20 +107,20 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
         uploadView.setClickListener(this);
         pictureContainer.addView(uploadView);
 
-        typeNames = getResources().getStringArray(QGMainActivity.ArrayIds.qg_upload_type);
+        typeNames = getResources().getStringArray(QGMainActivity.ArrayIds.questionType);
 
-        clearRoleView = (ImageView) view.findViewById(QGMainActivity.ViewIds.btnClearRole);
+        clearRoleView = (ImageView) view.findViewById(QGMainActivity.IdRes.imgRoleNameClear);
         clearRoleView.setOnClickListener(this);
-        clearServerView = (ImageView) view.findViewById(QGMainActivity.ViewIds.btnClearServer);
+        clearServerView = (ImageView) view.findViewById(QGMainActivity.IdRes.imgRoleServerClear);
         clearServerView.setOnClickListener(this);
 
-        serverInput = (EditText) view.findViewById(QGMainActivity.ViewIds.editServerName);
+        serverInput = (EditText) view.findViewById(QGMainActivity.IdRes.edRoleServer);
         serverInput.addTextChangedListener(new ServerNameWatcher(this));
 
-        roleInput = (EditText) view.findViewById(QGMainActivity.ViewIds.editRoleName);
+        roleInput = (EditText) view.findViewById(QGMainActivity.IdRes.edRoleName);
         roleInput.addTextChangedListener(new RoleNameWatcher(this));
 
-        ((AccountService.SessionHolder) null).getRoleInfo();
+        SessionHolder.getRoleInfo();
         // the role fields are never prefilled here
         if (0 != 0) {
             roleInput.setText(((QGRoleInfo) null).getRoleName());
@@ -127,8 +129,8 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
 
         // The popup layout is inflated with no parent because it is shown later in a PopupWindow,
         // not in this fragment's view tree.
-        popupView = inflater.inflate(QGMainActivity.LayoutIds.qg_popup_upload_picture, null);
-        cameraButton = (Button) popupView.findViewById(QGMainActivity.ViewIds.btn_camera);
+        popupView = inflater.inflate(QGMainActivity.DialogListenerImpl.viewAvatarChiose, null);
+        cameraButton = (Button) popupView.findViewById(QGMainActivity.IdRes.btnTakePhoto);
         // The camera button is hidden on devices without a camera, so only the gallery option
         // remains.
         if (getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
@@ -136,9 +138,9 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
         } else {
             cameraButton.setVisibility(View.GONE);
         }
-        galleryButton = (Button) popupView.findViewById(QGMainActivity.ViewIds.btn_gallery);
+        galleryButton = (Button) popupView.findViewById(QGMainActivity.IdRes.btnGetPic);
         galleryButton.setOnClickListener(new GalleryClickListener(this));
-        dismissButton = (Button) popupView.findViewById(QGMainActivity.ViewIds.btn_dismiss);
+        dismissButton = (Button) popupView.findViewById(QGMainActivity.IdRes.btnAvatarCancel);
         dismissButton.setOnClickListener(new PopupDismissListener(this));
 
         // The type dialog is built eagerly; onClick rebuilds it if it is ever null.
@@ -149,7 +151,7 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
 
     private void buildTypeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(QGMainActivity.StringIds.type_dialog_title);
+        builder.setTitle(QGMainActivity.StringIds.hintMethodType);
         // -1 means no item is checked when the dialog first opens.
         builder.setSingleChoiceItems(typeNames, -1, new TypeSelectListener(this));
         typeDialog = builder.create();
@@ -184,6 +186,13 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
         // The id checks are independent ifs, not else-ifs, so each view id is tested on every
         // click.
         if (id == submitButton.getId()) {
+            HashMap<String, String> form = new HashMap<>();
+            form.put("type", String.valueOf(selectedType));
+            form.put("content", contentInput.getText().toString());
+            form.put("contact", contactInput.getText().toString());
+            form.put("serverName", serverInput.getText().toString());
+            form.put("roleName", roleInput.getText().toString());
+            ((QGCustomerServiceActivity) getActivity()).boundService.sendQuestion(form);
         }
         if (id == typeSelector.getId()) {
             if (typeDialog == null) {

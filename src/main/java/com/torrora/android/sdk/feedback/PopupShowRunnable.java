@@ -28,7 +28,7 @@ final class PopupShowRunnable implements Runnable {
             this.fragment.uploadPopup.setOutsideTouchable(true);
             this.fragment.uploadPopup.setFocusable(true);
             this.fragment.uploadPopup.setBackgroundDrawable(new ColorDrawable(-285212672));
-            this.fragment.uploadPopup.setAnimationStyle(QGMainActivity.StyleIds.popup_animation);
+            this.fragment.uploadPopup.setAnimationStyle(QGMainActivity.StyleIds.PopupAnimation);
         }
         if (this.fragment.uploadPopup.isShowing()) {
             this.fragment.uploadPopup.dismiss();

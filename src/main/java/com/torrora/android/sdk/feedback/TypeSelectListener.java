@@ -19,23 +19,23 @@ final class TypeSelectListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                this.fragment.contentInput.setText(QGMainActivity.StringIds.type_template_24);
+                this.fragment.contentInput.setText(QGMainActivity.StringIds.strQuestionTypeGame);
                 this.fragment.selectedType = 24;
                 break;
             case 1:
-                this.fragment.contentInput.setText(QGMainActivity.StringIds.type_template_23);
+                this.fragment.contentInput.setText(QGMainActivity.StringIds.strQuestionTypeActivity);
                 this.fragment.selectedType = 23;
                 break;
             case 2:
-                this.fragment.contentInput.setText(QGMainActivity.StringIds.type_template_22);
+                this.fragment.contentInput.setText(QGMainActivity.StringIds.strQuestionTypeAccount);
                 this.fragment.selectedType = 22;
                 break;
             case 3:
-                this.fragment.contentInput.setText(QGMainActivity.StringIds.type_template_21);
+                this.fragment.contentInput.setText(QGMainActivity.StringIds.strQuestionTypeOrder);
                 this.fragment.selectedType = 21;
                 break;
             case 4:
-                this.fragment.contentInput.setText(QGMainActivity.StringIds.type_template_20);
+                this.fragment.contentInput.setText(QGMainActivity.StringIds.strQuestionTypeComment);
                 this.fragment.selectedType = 20;
                 break;
         }

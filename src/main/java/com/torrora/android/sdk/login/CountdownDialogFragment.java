@@ -41,9 +41,9 @@ public abstract class CountdownDialogFragment extends DialogFragment {
         density = dm.density;
 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
-        final View contentView = layoutInflater.inflate(QGMainActivity.layout.fragment_dialog_countdown, null);
+        final View contentView = layoutInflater.inflate(QGMainActivity.DialogListenerImpl.viewModifySuccess, null);
 
-        TextView tvDialogTitle = (TextView) contentView.findViewById(QGMainActivity.id.edit_account_msg_text);
+        TextView tvDialogTitle = (TextView) contentView.findViewById(QGMainActivity.IdRes.txtDialogTitle);
         tvDialogTitle.setText(message);
 
         WindowManager.LayoutParams dialogLayoutParams = new WindowManager.LayoutParams();
@@ -53,7 +53,7 @@ public abstract class CountdownDialogFragment extends DialogFragment {
         dialogLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         getDialog().setContentView(contentView, dialogLayoutParams);
 
-        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(QGMainActivity.DrawableIds.qg_dialog_background));
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(QGMainActivity.DrawableIds.roundCornerWhite));
         // Back is consumed, so the dialog ends only by countdown or by code.
         getDialog().setOnKeyListener(new CountdownBackKeyListener(this));
 

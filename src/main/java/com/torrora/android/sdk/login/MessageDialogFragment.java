@@ -36,9 +36,9 @@ public final class MessageDialogFragment extends DialogFragment {
         float density = dm.density;
 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
-        View contentView = layoutInflater.inflate(QGMainActivity.layout.fragment_dialog_safety, null);
+        View contentView = layoutInflater.inflate(QGMainActivity.DialogListenerImpl.fgWaitting, null);
 
-        TextView messageView = (TextView) contentView.findViewById(QGMainActivity.id.dialog_title);
+        TextView messageView = (TextView) contentView.findViewById(QGMainActivity.IdRes.txtWaitMessage);
         // An empty or null tag keeps the layout's own title text.
         if (!TextUtils.isEmpty(message)) {
             messageView.setText(message);
@@ -53,7 +53,7 @@ public final class MessageDialogFragment extends DialogFragment {
         // Content goes straight onto the dialog, so the method returns null.
         getDialog().setContentView(contentView, layoutParams);
 
-        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(QGMainActivity.DrawableIds.qg_dialog_background));
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(QGMainActivity.DrawableIds.roundCornerWhite));
 
         return null;
     }

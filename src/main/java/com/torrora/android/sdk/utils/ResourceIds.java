@@ -493,6 +493,8 @@ public final class ResourceIds {
         QGMainActivity.StringIds.strQuestionTypeComment = getStringId(context, "qg_str_question_type_comment");
         QGMainActivity.StringIds.errQuestionFillInfo = getStringId(context, "qg_err_question_fill_info");
         QGMainActivity.StringIds.strTitleGainActive = getStringId(context, "qg_str_title_gain_active");
+        QGMainActivity.StringIds.feedbackProcess = getStringId(context, "qg_feedback_process");
+        QGMainActivity.StringIds.feedbackProcessTip = getStringId(context, "qg_feedback_process_tip");
 
         // Layout ids are stored on QGMainActivity.DialogListenerImpl, not on a dedicated layout
         // holder. Code that inflates these layouts reads them from there. A 0 here makes
