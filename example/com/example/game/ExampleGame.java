@@ -1,0 +1,77 @@
+package com.example.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torrora.android.sdk.activity.QGCustomerServiceActivity;
+import com.torrora.android.sdk.activity.QGMainActivity;
+import com.torrora.android.sdk.service.QuickGameSdkService;
+import com.torrora.android.sdk.stub.BackendStub;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Runs the example game under Robolectric with the backend stand-in: the game opens the SDK's
+ * customer-service screen as a guest; this prints the FAQ titles the screen shows and writes a
+ * screenshot to target/example/customer_service.png. Start it with the command in README.md.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ExampleGame {
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("Backend stand-in at " + BackendStub.start());
+        // Robolectric runs no bound service by itself: hand the SDK service's binder to the screen's bind.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, QuickGameSdkService.class).setAction("com.torrora.android.sdk.CUSTOMER_SERVICE");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, QuickGameSdkService.class),
+                Robolectric.setupService(QuickGameSdkService.class).onBind(bind));
+
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        game.customerServiceButton.performClick();
+        Intent started = shadowOf(game).getNextStartedActivity();
+        System.out.println("The game opened " + started.getComponent().getShortClassName());
+        QGCustomerServiceActivity screen = Robolectric.buildActivity(QGCustomerServiceActivity.class, started).setup().get();
+
+        ListView faq = screen.findViewById(android.R.id.list);
+        for (int i = 0; i < 100 && faq.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        System.out.println("FAQ shown (" + faq.getChildCount() + "):");
+        for (int i = 0; i < faq.getChildCount(); i++) {
+            System.out.println("  " + ((TextView) faq.getChildAt(i).findViewById(QGMainActivity.IdRes.txtNormalQuestion)).getText());
+        }
+
+        View root = screen.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File png = new File("target/example/customer_service.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+}
