@@ -114,6 +114,15 @@ public class QGCustomerServiceActivityTest {
     }
 
     @Test
+    public void anEmptyQuestionIsRefusedOnTheTitleBar() throws Exception {
+        QGCustomerServiceActivity activity = open();
+        activity.findViewById(QGMainActivity.IdRes.btnQuestionCommit).performClick();
+        TextView message = activity.findViewById(QGMainActivity.IdRes.titleErrorTxt);
+        await(() -> message.isShown());
+        assertEquals("please describe your question", message.getText().toString());
+    }
+
+    @Test
     public void aLoggedInUserSeesTheQuestionsTheySentOnTheThirdTab() throws Exception {
         HashMap<String, String> params = new HashMap<>();
         params.put("username", "asker");
