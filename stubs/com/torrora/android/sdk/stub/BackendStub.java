@@ -190,7 +190,7 @@ public final class BackendStub {
             return error("please log in again");
         try {
             return new JSONObject().put("result", true).put("data", endpoint(path, p, u, token));
-        } catch (Refused r) {
+        } catch (Refused | IllegalArgumentException r) {
             return error(r.getMessage());
         } catch (Exception e) {
             return error("server error: " + e);
@@ -297,7 +297,7 @@ public final class BackendStub {
                 list.add(new JSONObject(p.toString()).put("orderId", orderId));
                 return new JSONObject().put("orderId", orderId).put("orderInfo", base + "/pay/web?orderId=" + orderId);
             default:
-                throw new Refused("unknown path " + path);
+                return CustomerServiceStub.handle(path, p, u == null ? null : u.uid);
         }
     }
 
