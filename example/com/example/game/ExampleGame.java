@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meldelia.helper.YouAiSDKHelperBase;
+import com.meldelia.stub.LoginServerStub;
 import com.torrora.android.sdk.activity.QGCustomerServiceActivity;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.service.QuickGameSdkService;
@@ -73,5 +75,25 @@ public class ExampleGame {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+
+        // The game-side helper: one channel login checked with the game's login server stand-in.
+        LoginServerStub loginServer = new LoginServerStub();
+        String[] outcome = new String[1];
+        YouAiSDKHelperBase.logincheck(game, loginServer.loginUrl(), "player1", "channel-sign", "", "ch9", 0, "1.0",
+                new YouAiSDKHelperBase.LoginCheckListner() {
+                    public void onFinish(String openId, String sign, int userType, String timestamp) {
+                        outcome[0] = "logincheck ok: openId=" + openId + " sign=" + sign + " userType=" + userType + " timestamp=" + timestamp;
+                    }
+
+                    public void onFailed(String err) {
+                        outcome[0] = "logincheck failed: " + err;
+                    }
+                });
+        for (int i = 0; i < 200 && outcome[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println(outcome[0]);
+        loginServer.stop();
     }
 }
