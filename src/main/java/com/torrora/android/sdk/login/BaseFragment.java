@@ -48,6 +48,20 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
   }
 
+  /**
+   * Shows a message on the titleBar; pages with a view of their own for it override this.
+   */
+  public void showMessage(final String message) {
+    setTitleText(message);
+  }
+
+  /**
+   * Shows an error on the titleBar.
+   */
+  public void showError(final String error) {
+    setTitleText(error);
+  }
+
   @Override
   public void onClick(final View v) {
   }
