@@ -1,0 +1,13 @@
+package com.torrora.android.sdk.service.tasks;
+
+/**
+ * Runnable that ignores its binder and does nothing.
+ */
+final class NoopTask implements Runnable {
+    NoopTask(TaskBinder binder) {
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+    }
+}
