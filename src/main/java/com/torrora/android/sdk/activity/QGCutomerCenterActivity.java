@@ -2,6 +2,7 @@ package com.torrora.android.sdk.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
 import com.torrora.android.sdk.service.session.SessionHolder;
+import com.torrora.android.sdk.utils.ResourceIds;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 public class QGCutomerCenterActivity extends FragmentActivity {
@@ -18,19 +20,20 @@ public class QGCutomerCenterActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        ResourceIds.initResourceIds(this);
         super.onCreate(savedInstanceState);
-        setContentView(QGMainActivity.layout.qg_page_customer_center_v);
+        setContentView(QGMainActivity.DialogListenerImpl.activityCutomerCenterHtml);
         getSystemService(CLIPBOARD_SERVICE);
-        webView = (WebView) findViewById(QGMainActivity.id.ct_web_view);
-        titleBar = (QGTitleBar) findViewById(QGMainActivity.id.titleBar);
-        titleBar.setTitle(QGMainActivity.string.qg_account_center_title);
-        titleBar.setLeftButton(QGMainActivity.drawable.qg_icon_close, new CustomerCenterBackListener(this));
+        webView = (WebView) findViewById(QGMainActivity.IdRes.webviewComtomerCenter);
+        titleBar = (QGTitleBar) findViewById(QGMainActivity.IdRes.titleBar);
+        titleBar.setTitle(QGMainActivity.StringIds.strComterCenterHtml);
+        titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconClose, new CustomerCenterBackListener(this));
         titleBar.showLeftButton();
         // The initializer is constructed for its side effects with this activity. The instance is
         // not kept.
         new CustomerCenterInitializer(this);
 
-        SdkConfig config = ((SessionHolder) null).getSession().config;
+        SdkConfig config = SessionHolder.getInstance().config;
 
         // The page needs both config and accountInfo. If either is null the activity closes
         // without loading anything.
@@ -63,5 +66,25 @@ public class QGCutomerCenterActivity extends FragmentActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    /** The title bar's close button ends the page. */
+    static final class CustomerCenterBackListener implements View.OnClickListener {
+        private QGCutomerCenterActivity activity;
+
+        CustomerCenterBackListener(QGCutomerCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** Built once with the page; no work of its own is visible in the SDK. */
+    static final class CustomerCenterInitializer {
+        CustomerCenterInitializer(QGCutomerCenterActivity activity) {
+        }
     }
 }

@@ -100,6 +100,7 @@ public class QGMainActivity extends FragmentActivity {
         public static int imgMobileNoClear;
         public static int imgNewPwdClear;
         public static int imgNicknameClear;
+        public static int nicknameEdit;
         public static int imgOldPwdClear;
         public static int imgOperatorNoClear;
         public static int imgOperatorPwClear;
@@ -160,6 +161,7 @@ public class QGMainActivity extends FragmentActivity {
         public static int txtPayTotalFee;
         public static int txtPaywayTitle;
         public static int txtPhoneUnbindContactCostomerService;
+        public static int contactText;
         public static int txtPhoneUnbindPhoneMn;
         public static int txtRegistAgreement;
         public static int txtWaitMessage;
@@ -175,6 +177,9 @@ public class QGMainActivity extends FragmentActivity {
         public static int userRlModifyNickname;
         public static int userRlModifyPhone;
         public static int userRlModifyPwd;
+        public static int avatarRow;
+        public static int noticeText;
+        public static int helpText;
         public static int viewLoginContent;
         public static int webAgreement;
         public static int mainContent;
@@ -203,6 +208,7 @@ public class QGMainActivity extends FragmentActivity {
         public static int requestError;
         public static int strCommitQuestion;
         public static int strComterCenterHtml;
+        public static int defaultWebTitle;
         public static int errDownloadError;
         public static int dearUser;
         public static int bindNeverShow;
@@ -235,6 +241,7 @@ public class QGMainActivity extends FragmentActivity {
         public static int hintNickName;
         public static int hintNickNameLong;
         public static int nickNmErrBlank;
+        public static int nicknameHasSpace;
         public static int determine;
         public static int cancel;
         public static int loginSuccess;
@@ -250,6 +257,7 @@ public class QGMainActivity extends FragmentActivity {
         public static int msgLoading;
         public static int msgSmsCode;
         public static int btnGetVerify;
+        public static int countdownSuffix;
         public static int genderMale;
         public static int genderFemale;
         public static int strModifyNickName;
@@ -448,6 +456,23 @@ public class QGMainActivity extends FragmentActivity {
                     connection.disconnect();
                 }
             }
+        }
+    }
+
+    /** The web page while it shows (set by login/WebFragment.onResume). */
+    public com.torrora.android.sdk.login.WebFragment webFragment;
+
+    /** The web page's callback when this screen hosts it; the login screen's issue gives it its work. */
+    public class WebCallback implements com.torrora.android.sdk.login.WebFragment.Callback {
+        public WebCallback(byte unused) {
+        }
+
+        @Override
+        public void onShow() {
+        }
+
+        @Override
+        public void onPageLoaded() {
         }
     }
 }

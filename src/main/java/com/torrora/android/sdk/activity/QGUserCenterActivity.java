@@ -1,12 +1,14 @@
 package com.torrora.android.sdk.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -31,13 +33,22 @@ import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.UserSession;
 import com.torrora.android.sdk.service.QuickGameSdkService;
 import com.torrora.android.sdk.service.session.SessionHolder;
-import com.torrora.android.sdk.service.tasks.BindPhoneTask;
+import com.torrora.android.sdk.service.tasks.BindPhoneTask2;
 import com.torrora.android.sdk.service.tasks.ModifyPasswordTask;
 import com.torrora.android.sdk.service.tasks.UnbindPhoneTask;
 import com.torrora.android.sdk.service.tasks.UserCenterBinder;
+import com.torrora.android.sdk.service.tasks.UserInfoTask;
+import com.torrora.android.sdk.login2.CountdownTask;
+import com.torrora.android.sdk.login2.VerifyCountdownTask;
+import com.torrora.android.sdk.net.RequestSigner;
+import com.torrora.android.sdk.utils.QGLog;
+import com.torrora.android.sdk.utils.ResourceIds;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class QGUserCenterActivity extends FragmentActivity implements Handler.Callback {
 
@@ -50,8 +61,9 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		ResourceIds.initResourceIds(this);
 		super.onCreate(savedInstanceState);
-		setContentView(QGMainActivity.LayoutIds.userCenter);
+		setContentView(QGMainActivity.DialogListenerImpl.activityUser);
 		if (receiver == null) {
 			receiver = new ActionReceiver();
 			IntentFilter filter = new IntentFilter();
@@ -164,7 +176,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		
 		@Override
 		public final void onAvatarClick() {
-			AccountInfo accountInfo = ((SessionHolder) null).getInstance().settings.accountInfo;
+			AccountInfo accountInfo = ((SessionHolder) null).getInstance().config.accountInfo;
 			if (accountInfo != null && accountInfo.enabled) {
 				Intent intent = new Intent(activity, QGCutomerCenterActivity.class);
 				intent.putExtra("isGuest", false);
@@ -221,8 +233,10 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		
 	}
 	
-	public final class DialogActionListener implements WebFragment.Callback {
-		private DialogActionListener() {}
+	public final class WebCallback implements WebFragment.Callback {
+		private QGUserCenterActivity activity = QGUserCenterActivity.this;
+
+		public WebCallback(byte unused) {}
 
 		@Override
 		public final void onShow() {
@@ -265,11 +279,11 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 			CountdownDialogFragment dialogFragment = new UserUpdatedDialog(this);
 			if (currentFragment instanceof GenderFragment) {
 				dialogFragment.show(fragmentManager,
-						getString(QGMainActivity.StringIds.genderUpdated) + getString(QGMainActivity.StringIds.dialogSuffix));
+						getString(QGMainActivity.StringIds.strModifyGender) + getString(QGMainActivity.StringIds.strSuccess));
 				break;
 			}
 			dialogFragment.show(fragmentManager,
-					getString(QGMainActivity.StringIds.userInfoUpdated) + getString(QGMainActivity.StringIds.dialogSuffix));
+					getString(QGMainActivity.StringIds.strModifyNickName) + getString(QGMainActivity.StringIds.strSuccess));
 			break;
 		}
 		case 4:
@@ -284,7 +298,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 			case 1:
 				new PasswordModifiedDialog(this)
 						.show(fragmentManager,
-								getString(QGMainActivity.StringIds.passwordModified) + getString(QGMainActivity.StringIds.dialogSuffix));
+								getString(QGMainActivity.StringIds.strModifyPassword) + getString(QGMainActivity.StringIds.strSuccess));
 				break;
 			case 2:
 				showError((String) msg.obj);
@@ -300,7 +314,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 			case 1:
 				new PhoneBoundDialog(this)
 						.show(fragmentManager,
-								getString(QGMainActivity.StringIds.phoneBound) + getString(QGMainActivity.StringIds.dialogSuffix));
+								getString(QGMainActivity.StringIds.strModifyPhoneBind) + getString(QGMainActivity.StringIds.strSuccess));
 				break;
 			case 2:
 				showError((String) msg.obj);
@@ -316,7 +330,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 			case 1:
 				new PhoneUnboundDialog(this)
 						.show(fragmentManager,
-								getString(QGMainActivity.StringIds.phoneUnbound) + getString(QGMainActivity.StringIds.dialogSuffix));
+								getString(QGMainActivity.StringIds.strModifyPhoneUnbind) + getString(QGMainActivity.StringIds.strSuccess));
 				break;
 			case 2:
 				showError((String) msg.obj);
@@ -346,12 +360,12 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 						if (currentFragment instanceof PhoneLoginFragment) {
 							new PhoneBindVerifiedDialog(this)
 									.show(fragmentManager,
-											getString(QGMainActivity.StringIds.phoneVerified));
+											getString(QGMainActivity.StringIds.msgMessageSended));
 						}
 						if (currentFragment instanceof VerifyCodeFragment) {
 							new PhoneUnbindVerifiedDialog(this)
 									.show(fragmentManager,
-											getString(QGMainActivity.StringIds.phoneVerified));
+											getString(QGMainActivity.StringIds.msgMessageSended));
 						}
 					} else {
 						showError(object.getString("error"));
@@ -375,7 +389,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 			break;
 		case 21:
 			hideLoading();
-			currentFragment.setTitleText(getString(QGMainActivity.StringIds.requestFailed));
+			currentFragment.setTitleText(getString(QGMainActivity.StringIds.errConnectService));
 			break;
 		default:
 			hideLoading();
@@ -386,7 +400,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 	
 	private void showError(String error) {
 		if (TextUtils.isEmpty(error)) {
-			error = getString(QGMainActivity.StringIds.requestFailed);
+			error = getString(QGMainActivity.StringIds.errConnectService);
 		}
 		currentFragment.setTitleText(error);
 	}
@@ -444,10 +458,10 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		}
 	}
 	
-	public final class GenderListener implements GenderFragment.GenderChangeListener {
+	public final class GenderChangeListenerImpl implements GenderFragment.GenderChangeListener {
 		private QGUserCenterActivity activity = QGUserCenterActivity.this;
 		
-		private GenderListener() {}
+		public GenderChangeListenerImpl() {}
 		
 		@Override
 		public final void onGenderChanged(int value) {
@@ -458,10 +472,10 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 
 	}
 
-	public final class NickNameListener implements NicknameFragment.NicknameListener {
+	public final class NicknameSubmitListenerImpl implements NicknameFragment.NicknameSubmitListener {
 		private QGUserCenterActivity activity = QGUserCenterActivity.this;
 		
-		private NickNameListener() {}
+		public NicknameSubmitListenerImpl() {}
 		
 		@Override
 		public final void onNicknameSubmit(String nickname) {
@@ -471,10 +485,10 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		}
 	}
 	
-	public final class PhoneListener implements VerifyCodeFragment.VerifyListener {
+	public final class VerifyCodeHandler implements VerifyCodeFragment.VerifyCallback {
 		private QGUserCenterActivity activity = QGUserCenterActivity.this;
 		
-		private PhoneListener() {}
+		public VerifyCodeHandler(byte unused) {}
 		
 		@Override
 		public final void onResend() {
@@ -487,45 +501,180 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 			activity.showLoading("");
 			UserCenterBinder binder = activity.sdkController;
 			UnbindPhoneTask task = new UnbindPhoneTask(binder, verifyCode);
-			binder.service.submit(task);
+			binder.service.execute(task);
 		}
 	
 	}
 	
-	public final class PairSubmitListener implements PasswordFragment.SubmitListener {
+	public final class CredentialsSubmitListenerImpl implements PasswordFragment.CredentialsSubmitListener {
 		private QGUserCenterActivity activity = QGUserCenterActivity.this;
 
-		private PairSubmitListener() {}
+		public CredentialsSubmitListenerImpl() {}
 
 		@Override
 		public final void onCredentialsSubmit(String phoneNumber, String password) {
 			activity.showLoading("");
 			UserCenterBinder binder = activity.sdkController;
 			ModifyPasswordTask task = new ModifyPasswordTask(binder, phoneNumber, password);
-			binder.service.submit(task);
+			binder.service.execute(task);
 		}
 		
 	}
 	
-	public final class PasswordListener implements PhoneLoginFragment.PhoneLoginListener {
+	public final class PhoneLoginHandler implements PhoneLoginFragment.PhoneLoginCallback {
 		private QGUserCenterActivity activity = QGUserCenterActivity.this;
 	
-		private PasswordListener() {}
+		public PhoneLoginHandler(byte unused) {}
 	
 		@Override
 		public final void onSendCode(String phoneNumber) {
 			activity.sdkController.sendVerifyCode(phoneNumber, "2");
-			activity.showLoading(activity.getString(QGMainActivity.StringIds.sendingCode));
+			activity.showLoading(activity.getString(QGMainActivity.StringIds.msgSmsCode));
 		}
 		
 		@Override
 		public final void onLogin(String phoneNumber, String verifyCode) {
 			activity.showLoading("");
 			UserCenterBinder binder = activity.sdkController;
-			BindPhoneTask task = new BindPhoneTask(binder, phoneNumber, verifyCode);
-			binder.service.submit(task);
+			BindPhoneTask2 task = new BindPhoneTask2(binder, phoneNumber, verifyCode);
+			binder.service.execute(task);
 		}
 	}
 
+	/** After a change the server accepted: back to the profile, whose data is fetched again. */
+	final void returnToProfile() {
+		if (!fragmentManager.popBackStackImmediate()) {
+			showMainFragment();
+		}
+		sdkController.service.execute(new UserInfoTask(sdkController));
+	}
 
+	/** Keeps the user-centre binder and fetches the profile as soon as the service is there. */
+	static final class UserServiceConnection implements ServiceConnection {
+		private QGUserCenterActivity activity;
+
+		UserServiceConnection(QGUserCenterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onServiceConnected(ComponentName name, IBinder service) {
+			activity.sdkController = (UserCenterBinder) service;
+			activity.sdkController.service.execute(new UserInfoTask(activity.sdkController));
+		}
+
+		@Override
+		public final void onServiceDisconnected(ComponentName name) {
+			activity.sdkController = null;
+		}
+	}
+
+	/** Shows the content LoadingRunnable fetched in the help page. */
+	static final class CallbackHandler extends Handler {
+		private QGUserCenterActivity activity;
+
+		CallbackHandler(QGUserCenterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void handleMessage(Message msg) {
+			((WebFragment) activity.overlayFragment).loadContent((String) msg.obj);
+		}
+	}
+
+	/** Fetches the help page's content (the user agreement) off the main thread; a failure is message 21. */
+	static final class LoadingRunnable implements Runnable {
+		private QGUserCenterActivity activity;
+
+		LoadingRunnable(WebCallback callback) {
+			this.activity = callback.activity;
+		}
+
+		@Override
+		public final void run() {
+			try {
+				JSONObject response = QGCustomerServiceActivity.ChannelUtil.getAgreement(RequestSigner.buildParams(activity, null));
+				if (response.getBoolean("result")) {
+					activity.callbackHandler.obtainMessage(1, response.getJSONObject("data").getString("agreement")).sendToTarget();
+					return;
+				}
+			} catch (Exception e) {
+				QGLog.LogException(e);
+			}
+			activity.handler.sendEmptyMessage(21);
+		}
+	}
+
+	/** "Nickname or gender changed": back to the profile when it closes. */
+	public static class UserUpdatedDialog extends CountdownDialogFragment {
+		private QGUserCenterActivity activity;
+
+		public UserUpdatedDialog(QGUserCenterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onCountdownEnd() {
+			activity.returnToProfile();
+		}
+	}
+
+	public static final class PasswordModifiedDialog extends UserUpdatedDialog {
+		public PasswordModifiedDialog(QGUserCenterActivity activity) {
+			super(activity);
+		}
+	}
+
+	public static final class PhoneBoundDialog extends UserUpdatedDialog {
+		public PhoneBoundDialog(QGUserCenterActivity activity) {
+			super(activity);
+		}
+	}
+
+	public static final class PhoneUnboundDialog extends UserUpdatedDialog {
+		public PhoneUnboundDialog(QGUserCenterActivity activity) {
+			super(activity);
+		}
+	}
+
+	/** Starts a page's resend countdown, one tick a second; a countdown still running stops. */
+	static Timer startCountdown(Timer running, TimerTask tick) {
+		if (running != null) {
+			running.cancel();
+		}
+		Timer timer = new Timer(true);
+		timer.scheduleAtFixedRate(tick, 1000, 1000);
+		return timer;
+	}
+
+	/** "Code sent" on the bind-phone page: the page's 60 s resend countdown starts when it closes. */
+	public static final class PhoneBindVerifiedDialog extends CountdownDialogFragment {
+		private PhoneLoginFragment page;
+
+		public PhoneBindVerifiedDialog(QGUserCenterActivity activity) {
+			this.page = (PhoneLoginFragment) activity.currentFragment;
+		}
+
+		@Override
+		public final void onCountdownEnd() {
+			page.countdownSeconds = 60;
+			page.countdownTimer = startCountdown(page.countdownTimer, new CountdownTask(page));
+		}
+	}
+
+	/** "Code sent" on the unbind page: the page's 60 s resend countdown starts when it closes. */
+	public static final class PhoneUnbindVerifiedDialog extends CountdownDialogFragment {
+		private VerifyCodeFragment page;
+
+		public PhoneUnbindVerifiedDialog(QGUserCenterActivity activity) {
+			this.page = (VerifyCodeFragment) activity.currentFragment;
+		}
+
+		@Override
+		public final void onCountdownEnd() {
+			page.countdownSeconds = 60;
+			page.countdownTimer = startCountdown(page.countdownTimer, new VerifyCountdownTask(page));
+		}
+	}
 }

@@ -14,7 +14,7 @@ import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.activity.QGUserCenterActivity;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 /**
@@ -90,7 +90,7 @@ public final class WebFragment
   @Override
   public final View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle)
   {
-    View localView = paramLayoutInflater.inflate(QGMainActivity.DialogListenerImpl.webFragmentLayout, null);
+    View localView = paramLayoutInflater.inflate(QGMainActivity.DialogListenerImpl.fgWeb, null);
     setupViews(localView);
     return localView;
   }
@@ -116,14 +116,14 @@ public final class WebFragment
   protected final void setupViews(View paramView)
   {
     this.titleBar3 = ((QGTitleBar)paramView.findViewById(QGMainActivity.IdRes.titleBar));
-    titleBar3.setLeftButton(QGMainActivity.DrawableIds.backIcon, new BackClickListener(this));
+    titleBar3.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new BackClickListener(this));
     titleBar3.showLeftButton();
     if (mode == 11) {
-      titleBar3.setTitle(QGMainActivity.StringIds.webTitle);
+      titleBar3.setTitle(QGMainActivity.StringIds.strTitleUserAgreement);
     } else {
       titleBar3.setTitle(QGMainActivity.StringIds.defaultWebTitle);
     }
-    SdkConfig localSdkConfig = AccountService.SessionHolder.getInstance().sdkConfig;
+    SdkConfig localSdkConfig = SessionHolder.getInstance().config;
     if ((localSdkConfig == null) || (localSdkConfig.accountInfo == null))
     {
       titleBar3.hideLogo();
@@ -141,7 +141,7 @@ public final class WebFragment
         titleBar3.hideLogo();
       }
     }
-    this.webView = ((WebView)paramView.findViewById(QGMainActivity.IdRes.webView));
+    this.webView = ((WebView)paramView.findViewById(QGMainActivity.IdRes.webAgreement));
     webView.setWebViewClient(new WebPageClient(this));
     // Settings are applied before anything loads, since loadContent may be called right after the
     // view is created.

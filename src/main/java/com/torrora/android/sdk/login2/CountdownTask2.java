@@ -19,21 +19,21 @@ final class CountdownTask2 implements Runnable {
     }
 
     public final void run() {
-        if (task.fragment.secondsLeft < 0) {
-            task.fragment.countdownView.setBackgroundResource(QGMainActivity.DrawableIds.countdownEndBackground);
-            task.fragment.countdownView.setText("");
-            task.fragment.countdownView.setTextColor(task.fragment.getResources().getColor(QGMainActivity.ColorIds.countdownEndTextColor));
-            task.fragment.countdownView.setClickable(true);
+        if (task.fragment.countdownSeconds < 0) {
+            task.fragment.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBg);
+            task.fragment.sendCodeButton.setText("获取\n验证码");
+            task.fragment.sendCodeButton.setTextColor(task.fragment.getResources().getColor(QGMainActivity.ColorIds.textWhite));
+            task.fragment.sendCodeButton.setClickable(true);
             task.fragment.countdownTimer.cancel();
         } else {
             String spannableText = this.text;
             SpannableStringBuilder spanBuilder = new SpannableStringBuilder(spannableText);
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(task.fragment.getResources().getColor(QGMainActivity.ColorIds.countdownHighlight));
-            int startIndex = spannableText.indexOf((new StringBuilder(String.valueOf(task.fragment.secondsLeft))).toString());
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(task.fragment.getResources().getColor(QGMainActivity.ColorIds.txtOrange));
+            int startIndex = spannableText.indexOf((new StringBuilder(String.valueOf(task.fragment.countdownSeconds))).toString());
             spanBuilder.setSpan(colorSpan, startIndex, spannableText.length(), 33);
-            String button = (new StringBuilder(String.valueOf(task.fragment.secondsLeft))).toString();
-            CharSequence text2 = task.fragment.buildCountdownText(this.text, button);
-            task.fragment.countdownView.setText(text2);
+            String button = (new StringBuilder(String.valueOf(task.fragment.countdownSeconds))).toString();
+            CharSequence text2 = task.fragment.buildContactText(this.text, button);
+            task.fragment.sendCodeButton.setText(text2);
         }
     }
 

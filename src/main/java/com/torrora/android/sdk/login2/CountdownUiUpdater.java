@@ -21,16 +21,16 @@ final class CountdownUiUpdater implements Runnable {
    @Override
    public final void run() {
       if(this.task.fragment.countdownSeconds < 0) {
-         this.task.fragment.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.buttonNormal);
+         this.task.fragment.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBg);
          this.task.fragment.sendCodeButton.setText("获取\n验证码");
-         this.task.fragment.sendCodeButton.setTextColor(this.task.fragment.getResources().getColor(QGMainActivity.ColorIds.buttonText));
+         this.task.fragment.sendCodeButton.setTextColor(this.task.fragment.getResources().getColor(QGMainActivity.ColorIds.textWhite));
          this.task.fragment.sendCodeButton.setClickable(true);
          // Cancels the timer held by the fragment, which ends further ticks.
          this.task.fragment.countdownTimer.cancel();
       } else {
          String label = this.text;
          SpannableStringBuilder builder = new SpannableStringBuilder(label);
-         int color = this.task.fragment.getResources().getColor(QGMainActivity.ColorIds.highlight);
+         int color = this.task.fragment.getResources().getColor(QGMainActivity.ColorIds.txtOrange);
          ForegroundColorSpan span = new ForegroundColorSpan(color);
          PhoneLoginFragment owner = this.task.fragment;
          StringBuilder secondsText = new StringBuilder(String.valueOf(owner.countdownSeconds));

@@ -65,7 +65,7 @@ public final class GenderFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(QGMainActivity.LayoutIds.genderSelect, null);
+		View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgModifyGender, null);
 
 		setupViews(view);
 
@@ -82,27 +82,27 @@ public final class GenderFragment extends BaseFragment implements
 	protected void setupViews(View view) {
 
 		titleBar = (QGTitleBar) view.findViewById(QGMainActivity.IdRes.titleBar);
-		titleBar.setLeftButton(QGMainActivity.DrawableIds.backIcon, new GenderBackListener(this));
+		titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new GenderBackListener(this));
 		titleBar.hideRightButton();
-		titleBar.setTitle(QGMainActivity.StringIds.genderTitle);
+		titleBar.setTitle(QGMainActivity.StringIds.strTitleModifyGender);
 
 		SdkConfig config = SessionHolder.getInstance().config;
 		// The logo is shown only when config, product info and a non-empty logo URL are all
 		// present; otherwise it is hidden.
-		if (config != null && config.productInfo != null
-				&& !TextUtils.isEmpty(config.productInfo.logoUrl)) {
-			titleBar.setLogo(config.productInfo.logoUrl);
+		if (config != null && config.accountInfo != null
+				&& !TextUtils.isEmpty(config.accountInfo.logoUrl)) {
+			titleBar.setLogo(config.accountInfo.logoUrl);
 		} else {
 			titleBar.hideLogo();
 		}
 
-		maleLayout = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.maleLayout);
+		maleLayout = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.rlGenderMale);
 		maleLayout.setOnClickListener(this);
-		femaleLayout = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.femaleLayout);
+		femaleLayout = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.rlGenderFemale);
 		femaleLayout.setOnClickListener(this);
 
-		maleCheck = (ImageView) view.findViewById(QGMainActivity.IdRes.maleCheck);
-		femaleCheck = (ImageView) view.findViewById(QGMainActivity.IdRes.femaleCheck);
+		maleCheck = (ImageView) view.findViewById(QGMainActivity.IdRes.imgGenderMale);
+		femaleCheck = (ImageView) view.findViewById(QGMainActivity.IdRes.imgGenderFemale);
 		// Only the initial selection is marked; both check marks otherwise keep their layout
 		// visibility.
 		if (gender == QGUserInfo.GENDER_MALE) {
@@ -156,7 +156,7 @@ public final class GenderFragment extends BaseFragment implements
 	}
 
 	@Override
-	public boolean handleBackPressed() {
+	public boolean onBackPressed2() {
 		return false;
 	}
 }

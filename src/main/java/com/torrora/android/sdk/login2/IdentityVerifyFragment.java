@@ -47,7 +47,7 @@ public final class IdentityVerifyFragment extends BaseFragment {
             Bundle savedInstanceState) {
         // Inflated with a null parent, so root layout params from the XML are not applied against
         // the container.
-        View view = inflater.inflate(QGMainActivity.LayoutIds.identityVerify, null);
+        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgModifyIdentityVerificationStatusTips, null);
         setupViews(view);
         return view;
     }
@@ -81,17 +81,17 @@ public final class IdentityVerifyFragment extends BaseFragment {
         // this screen.
         titleBar.hideLeftButton();
 
-        accountText = (TextView) view.findViewById(QGMainActivity.IdRes.accountText);
+        accountText = (TextView) view.findViewById(QGMainActivity.IdRes.txtAccountTips);
         // Assumes the session already holds login info with a user; a missing one throws here.
-        String account = SessionHolder.getInstance().loginInfo.userInfo.getUserName();
+        String account = SessionHolder.getInstance().session.userData.getUserName();
         accountText.setText("您的账号" + account + "实名信息已提交！");
 
-        confirmButton = (Button) view.findViewById(QGMainActivity.IdRes.confirmButton);
+        confirmButton = (Button) view.findViewById(QGMainActivity.IdRes.btnEnterGame);
         confirmButton.setOnClickListener(new IdentityVerifyClickListener(this));
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed2() {
         // Returning false leaves back handling to the activity.
         return false;
     }

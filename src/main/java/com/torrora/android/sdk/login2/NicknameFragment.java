@@ -60,7 +60,7 @@ public final class NicknameFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(QGMainActivity.LayoutIds.nicknameModify, null);
+		View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgModifyNickname, null);
 
 		setupViews(view);
 
@@ -70,14 +70,14 @@ public final class NicknameFragment extends BaseFragment implements
 	@Override
 	protected void setupViews(View view) {
 		titleBar = (QGTitleBar) view.findViewById(QGMainActivity.IdRes.titleBar);
-		titleBar.setLeftButton(QGMainActivity.DrawableIds.backIcon,
+		titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack,
 				new NicknameBackListener(this));
-		titleBar.setTitle(QGMainActivity.StringIds.nicknameTitle);
+		titleBar.setTitle(QGMainActivity.StringIds.strTitleModifyNickname);
 
 		SdkConfig config = SessionHolder.getInstance().config;
-		if (config != null && config.productInfo != null
-				&& !TextUtils.isEmpty(config.productInfo.logoUrl)) {
-			String logo = config.productInfo.logoUrl;
+		if (config != null && config.accountInfo != null
+				&& !TextUtils.isEmpty(config.accountInfo.logoUrl)) {
+			String logo = config.accountInfo.logoUrl;
 			titleBar.setLogo(logo);
 		} else {
 			titleBar.hideLogo();
@@ -85,10 +85,10 @@ public final class NicknameFragment extends BaseFragment implements
 
 		titleBar.hideRightButton();
 
-		clearButton = (ImageView) view.findViewById(QGMainActivity.IdRes.nicknameClear);
+		clearButton = (ImageView) view.findViewById(QGMainActivity.IdRes.imgNicknameClear);
 		clearButton.setOnClickListener(this);
 
-		submitButton = (Button) view.findViewById(QGMainActivity.IdRes.nicknameSubmit);
+		submitButton = (Button) view.findViewById(QGMainActivity.IdRes.btnModifyNicknameConform);
 		submitButton.setOnClickListener(this);
 
 		nicknameEdit = (EditText) view.findViewById(QGMainActivity.IdRes.nicknameEdit);
@@ -141,11 +141,11 @@ public final class NicknameFragment extends BaseFragment implements
 	public void submit() {
 		String nickname = nicknameEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(nickname)) {
-			setTitleText(getString(QGMainActivity.StringIds.nicknameEmpty));
+			setTitleText(getString(QGMainActivity.StringIds.nickNmErrBlank));
 		} else if (nickname.contains(" ")) {
 			setTitleText(getString(QGMainActivity.StringIds.nicknameHasSpace));
 		} else if (nickname.length() > 15) {
-			setTitleText(getString(QGMainActivity.StringIds.nicknameTooLong));
+			setTitleText(getString(QGMainActivity.StringIds.hintNickNameLong));
 		} else {
 			// Only a name passing all checks reaches the listener, which must still be attached.
 			listener.onNicknameSubmit(nickname);
@@ -153,7 +153,7 @@ public final class NicknameFragment extends BaseFragment implements
 	}
 
 	@Override
-	public boolean handleBackPressed() {
+	public boolean onBackPressed2() {
 		return false;
 	}
 }

@@ -52,7 +52,7 @@ public final class PasswordFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(QGMainActivity.LayoutIds.passwordModify, null);
+		View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgModifyLoginPwd, null);
 
 		setupViews(view);
 
@@ -68,35 +68,35 @@ public final class PasswordFragment extends BaseFragment implements
 	@Override
 	protected void setupViews(View view) {
 		titleBar = (QGTitleBar) view.findViewById(QGMainActivity.IdRes.titleBar);
-		titleBar.setTitle(QGMainActivity.StringIds.passwordTitle);
+		titleBar.setTitle(QGMainActivity.StringIds.strTitleModifyPassword);
 
 		SdkConfig config = SessionHolder.getInstance().config;
-		if (config != null && config.productInfo != null
-				&& !TextUtils.isEmpty(config.productInfo.logoUrl)) {
-			String logo = config.productInfo.logoUrl;
+		if (config != null && config.accountInfo != null
+				&& !TextUtils.isEmpty(config.accountInfo.logoUrl)) {
+			String logo = config.accountInfo.logoUrl;
 			titleBar.setLogo(logo);
 		} else {
 			titleBar.hideLogo();
 		}
 
-		titleBar.setLeftButton(QGMainActivity.DrawableIds.backIcon,
+		titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack,
 				new PasswordBackListener(this));
 
 		titleBar.hideRightButton();
 		
-		clearAccountButton = (ImageView) view.findViewById(QGMainActivity.IdRes.accountClear);
+		clearAccountButton = (ImageView) view.findViewById(QGMainActivity.IdRes.imgOldPwdClear);
 		clearAccountButton.setOnClickListener(this);
 
-		clearPasswordButton = (ImageView) view.findViewById(QGMainActivity.IdRes.passwordClear);
+		clearPasswordButton = (ImageView) view.findViewById(QGMainActivity.IdRes.imgNewPwdClear);
 		clearPasswordButton.setOnClickListener(this);
 
-		accountEdit = (EditText) view.findViewById(QGMainActivity.IdRes.accountEdit);
+		accountEdit = (EditText) view.findViewById(QGMainActivity.IdRes.edModifyLoginPwdOldPwd);
 		accountEdit.addTextChangedListener(new PasswordTextWatcher(this));
 		accountEdit
 				.setOnFocusChangeListener(new PasswordFocusListener(
 						this));
 
-		passwordEdit = (EditText) view.findViewById(QGMainActivity.IdRes.passwordEdit);
+		passwordEdit = (EditText) view.findViewById(QGMainActivity.IdRes.edModifyLoginPwdNewPwd);
 		passwordEdit
 				.addTextChangedListener(new PasswordConfirmTextWatcher(this));
 		passwordEdit
@@ -106,7 +106,7 @@ public final class PasswordFragment extends BaseFragment implements
 		// fragment.
 		passwordEdit.setOnEditorActionListener(new UserEditorDoneListener(this));
 
-		submitButton = (Button) view.findViewById(QGMainActivity.IdRes.passwordSubmit);
+		submitButton = (Button) view.findViewById(QGMainActivity.IdRes.btnModifyLoginPwdConform);
 		submitButton.setOnClickListener(this);
 	}
 
@@ -156,24 +156,24 @@ public final class PasswordFragment extends BaseFragment implements
 		String account = accountEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
 		if (TextUtils.isEmpty(account)) {
-			setTitleText(getString(QGMainActivity.StringIds.accountEmpty));
+			setTitleText(getString(QGMainActivity.StringIds.hintOldPwd));
 			accountEdit.setText("");
 			accountEdit.requestFocus();
 		} else if (TextUtils.isEmpty(password)) {
-			setTitleText(getString(QGMainActivity.StringIds.passwordEmpty));
+			setTitleText(getString(QGMainActivity.StringIds.hintNewPwd));
 			passwordEdit.setText("");
 			passwordEdit.requestFocus();
 		} else if (!password.matches(passwordPattern)) {
 			passwordEdit.setText("");
 			passwordEdit.requestFocus();
-			setTitleText(getString(QGMainActivity.StringIds.passwordInvalid));
+			setTitleText(getString(QGMainActivity.StringIds.hintPwdFormat));
 		} else {
 			listener.onCredentialsSubmit(account, password);
 		}
 	}
 
 	@Override
-	public boolean handleBackPressed() {
+	public boolean onBackPressed2() {
 		return false;
 	}
 }

@@ -26,7 +26,7 @@ import com.torrora.android.sdk.activity.QGUserCenterActivity;
 import com.torrora.android.sdk.login.BaseFragment;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
-import com.torrora.android.sdk.service.account.SessionHolder;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.utils.InfoStore;
 import com.torrora.android.sdk.utils.ResourceIds;
 import com.torrora.android.sdk.view.QGTitleBar;
@@ -88,7 +88,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
 
    @Override
    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-      View view = inflater.inflate(QGMainActivity.LayoutIds.phoneLogin, (ViewGroup)null);
+      View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgPhoneBind, (ViewGroup)null);
       this.setupViews(view);
       return view;
    }
@@ -96,7 +96,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
    @Override
    protected final void setupViews(View view) {
       this.titleBar = (QGTitleBar)view.findViewById(QGMainActivity.IdRes.titleBar);
-      this.titleBar.setTitle(QGMainActivity.StringIds.phoneLoginTitle);
+      this.titleBar.setTitle(QGMainActivity.StringIds.strTitleBindPhone);
       SdkConfig config = SessionHolder.getInstance().config;
       if(config != null && config.accountInfo != null) {
          AccountInfo info = config.accountInfo;
@@ -109,13 +109,13 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
       } else {
          this.titleBar.hideLogo();
       }
-      this.titleBar.setLeftButton(QGMainActivity.DrawableIds.back, new PhoneBackClickListener(this));
+      this.titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new PhoneBackClickListener(this));
       this.titleBar.showLeftButton();
-      this.clearPhoneButton = (ImageView)view.findViewById(QGMainActivity.IdRes.clearPhone);
+      this.clearPhoneButton = (ImageView)view.findViewById(QGMainActivity.IdRes.imgPhoneNmClear);
       this.clearPhoneButton.setOnClickListener(this);
-      this.clearCodeButton = (ImageView)view.findViewById(QGMainActivity.IdRes.clearCode);
+      this.clearCodeButton = (ImageView)view.findViewById(QGMainActivity.IdRes.imgVerifyNmClear);
       this.clearCodeButton.setOnClickListener(this);
-      this.phoneInput = (EditText)view.findViewById(QGMainActivity.IdRes.phoneInput);
+      this.phoneInput = (EditText)view.findViewById(QGMainActivity.IdRes.edPhoneBindNm);
       this.phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
       this.phoneInput.setOnFocusChangeListener(this);
       // Prefills the last phone number that got as far as a send request, saved by
@@ -126,15 +126,15 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
       }
 
       this.phoneInput.setOnEditorActionListener(new PhoneEditorListener(this));
-      this.codeInput = (EditText)view.findViewById(QGMainActivity.IdRes.codeInput);
+      this.codeInput = (EditText)view.findViewById(QGMainActivity.IdRes.edPhoneBindVeriNm);
       this.codeInput.addTextChangedListener(new CodeTextWatcher(this));
       this.codeInput.setOnFocusChangeListener(this);
       this.codeInput.setOnEditorActionListener(new CodeEditorListener(this));
-      this.sendCodeButton = (Button)view.findViewById(QGMainActivity.IdRes.sendCodeButton);
+      this.sendCodeButton = (Button)view.findViewById(QGMainActivity.IdRes.btnPhoneBindGainVeriNm);
       this.sendCodeButton.setOnClickListener(this);
-      this.submitButton = (Button)view.findViewById(QGMainActivity.IdRes.loginButton);
+      this.submitButton = (Button)view.findViewById(QGMainActivity.IdRes.btnPhoneBindConform);
       this.submitButton.setOnClickListener(this);
-      this.contactLayout = (LinearLayout)view.findViewById(QGMainActivity.IdRes.contactLayout);
+      this.contactLayout = (LinearLayout)view.findViewById(QGMainActivity.IdRes.llBindPhoneCustomerservice);
       this.contactText = (TextView)view.findViewById(QGMainActivity.IdRes.contactText);
       SdkConfig contactConfig = SessionHolder.getInstance().config;
       if(contactConfig == null || contactConfig.accountInfo == null || !contactConfig.accountInfo.customerServiceEnabled) {
@@ -208,9 +208,9 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
          String phone = this.phoneInput.getText().toString();
          String code = this.codeInput.getText().toString();
          if(TextUtils.isEmpty(phone)) {
-            this.setTitleText(this.getString(QGMainActivity.StringIds.phoneEmpty));
+            this.setTitleText(this.getString(QGMainActivity.StringIds.hintPhoneNo));
          } else if(TextUtils.isEmpty(code)) {
-            this.setTitleText(this.getString(QGMainActivity.StringIds.codeEmpty));
+            this.setTitleText(this.getString(QGMainActivity.StringIds.hintInputValidation));
          } else {
             this.callback.onLogin(phone, code);
             // Setting the countdown below zero makes the next tick restore the send button and
@@ -227,11 +227,11 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
    public final void submit() {
       String phone = this.phoneInput.getText().toString();
       if(TextUtils.isEmpty(phone)) {
-         this.setTitleText(this.getString(QGMainActivity.StringIds.phoneEmpty));
+         this.setTitleText(this.getString(QGMainActivity.StringIds.hintPhoneNo));
       } else if(phone.length() < 11) {
-         this.setTitleText(this.getString(QGMainActivity.StringIds.phoneInvalid));
+         this.setTitleText(this.getString(QGMainActivity.StringIds.errPhoneNo));
       } else if(!phone.matches(this.phonePattern)) {
-         this.setTitleText(this.getString(QGMainActivity.StringIds.phoneInvalid));
+         this.setTitleText(this.getString(QGMainActivity.StringIds.errPhoneNo));
       } else {
          this.clearPhoneButton.setVisibility(8);
          this.setSendingState(true);
@@ -249,13 +249,13 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
          this.prefs.putString("phone_account", this.phoneInput.getText().toString());
          this.prefs.commit();
          this.sendCodeButton.setClickable(false);
-         this.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.buttonDisabled);
+         this.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBgUnable);
          // -16777216 is opaque black (0xFF000000).
          this.sendCodeButton.setTextColor(-16777216);
       } else {
-         this.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.buttonNormal);
+         this.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBg);
          this.sendCodeButton.setText("获取\n验证码");
-         this.sendCodeButton.setTextColor(this.getResources().getColor(QGMainActivity.ColorIds.buttonText));
+         this.sendCodeButton.setTextColor(this.getResources().getColor(QGMainActivity.ColorIds.textWhite));
          this.sendCodeButton.setClickable(true);
       }
    }
@@ -282,7 +282,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
    }
 
    @Override
-   public final boolean handleBackPressed() {
+   public final boolean onBackPressed2() {
       // False means this fragment does not consume the back key.
       return false;
    }
@@ -306,7 +306,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
       }
       @Override
       public final void updateDrawState(TextPaint paint) {
-         int color = this.outer.getResources().getColor(QGMainActivity.ColorIds.highlight);
+         int color = this.outer.getResources().getColor(QGMainActivity.ColorIds.txtOrange);
          paint.setColor(color);
          DisplayMetrics metrics = new DisplayMetrics();
          WindowManager windowManager = this.outer.getActivity().getWindowManager();

@@ -45,7 +45,7 @@ public final class RealNameConfirmFragment extends BaseFragment {
             @android.support.annotation.Nullable android.view.ViewGroup container,
             @android.support.annotation.Nullable android.os.Bundle savedInstanceState) {
         android.view.View view = inflater.inflate(
-                QGMainActivity.DialogListenerImpl.realNameConfirmLayout, null);
+                QGMainActivity.DialogListenerImpl.fgModifyIdentityVerificationStatusConfirm, null);
         setupViews(view);
         return view;
     }
@@ -72,14 +72,14 @@ public final class RealNameConfirmFragment extends BaseFragment {
         this.titleBar = (QGTitleBar) view.findViewById(QGMainActivity.IdRes.titleBar);
         this.titleBar.setTitle("");
         this.titleBar.showBackButton();
-        this.titleBar.setBackButton(QGMainActivity.DrawableIds.backIcon, new ConfirmBackListener(this));
-        this.nameView = (TextView) view.findViewById(QGMainActivity.IdRes.confirmNameText);
-        this.idView = (TextView) view.findViewById(QGMainActivity.IdRes.confirmIdText);
+        this.titleBar.setBackButton(QGMainActivity.DrawableIds.sdkIconBack, new ConfirmBackListener(this));
+        this.nameView = (TextView) view.findViewById(QGMainActivity.IdRes.txtUserRealName);
+        this.idView = (TextView) view.findViewById(QGMainActivity.IdRes.txtUserIdentityNumber);
         this.realName = RealNameInputFragment.getInstance().realName;
         this.idNumber = RealNameInputFragment.getInstance().idNumber;
         this.nameView.setText(this.realName);
         this.idView.setText(this.idNumber);
-        this.submitButton = (android.widget.Button) view.findViewById(QGMainActivity.IdRes.confirmButton);
+        this.submitButton = (android.widget.Button) view.findViewById(QGMainActivity.IdRes.btnConfirmIdentityVerification);
         this.submitButton.setOnClickListener(new ConfirmSubmitListener(this));
     }
 

@@ -1,6 +1,6 @@
 package com.torrora.android.sdk.login2;
 
-import com.torrora.android.sdk.service.account.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 
 final class RealNameConfirmHandler extends android.os.Handler {
     private RealNameConfirmFragment owner;
@@ -15,7 +15,7 @@ final class RealNameConfirmHandler extends android.os.Handler {
         int what = msg.arg1;
 
         if (what == 1) {
-            AccountService.getInstance().channelId = "";
+            SessionHolder.getInstance().realNameStatus = "";
             owner.listener.onEmailChange();
         } else if (what == 0) {
             owner.setTitleText("您的认证信息有误，请修改！");

@@ -66,7 +66,7 @@ public final class RealNameInputFragment extends BaseFragment {
     public final android.view.View onCreateView(android.view.LayoutInflater inflater,
             android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         android.view.View view = inflater.inflate(
-                QGMainActivity.DialogListenerImpl.realNameInputLayout, null);
+                QGMainActivity.DialogListenerImpl.fgModifyIdentityVerificationStatus, null);
         setupViews(view);
         return view;
     }
@@ -80,12 +80,12 @@ public final class RealNameInputFragment extends BaseFragment {
     protected final void setupViews(android.view.View view) {
         this.titleBar = (QGTitleBar) view.findViewById(QGMainActivity.IdRes.titleBar);
         this.titleBar.setTitle("");
-        this.titleBar.setBackButton(QGMainActivity.DrawableIds.backIcon, new InputBackListener(this));
+        this.titleBar.setBackButton(QGMainActivity.DrawableIds.sdkIconBack, new InputBackListener(this));
         this.titleBar.showBackButton();
         if (!TextUtils.isEmpty(this.pendingTitle)) {
             setTitleText(this.pendingTitle);
         }
-        this.tipView = (TextView) view.findViewById(QGMainActivity.IdRes.realNameTip);
+        this.tipView = (TextView) view.findViewById(QGMainActivity.IdRes.texIdentityVerificationTip);
         String tipText = this.tipView.getText().toString();
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(tipText);
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(-16777216);
@@ -99,10 +99,10 @@ public final class RealNameInputFragment extends BaseFragment {
         spanBuilder.setSpan(colorSpan4, 22, 34, 33);
         spanBuilder.setSpan(colorSpan5, 34, 66, 33);
         this.tipView.setText(spanBuilder);
-        this.submitButton = (android.widget.Button) view.findViewById(QGMainActivity.IdRes.submitButton);
-        this.nameInput = (EditText) view.findViewById(QGMainActivity.IdRes.realNameInput);
-        this.idInput = (EditText) view.findViewById(QGMainActivity.IdRes.idNumberInput);
-        this.linkView = (TextView) view.findViewById(QGMainActivity.IdRes.realNameLink);
+        this.submitButton = (android.widget.Button) view.findViewById(QGMainActivity.IdRes.btnSubmitIdentityVerification);
+        this.nameInput = (EditText) view.findViewById(QGMainActivity.IdRes.edRealName);
+        this.idInput = (EditText) view.findViewById(QGMainActivity.IdRes.edIdentityNumber);
+        this.linkView = (TextView) view.findViewById(QGMainActivity.IdRes.txtPrivatePolicy);
         this.linkView.setOnClickListener(new EmptyClickListener(this));
         this.submitButton.setOnClickListener(new InputSubmitListener(this));
     }

@@ -20,7 +20,7 @@ import com.torrora.android.sdk.login.BaseFragment;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
 import com.torrora.android.sdk.model.UserSession;
-import com.torrora.android.sdk.service.account.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 /**
@@ -77,7 +77,7 @@ public final class UserInfoFragment extends BaseFragment implements android.view
         super.onCreate(savedInstanceState);
 
         // Validate session
-        UserSession session = AccountService.getInstance().userSession;
+        UserSession session = SessionHolder.getInstance().session;
         if (session == null || session.userData == null) {
             getActivity().finish();
         }
@@ -95,7 +95,7 @@ public final class UserInfoFragment extends BaseFragment implements android.view
     public final android.view.View onCreateView(android.view.LayoutInflater inflater,
             android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         android.view.View view = inflater.inflate(
-                QGMainActivity.DialogListenerImpl.userInfoLayout, null);
+                QGMainActivity.DialogListenerImpl.userMain, null);
         setupViews(view);
         return view;
     }
@@ -135,10 +135,10 @@ public final class UserInfoFragment extends BaseFragment implements android.view
     @Override
     protected final void setupViews(android.view.View view) {
         this.titleBar = (QGTitleBar) view.findViewById(QGMainActivity.IdRes.titleBar);
-        this.titleBar.setTitle(QGMainActivity.StringIds.userInfoTitle);
+        this.titleBar.setTitle(QGMainActivity.StringIds.strTitleUserCenter);
 
         // Configure logo from SDK config
-        SdkConfig sdkConfig = AccountService.getInstance().sdkConfig;
+        SdkConfig sdkConfig = SessionHolder.getInstance().config;
         if (sdkConfig != null && sdkConfig.accountInfo != null) {
             AccountInfo accountInfo = sdkConfig.accountInfo;
             if (!android.text.TextUtils.isEmpty(accountInfo.logoUrl)) {
@@ -151,27 +151,27 @@ public final class UserInfoFragment extends BaseFragment implements android.view
             this.titleBar.hideLogo();
         }
 
-        this.titleBar.setBackButton(QGMainActivity.DrawableIds.backIcon, new CloseClickListener(this));
+        this.titleBar.setBackButton(QGMainActivity.DrawableIds.sdkIconBack, new CloseClickListener(this));
         this.titleBar.showBackButton();
 
         // Name row (read-only)
-        this.nameView = (TextView) view.findViewById(QGMainActivity.IdRes.userNameText);
-        this.nameRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.userNameRow);
+        this.nameView = (TextView) view.findViewById(QGMainActivity.IdRes.userAccount);
+        this.nameRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.userRlModifyAccount);
 
         // Nickname row (clickable)
-        this.nicknameView = (TextView) view.findViewById(QGMainActivity.IdRes.nicknameText);
-        this.nicknameRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.nicknameRow);
+        this.nicknameView = (TextView) view.findViewById(QGMainActivity.IdRes.userNickname);
+        this.nicknameRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.userRlModifyNickname);
         this.nicknameRow.setOnClickListener(this);
 
         // Gender row (clickable)
-        this.genderView = (TextView) view.findViewById(QGMainActivity.IdRes.genderText);
-        this.genderRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.genderRow);
+        this.genderView = (TextView) view.findViewById(QGMainActivity.IdRes.userGender);
+        this.genderRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.userRlModifyGender);
         this.genderRow.setOnClickListener(this);
 
         // Phone row (clickable, conditionally visible based on phoneEnabled)
-        this.phoneView = (TextView) view.findViewById(QGMainActivity.IdRes.phoneText);
-        this.phoneRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.phoneRow);
-        SdkConfig config2 = AccountService.getInstance().sdkConfig;
+        this.phoneView = (TextView) view.findViewById(QGMainActivity.IdRes.userPhoneNumber);
+        this.phoneRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.userRlModifyPhone);
+        SdkConfig config2 = SessionHolder.getInstance().config;
         AccountInfo accountInfo2 = config2.accountInfo;
         if (accountInfo2 != null && accountInfo2.phoneEnabled) {
             this.phoneView.setVisibility(android.view.View.VISIBLE);
@@ -183,22 +183,22 @@ public final class UserInfoFragment extends BaseFragment implements android.view
         }
 
         // Hint text
-        this.hintView = (TextView) view.findViewById(QGMainActivity.IdRes.identityHint);
+        this.hintView = (TextView) view.findViewById(QGMainActivity.IdRes.userIdentityVerificationStatus);
 
         // Identity row (hidden on channel "99")
-        if (AccountService.getInstance().channelId.equals("99")) {
-            this.identityRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.identityRow);
+        if (SessionHolder.getInstance().realNameStatus.equals("99")) {
+            this.identityRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.userRlIdentityVerify);
             this.identityRow.setVisibility(android.view.View.GONE);
         } else if (isVerifyDisabled()) {
             this.hintView.setText("");
         } else {
             this.hintView.setText("");
         }
-        this.identityRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.identityRow);
+        this.identityRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.userRlIdentityVerify);
         this.identityRow.setOnClickListener(this);
 
         // Security row (always visible, clickable)
-        RelativeLayout securityRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.securityRow);
+        RelativeLayout securityRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.userRlModifyPwd);
         securityRow.setOnClickListener(this);
 
         // Avatar row (conditionally visible based on avatarEnabled)
@@ -211,7 +211,7 @@ public final class UserInfoFragment extends BaseFragment implements android.view
         }
 
         // Logout button (clickable, shows confirmation dialog)
-        Button logoutBtn = (Button) view.findViewById(QGMainActivity.IdRes.logoutButton);
+        Button logoutBtn = (Button) view.findViewById(QGMainActivity.IdRes.userBtnLogout);
         logoutBtn.setOnClickListener(this);
 
         // Notice and footer
@@ -222,8 +222,8 @@ public final class UserInfoFragment extends BaseFragment implements android.view
     }
 
     private void refreshUserInfo() {
-        QGUserData userData = AccountService.getInstance().userSession.userData;
-        QGUserInfo userInfo = AccountService.getInstance().userSession.userInfo;
+        QGUserData userData = SessionHolder.getInstance().session.userData;
+        QGUserInfo userInfo = SessionHolder.getInstance().session.userInfo;
 
         Log.e("", "initViewData");
         if (userInfo == null) {
@@ -236,38 +236,38 @@ public final class UserInfoFragment extends BaseFragment implements android.view
         } else if (!TextUtils.isEmpty(userData.getUserName())) {
             this.nameView.setText(userData.getUserName());
         } else {
-            this.nameView.setText(QGMainActivity.StringIds.notSet);
+            this.nameView.setText(QGMainActivity.StringIds.strUnset);
         }
 
         if (!TextUtils.isEmpty(userInfo.getNikeName())) {
             this.nicknameView.setText(userInfo.getNikeName());
         } else {
-            this.nicknameView.setText(QGMainActivity.StringIds.notSet);
+            this.nicknameView.setText(QGMainActivity.StringIds.strUnset);
         }
 
         int gender = userInfo.getGender();
         if (gender == QGUserInfo.GENDER_MALE) {
-            this.genderView.setText(QGMainActivity.StringIds.male);
+            this.genderView.setText(QGMainActivity.StringIds.genderMale);
         } else if (gender == QGUserInfo.GENDER_FEMALE) {
-            this.genderView.setText(QGMainActivity.StringIds.female);
+            this.genderView.setText(QGMainActivity.StringIds.genderFemale);
         } else {
-            this.genderView.setText(QGMainActivity.StringIds.notSet);
+            this.genderView.setText(QGMainActivity.StringIds.strUnset);
         }
 
-        AccountInfo accountInfo = AccountService.getInstance().sdkConfig.accountInfo;
+        AccountInfo accountInfo = SessionHolder.getInstance().config.accountInfo;
         if (accountInfo != null && accountInfo.phoneEnabled) {
             if (!TextUtils.isEmpty(userInfo.getMobileNumber())) {
                 String phone = userInfo.getMobileNumber();
                 if (phone.length() == 11) {
                     String masked = String.format(
-                            "",
+                            "%s****%s",
                             phone.substring(0, 3), phone.substring(7, phone.length()));
                     this.phoneView.setText(masked);
                 } else {
                     this.phoneView.setText(phone);
                 }
             } else {
-                this.phoneView.setText(QGMainActivity.StringIds.phoneNotBound);
+                this.phoneView.setText(QGMainActivity.StringIds.strUnbind);
             }
         }
     }
@@ -290,7 +290,7 @@ public final class UserInfoFragment extends BaseFragment implements android.view
         } else if (id == phoneRow.getId()) {
             // Phone click
             listener.onPhoneClick();
-        } else if (id == QGMainActivity.IdRes.securityRow) {
+        } else if (id == QGMainActivity.IdRes.userRlModifyPwd) {
             // Security click
             listener.onSecurityClick();
         } else if (id == identityRow.getId()) {
@@ -299,13 +299,13 @@ public final class UserInfoFragment extends BaseFragment implements android.view
                 Log.d("", "onIdentityVerify");
                 listener.onIdentityVerify();
             }
-        } else if (id == QGMainActivity.IdRes.logoutButton) {
+        } else if (id == QGMainActivity.IdRes.userBtnLogout) {
             // Logout button -- show confirmation dialog
             if (confirmDialog == null || !confirmDialog.isShowing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setTitle(QGMainActivity.StringIds.logoutConfirm);
+                builder.setTitle(QGMainActivity.StringIds.deteminLogout);
                 builder.setPositiveButton(
-                        QGMainActivity.StringIds.confirm,
+                        QGMainActivity.StringIds.determine,
                         new LogoutConfirmListener(this));
                 builder.setNegativeButton(
                         QGMainActivity.StringIds.cancel,
@@ -341,7 +341,7 @@ public final class UserInfoFragment extends BaseFragment implements android.view
     // -- Helper methods --
 
     private static boolean isVerifyDisabled() {
-        if ("0".equals(AccountService.getInstance().channelId)) {
+        if ("0".equals(SessionHolder.getInstance().realNameStatus)) {
             Log.d("", "");
             return true;
         }

@@ -25,7 +25,7 @@ import com.torrora.android.sdk.activity.QGUserCenterActivity;
 import com.torrora.android.sdk.login.BaseFragment;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
-import com.torrora.android.sdk.service.account.SessionHolder;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 import java.util.Timer;
@@ -82,7 +82,7 @@ public final class VerifyCodeFragment extends BaseFragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-      View view = inflater.inflate(QGMainActivity.LayoutIds.phoneVerify, (ViewGroup)null);
+      View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgPhoneUnbind, (ViewGroup)null);
       this.setupViews(view);
       return view;
    }
@@ -90,7 +90,7 @@ public final class VerifyCodeFragment extends BaseFragment {
    @Override
    protected final void setupViews(View view) {
       this.titleBar = (QGTitleBar)view.findViewById(QGMainActivity.IdRes.titleBar);
-      this.titleBar.setTitle(QGMainActivity.StringIds.verifyTitle);
+      this.titleBar.setTitle(QGMainActivity.StringIds.strTitleUnbindPhone);
       SdkConfig config = SessionHolder.getInstance().config;
       if(config != null && config.accountInfo != null) {
          AccountInfo info = config.accountInfo;
@@ -103,22 +103,22 @@ public final class VerifyCodeFragment extends BaseFragment {
       } else {
          this.titleBar.hideLogo();
       }
-      this.titleBar.setLeftButton(QGMainActivity.DrawableIds.back, new VerifyBackClickListener(this));
+      this.titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new VerifyBackClickListener(this));
       this.titleBar.showLeftButton();
-      this.phoneText = (TextView)view.findViewById(QGMainActivity.IdRes.phoneText);
+      this.phoneText = (TextView)view.findViewById(QGMainActivity.IdRes.txtPhoneUnbindPhoneMn);
       this.phoneText.setText(this.phoneNumber);
-      this.codeInput = (EditText)view.findViewById(QGMainActivity.IdRes.verifyCodeInput);
+      this.codeInput = (EditText)view.findViewById(QGMainActivity.IdRes.edPhoneUnbindVeriNm);
       this.codeInput.addTextChangedListener(new VerifyTextWatcher(this));
       this.codeInput.setOnEditorActionListener(new VerifyEditorListener(this));
       // This icon is bound to the code clear id and clears the code field, despite its field name.
-      this.clearPhoneButton = (ImageView)view.findViewById(QGMainActivity.IdRes.clearCode);
+      this.clearPhoneButton = (ImageView)view.findViewById(QGMainActivity.IdRes.imgVerifyClear);
       this.clearPhoneButton.setOnClickListener(this);
-      this.sendCodeButton = (Button)view.findViewById(QGMainActivity.IdRes.resendButton);
+      this.sendCodeButton = (Button)view.findViewById(QGMainActivity.IdRes.btnPhoneUnbindVeriNm);
       this.sendCodeButton.setOnClickListener(this);
-      this.submitButton = (Button)view.findViewById(QGMainActivity.IdRes.verifyButton);
+      this.submitButton = (Button)view.findViewById(QGMainActivity.IdRes.btnPhoneUnbindConform);
       this.submitButton.setOnClickListener(this);
-      this.contactLayout = (LinearLayout)view.findViewById(QGMainActivity.IdRes.verifyContactLayout);
-      this.contactText = (TextView)view.findViewById(QGMainActivity.IdRes.contactText);
+      this.contactLayout = (LinearLayout)view.findViewById(QGMainActivity.IdRes.llUnbindCustomerservice);
+      this.contactText = (TextView)view.findViewById(QGMainActivity.IdRes.txtPhoneUnbindContactCostomerService);
       SdkConfig contactConfig = SessionHolder.getInstance().config;
       if(contactConfig == null || contactConfig.accountInfo == null || !contactConfig.accountInfo.customerServiceEnabled) {
          this.contactText.setVisibility(8);
@@ -127,7 +127,7 @@ public final class VerifyCodeFragment extends BaseFragment {
          this.contactLayout.setVisibility(0);
          this.contactText.setVisibility(0);
          String fullText = this.getString(QGMainActivity.StringIds.contactService);
-         String linkText = this.getString(QGMainActivity.StringIds.contactCustomerService);
+         String linkText = this.getString(QGMainActivity.StringIds.strTitleContactCustomerService);
          SpannableStringBuilder builder = this.buildContactText(fullText, linkText);
          this.contactText.setText(builder);
          TextView linkView = this.contactText;
@@ -184,9 +184,9 @@ public final class VerifyCodeFragment extends BaseFragment {
    public final void verifyCode() {
       String code = this.codeInput.getText().toString();
       if(TextUtils.isEmpty(code)) {
-         this.setTitleText(this.getString(QGMainActivity.StringIds.codeEmpty));
+         this.setTitleText(this.getString(QGMainActivity.StringIds.hintInputValidation));
       } else if(code.length() != 6) {
-         this.setTitleText(this.getString(QGMainActivity.StringIds.codeInvalid));
+         this.setTitleText(this.getString(QGMainActivity.StringIds.msgVerifyNoErr));
       } else {
          this.callback.onVerify(code);
       }
@@ -195,12 +195,12 @@ public final class VerifyCodeFragment extends BaseFragment {
    public final void setSendingState(boolean sending) {
       if(sending) {
          this.sendCodeButton.setClickable(false);
-         this.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.buttonDisabled);
+         this.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBgUnable);
          this.sendCodeButton.setTextColor(-16777216);
       } else {
-         this.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.buttonNormal);
+         this.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBg);
          this.sendCodeButton.setText("获取\n验证码");
-         this.sendCodeButton.setTextColor(this.getResources().getColor(QGMainActivity.ColorIds.buttonText));
+         this.sendCodeButton.setTextColor(this.getResources().getColor(QGMainActivity.ColorIds.textWhite));
          this.sendCodeButton.setClickable(true);
       }
    }
@@ -229,7 +229,7 @@ public final class VerifyCodeFragment extends BaseFragment {
    }
 
    @Override
-   public final boolean handleBackPressed() {
+   public final boolean onBackPressed2() {
       return false;
    }
 
@@ -253,7 +253,7 @@ public final class VerifyCodeFragment extends BaseFragment {
 
       @Override
       public final void updateDrawState(TextPaint paint) {
-         int color = outer.getResources().getColor(QGMainActivity.ColorIds.highlight);
+         int color = outer.getResources().getColor(QGMainActivity.ColorIds.txtOrange);
          paint.setColor(color);
       }
    }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.torrora.android.sdk.activity.QGCustomerServiceActivity;
 import com.torrora.android.sdk.model.UserSession;
 import com.torrora.android.sdk.net.RequestSigner;
-import com.torrora.android.sdk.service.account.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ final class VerifyTask implements Runnable {
 
         try {
             String uid = null;
-            UserSession session = AccountService.getInstance().userSession;
+            UserSession session = SessionHolder.getInstance().session;
             if (session != null && session.userData != null) {
                 uid = session.userData.getUid();
             }

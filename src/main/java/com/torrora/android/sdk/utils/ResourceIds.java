@@ -150,6 +150,7 @@ public final class ResourceIds {
         QGMainActivity.IdRes.imgMobileNoClear = getViewId(context, "qg_img_mobile_no_clear");
         QGMainActivity.IdRes.imgNewPwdClear = getViewId(context, "qg_img_new_pwd_clear");
         QGMainActivity.IdRes.imgNicknameClear = getViewId(context, "qg_img_nickname_clear");
+        QGMainActivity.IdRes.nicknameEdit = getViewId(context, "qg_ed_modify_nickname");
         QGMainActivity.IdRes.imgOldPwdClear = getViewId(context, "qg_img_old_pwd_clear");
         QGMainActivity.IdRes.imgOperatorNoClear = getViewId(context, "qg_img_operator_no_clear");
         QGMainActivity.IdRes.imgOperatorPwClear = getViewId(context, "qg_img_operator_pw_clear");
@@ -253,6 +254,7 @@ public final class ResourceIds {
         QGMainActivity.IdRes.txtPayTotalFee = getViewId(context, "qg_txt_pay_total_fee");
         QGMainActivity.IdRes.txtPaywayTitle = getViewId(context, "qg_txt_payway_title");
         QGMainActivity.IdRes.txtPhoneUnbindContactCostomerService = getViewId(context, "qg_txt_phone_unbind_contact_costomer_service");
+        QGMainActivity.IdRes.contactText = getViewId(context, "qg_txt_phone_bind_contact_service");
         QGMainActivity.IdRes.txtPhoneUnbindPhoneMn = getViewId(context, "qg_txt_phone_unbind_phone_mn");
         getViewId(context, "qg_txt_pwd");
 
@@ -281,7 +283,9 @@ public final class ResourceIds {
         QGMainActivity.IdRes.userPhoneNumber = getViewId(context, "qg_user_phone_number");
         getViewId(context, "qg_user_pwd_next");
         QGMainActivity.IdRes.userRlModifyAccount = getViewId(context, "qg_user_rl_modify_account");
-        getViewId(context, "qg_user_rl_modify_avatar");
+        QGMainActivity.IdRes.avatarRow = getViewId(context, "qg_user_rl_modify_avatar");
+        QGMainActivity.IdRes.noticeText = getViewId(context, "qg_user_txt_notice");
+        QGMainActivity.IdRes.helpText = getViewId(context, "qg_user_txt_help");
         QGMainActivity.IdRes.userRlModifyGender = getViewId(context, "qg_user_rl_modify_gender");
         QGMainActivity.IdRes.userRlModifyNickname = getViewId(context, "qg_user_rl_modify_nickname");
         QGMainActivity.IdRes.userRlModifyPhone = getViewId(context, "qg_user_rl_modify_phone");
@@ -324,7 +328,7 @@ public final class ResourceIds {
         QGMainActivity.StringIds.strCommitQuestion = getStringId(context, "qg_str_commit_question");
         QGMainActivity.StringIds.strComterCenterHtml = getStringId(context, "qg_str_comter_center_html");
         QGMainActivity.StringIds.errDownloadError = getStringId(context, "qg_err_download_error");
-        getStringId(context, "qg_str_sdk_default_title");
+        QGMainActivity.StringIds.defaultWebTitle = getStringId(context, "qg_str_sdk_default_title");
 
         QGMainActivity.StringIds.dearUser = getStringId(context, "qg_dear_user");
         QGMainActivity.StringIds.bindNeverShow = getStringId(context, "qg_bind_never_show");
@@ -380,6 +384,7 @@ public final class ResourceIds {
         QGMainActivity.StringIds.hintNickName = getStringId(context, "qg_hint_nick_name");
         QGMainActivity.StringIds.hintNickNameLong = getStringId(context, "qg_hint_nick_name_long");
         QGMainActivity.StringIds.nickNmErrBlank = getStringId(context, "qg_nick_nm_err_blank");
+        QGMainActivity.StringIds.nicknameHasSpace = getStringId(context, "qg_nick_nm_err_space");
         QGMainActivity.StringIds.determine = getStringId(context, "qg_determine");
         getStringId(context, "qg_str_save");
         QGMainActivity.StringIds.cancel = getStringId(context, "qg_cancel");
@@ -408,6 +413,7 @@ public final class ResourceIds {
         getStringId(context, "alert_dialog_ok");
         getStringId(context, "alert_dialog_cancel");
         QGMainActivity.StringIds.btnGetVerify = getStringId(context, "btn_get_verify");
+        QGMainActivity.StringIds.countdownSuffix = getStringId(context, "qg_str_countdown_suffix");
         QGMainActivity.StringIds.genderMale = getStringId(context, "qg_gender_male");
         QGMainActivity.StringIds.genderFemale = getStringId(context, "qg_gender_female");
         getStringId(context, "qg_str_bind_phone");
