@@ -2,6 +2,7 @@ package com.example.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -16,7 +17,11 @@ import com.meldelia.helper.YouAiSDKHelperBase;
 import com.meldelia.stub.LoginServerStub;
 import com.torrora.android.sdk.activity.QGCustomerServiceActivity;
 import com.torrora.android.sdk.activity.QGMainActivity;
+import com.torrora.android.sdk.activity.QGUserCenterActivity;
 import com.torrora.android.sdk.service.QuickGameSdkService;
+import com.torrora.android.sdk.service.session.SessionHolder;
+import com.torrora.android.sdk.service.tasks.RegisterUserTask;
+import com.torrora.android.sdk.service.tasks.UserBinder;
 import com.torrora.android.sdk.stub.BackendStub;
 
 import java.io.File;
@@ -66,15 +71,7 @@ public class ExampleGame {
             System.out.println("  " + ((TextView) faq.getChildAt(i).findViewById(QGMainActivity.IdRes.txtNormalQuestion)).getText());
         }
 
-        View root = screen.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        File png = new File("target/example/customer_service.png");
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screenshot: " + png.getAbsolutePath());
+        screenshot(screen, "customer_service.png");
 
         // The game-side helper: one channel login checked with the game's login server stand-in.
         LoginServerStub loginServer = new LoginServerStub();
@@ -95,5 +92,49 @@ public class ExampleGame {
         }
         System.out.println(outcome[0]);
         loginServer.stop();
+        userCenter(game);
+    }
+
+    /** Writes what the screen shows to target/example/. */
+    private static void screenshot(Activity screen, String name) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File png = new File("target/example/" + name);
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /**
+     * The user centre: after a login (done here through the SDK's service, as the login screen does, when
+     * no session exists yet) the game opens it; this prints the profile it shows and writes a screenshot.
+     */
+    private static void userCenter(GameActivity game) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        QuickGameSdkService service = Robolectric.setupService(QuickGameSdkService.class);
+        Intent bind = new Intent(app, QuickGameSdkService.class).setAction("com.torrora.android.sdk.USER_SERVICE");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, QuickGameSdkService.class), service.onBind(bind));
+        if (SessionHolder.getInstance().session == null) {
+            UserBinder users = (UserBinder) service.onBind(new Intent());
+            users.service.execute(new RegisterUserTask(users, "player" + System.currentTimeMillis(), "secret1"));
+            for (int i = 0; i < 200 && SessionHolder.getInstance().session == null; i++) {
+                Thread.sleep(10);
+            }
+        }
+        game.startActivity(new Intent(game, QGUserCenterActivity.class));
+        QGUserCenterActivity centre = Robolectric.buildActivity(QGUserCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        TextView account = centre.findViewById(QGMainActivity.IdRes.userAccount);
+        for (int i = 0; i < 100 && account.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        System.out.println("The game opened the user centre of " + SessionHolder.getInstance().session.userData.getUserName() + ":");
+        for (int id : new int[] {QGMainActivity.IdRes.userAccount, QGMainActivity.IdRes.userNickname, QGMainActivity.IdRes.userGender, QGMainActivity.IdRes.userPhoneNumber}) {
+            System.out.println("  " + centre.getResources().getResourceEntryName(id) + ": " + ((TextView) centre.findViewById(id)).getText());
+        }
+        screenshot(centre, "user_center.png");
     }
 }
