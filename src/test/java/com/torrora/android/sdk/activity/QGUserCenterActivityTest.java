@@ -160,6 +160,11 @@ public class QGUserCenterActivityTest {
         type(QGMainActivity.IdRes.edModifyLoginPwdNewPwd, "secret2");
         click(QGMainActivity.IdRes.btnModifyLoginPwdConform);
         view(QGMainActivity.IdRes.userAccount);
+        // The profile's refresh is delivered before the logins below clear the session.
+        java.util.concurrent.CountDownLatch refreshed = new java.util.concurrent.CountDownLatch(1);
+        users.service.execute(refreshed::countDown);
+        refreshed.await();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals("wrong username or password", account(new LoginByNameTask(users, name, "secret1"), "LOGIN").getStringExtra("error_data"));
         assertTrue(account(new LoginByNameTask(users, name, "secret2"), "LOGIN").hasExtra("result"));
