@@ -2,6 +2,7 @@ package com.example.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -34,7 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Runs the example game under Robolectric with the backend stand-in: the game opens the SDK's
  * customer-service screen as a guest; this prints the FAQ titles the screen shows and writes a
- * screenshot to target/example/customer_service.png. Start it with the command in README.md.
+ * screenshot to target/example/customer_service.png. Then the game opens the SDK's login for a
+ * result (screenshot target/example/login.png), logs in as a visitor and prints what it got.
+ * Start it with the command in README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,15 +69,7 @@ public class ExampleGame {
             System.out.println("  " + ((TextView) faq.getChildAt(i).findViewById(QGMainActivity.IdRes.txtNormalQuestion)).getText());
         }
 
-        View root = screen.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        File png = new File("target/example/customer_service.png");
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screenshot: " + png.getAbsolutePath());
+        screenshot(screen, "customer_service");
 
         // The game-side helper: one channel login checked with the game's login server stand-in.
         LoginServerStub loginServer = new LoginServerStub();
@@ -95,5 +90,38 @@ public class ExampleGame {
         }
         System.out.println(outcome[0]);
         loginServer.stop();
+        login(app, game);
+    }
+
+    /** Writes the screen as target/example/NAME.png. */
+    static void screenshot(Activity screen, String name) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File png = new File("target/example/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The login: the game opens QGMainActivity for a result; a screenshot of the login page, then a visitor login. */
+    private void login(Application app, GameActivity game) throws Exception {
+        Intent bind = new Intent(app, QuickGameSdkService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, QuickGameSdkService.class),
+                Robolectric.setupService(QuickGameSdkService.class).onBind(bind));
+        game.loginButton.performClick();
+        Intent started = shadowOf(game).getNextStartedActivityForResult().intent;
+        System.out.println("The game opened " + started.getComponent().getShortClassName() + " for a result");
+        QGMainActivity login = Robolectric.buildActivity(QGMainActivity.class, started).setup().get();
+        screenshot(login, "login");
+        login.findViewById(QGMainActivity.IdRes.btnGuestMode).performClick();
+        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(game).receiveResult(started, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        System.out.println("The game got: " + game.loginOutcome);
     }
 }

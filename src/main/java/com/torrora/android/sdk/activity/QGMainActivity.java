@@ -1,6 +1,40 @@
 package com.torrora.android.sdk.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import com.torrora.android.sdk.login.AccountLoginFragment;
+import com.torrora.android.sdk.login.AccountWarningDialog;
+import com.torrora.android.sdk.login.AgreementFragment;
+import com.torrora.android.sdk.login.BaseFragment;
+import com.torrora.android.sdk.login.DismissRunnable;
+import com.torrora.android.sdk.login.MessageDialogFragment;
+import com.torrora.android.sdk.login.RegisterFragment;
+import com.torrora.android.sdk.model.AccountRecord;
+import com.torrora.android.sdk.model.SearchHistory;
+import com.torrora.android.sdk.service.QuickGameSdkService;
+import com.torrora.android.sdk.service.session.SessionHolder;
+import com.torrora.android.sdk.service.tasks.AutoLoginTask;
+import com.torrora.android.sdk.service.tasks.BindUsernameTask;
+import com.torrora.android.sdk.service.tasks.LoginByNameTask;
+import com.torrora.android.sdk.service.tasks.RegisterUserTask;
+import com.torrora.android.sdk.service.tasks.ThirdPartyLoginTask;
+import com.torrora.android.sdk.service.tasks.UserAgreementTask;
+import com.torrora.android.sdk.service.tasks.UserBinder;
+import com.torrora.android.sdk.utils.QGLog;
+import com.torrora.android.sdk.utils.ResourceIds;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -10,13 +44,249 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Scanner;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * The SDK's login activity. Its nested holders keep the resource ids that
  * {@link com.torrora.android.sdk.utils.ResourceIds} looks up by name at run time.
+ * A game starts it for a result: RESULT_OK once a user is logged in (the session stays in
+ * SessionHolder, see UserBinder.getUserData()), RESULT_CANCELED when the user closes or backs out.
  */
 public class QGMainActivity extends FragmentActivity {
+    private static final String ACTION = "com.torrora.android.sdk.";
+    private static final String[] RESULTS = {"LOGIN", "LOGIN_RAND", "ACCOUNT_REGIST", "GUEST_REGIST", "AUTO_LOGIN",
+            "PHONE_LOGIN", "GUEST_REGIST_PHONE", "USER_AGREEMENT", "PHONE_VERIFY"};
+
+    // The page on top: it takes the back key and shows the errors of its requests.
+    public BaseFragment currentFragment;
+    UserBinder userBinder;
+    AccountWarningDialog warningDialog;
+    private MessageDialogFragment progressDialog;
+    private final ServiceConnection connection = new UserServiceConnection();
+    private final BroadcastReceiver receiver = new LoginResultReceiver();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ResourceIds.initResourceIds(this);
+        super.onCreate(savedInstanceState);
+        setContentView(DialogListenerImpl.activityMain);
+        IntentFilter filter = new IntentFilter();
+        for (String result : RESULTS) {
+            filter.addAction(ACTION + result);
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+        // Without one of the other screens' actions the service hands out the UserBinder.
+        bindService(new Intent(this, QuickGameSdkService.class), connection, Context.BIND_AUTO_CREATE);
+        if (savedInstanceState != null) {
+            return;
+        }
+        // A saved token means welcome back: the dialog counts down and logs in by it.
+        AccountRecord saved = SearchHistory.getInstance(this).state;
+        if (TextUtils.isEmpty(saved.token)) {
+            showPage(AccountLoginFragment.newInstance(), false);
+        } else {
+            warningDialog = AccountWarningDialog.newInstance(saved.username, saved.token, saved.loginType);
+            warningDialog.show(getSupportFragmentManager().beginTransaction(), "account_warning");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        unbindService(connection);
+        super.onDestroy();
+    }
+
+    /**
+     * The back key goes to the page on top first. It is taken here, not in onBackPressed, because
+     * pages go back by calling onBackPressed themselves.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && currentFragment != null && currentFragment.onBackPressed2()) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /** Shows a page; with back, the back key returns to the page before it. */
+    void showPage(Fragment page, boolean back) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction().replace(IdRes.mainContent, page);
+        if (back) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    public void showProgress(String message) {
+        hideProgress();
+        progressDialog = MessageDialogFragment.newInstance();
+        progressDialog.show(getSupportFragmentManager(), message);
+    }
+
+    public void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismissAllowingStateLoss();
+            progressDialog = null;
+        }
+    }
+
+    /** Runs a login task on the service while the progress dialog shows. */
+    void queue(Runnable task) {
+        showProgress(getString(StringIds.msgLogining));
+        userBinder.service.execute(task);
+    }
+
+    /** A PHONE_VERIFY answer, {result, error, sms_type, phoneNumber}: a refusal shows on the page. */
+    void onCodeSent(String answer) {
+        try {
+            JSONObject json = new JSONObject(answer);
+            if (!json.getBoolean("result")) {
+                currentFragment.setTitleText(json.getString("error"));
+            }
+        } catch (JSONException e) {
+            QGLog.LogException(e);
+        }
+    }
+
+    final class UserServiceConnection implements ServiceConnection {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            userBinder = (UserBinder) service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            userBinder = null;
+        }
+    }
+
+    /** The answers of the login tasks: a login ends the activity, an error shows on the page. */
+    final class LoginResultReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String result = intent.getAction().substring(ACTION.length());
+            String error = intent.getStringExtra("error_data");
+            hideProgress();
+            if (result.equals("USER_AGREEMENT") && error == null) {
+                showPage(AgreementFragment.newInstance(intent.getStringExtra("data")), true);
+            } else if (result.equals("PHONE_VERIFY")) {
+                onCodeSent(intent.getStringExtra("data"));
+            } else if (intent.getBooleanExtra("result", false)) {
+                QGMainActivity.this.setResult(RESULT_OK);
+                finish();
+            } else if (result.equals("AUTO_LOGIN")) {
+                // The saved token no longer logs in: the login page says why.
+                new DismissRunnable(warningDialog).run();
+                AccountLoginFragment page = AccountLoginFragment.newInstance();
+                page.setTitleText(error);
+                showPage(page, false);
+            } else {
+                currentFragment.setTitleText(error);
+            }
+        }
+    }
+
+    public final class LoginHandler implements AccountLoginFragment.LoginCallback {
+        public LoginHandler(byte unused) {
+        }
+
+        @Override
+        public void onAccountLogin(String username, String password) {
+            queue(new LoginByNameTask(userBinder, username, password));
+        }
+
+        @Override
+        public void onThirdPartyLogin(String openType, String userId, String token) {
+            queue(new ThirdPartyLoginTask(userBinder, openType, userId, token));
+        }
+
+        // The visitor button.
+        @Override
+        public void onLoginClick() {
+            showProgress(getString(StringIds.msgLogining));
+            userBinder.registerVisitor();
+        }
+
+        @Override
+        public void onRegisterClick() {
+            showPage(RegisterFragment.getInstance(), true);
+        }
+
+        // The link to the phone login page, which is not part of the login yet.
+        @Override
+        public void onExtraLinkClick() {
+        }
+
+        @Override
+        public void onBackPressed() {
+            setResult(RESULT_CANCELED);
+        }
+    }
+
+    public final class RegisterListenerImpl implements RegisterFragment.RegisterCallback {
+        @Override
+        public void onRegister(String username, String password) {
+            // A visitor who registers keeps the account: the name is bound to it.
+            if (SessionHolder.getInstance().session != null && SearchHistory.getInstance(QGMainActivity.this).state.loginType == 14) {
+                queue(new BindUsernameTask(userBinder, username, password));
+            } else {
+                queue(new RegisterUserTask(userBinder, username, password));
+            }
+        }
+
+        @Override
+        public void onAgreementClick() {
+            userBinder.service.execute(new UserAgreementTask(userBinder));
+        }
+
+        // Registering by phone comes with the phone pages; the layout keeps its button hidden.
+        @Override
+        public void onGetCode() {
+        }
+
+        @Override
+        public void onLogin() {
+            getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    /** The welcome-back dialog: at the end of its countdown it logs in by the saved token. */
+    public final class DialogActionListenerImpl implements AccountWarningDialog.DialogActionListener {
+        public DialogActionListenerImpl(byte unused) {
+        }
+
+        @Override
+        public void onCountdownFinished(String lastToken) {
+            userBinder.service.execute(new AutoLoginTask(userBinder, lastToken));
+        }
+
+        // Its button, before the countdown ends: the login page instead.
+        @Override
+        public void onDismissed() {
+            warningDialog = null;
+            showPage(AccountLoginFragment.newInstance(), false);
+        }
+
+        @Override
+        public void onDismiss() {
+            warningDialog = null;
+        }
+
+        // The dialog calls neither of these two.
+        @Override
+        public void onPrimaryAction(String userName) {
+        }
+
+        @Override
+        public void onSecondaryAction() {
+        }
+    }
 
     /** View ids. */
     public static class IdRes {
@@ -97,6 +367,7 @@ public class QGMainActivity extends FragmentActivity {
         public static int imgLoginInfoDelete;
         public static int imgLoginMore;
         public static int imgLoginSuccessState;
+        public static int imgAutoLogin;
         public static int imgMobileNoClear;
         public static int imgNewPwdClear;
         public static int imgNicknameClear;
@@ -148,6 +419,7 @@ public class QGMainActivity extends FragmentActivity {
         public static int txtForgetPwd;
         public static int txtLearnMoreYee;
         public static int txtLoginItem;
+        public static int txtLoginOtherLogin;
         public static int txtNameLoginSuccess;
         public static int txtNewVersion;
         public static int txtNormalAnswer;
@@ -188,6 +460,7 @@ public class QGMainActivity extends FragmentActivity {
         public static int btnGuestRegPhone;
         public static int txtGuestSpan;
         public static int rlRegistPhone;
+        public static int rlRegistBack;
         public static int llQuestionPic;
         public static int txtMethodType;
         public static int imgRoleNameClear;
@@ -206,6 +479,7 @@ public class QGMainActivity extends FragmentActivity {
         public static int errDownloadError;
         public static int dearUser;
         public static int bindNeverShow;
+        public static int strTitleUserLogin;
         public static int strTitleUserRegist;
         public static int strTitlePhoneLogin;
         public static int strTitleFindPassword;
@@ -224,6 +498,7 @@ public class QGMainActivity extends FragmentActivity {
         public static int strUnset;
         public static int hintAccount;
         public static int hintAccountNull;
+        public static int hintAccountReg;
         public static int hintPwdReg;
         public static int hintPwdFormat;
         public static int hintPassword;

@@ -21,12 +21,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torrora.android.sdk.activity.QGMainActivity;
+import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.AccountRecord;
-import com.torrora.android.sdk.model.AccountStore;
-import com.torrora.android.sdk.model.GameConfig;
-import com.torrora.android.sdk.model.LoginConfig;
+import com.torrora.android.sdk.model.SdkConfig;
+import com.torrora.android.sdk.model.SearchHistory;
 import com.torrora.android.sdk.model.UserSession;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.login.qq.QQLoginListener;
 import com.torrora.android.sdk.thirdparty.oauth.ThirdPartyLogin;
 import com.torrora.android.sdk.view.QGTitleBar;
@@ -125,7 +125,7 @@ public final class AccountLoginFragment extends BaseFragment
     @Override public final View onCreateView(
             LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(QGMainActivity.LayoutIds.accountLogin, null);
+        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgLogin, null);
 
         setupViews(view);
         return view;
@@ -133,13 +133,13 @@ public final class AccountLoginFragment extends BaseFragment
 
 
     @Override protected final void setupViews(View view) {
-        titleBar = (QGTitleBar) view.findViewById(QGMainActivity.ViewIds.titleBar);
-        titleBar.setTitle(QGMainActivity.StringIds.accountLoginTitle);
+        titleBar = (QGTitleBar) view.findViewById(QGMainActivity.IdRes.titleBar);
+        titleBar.setTitle(QGMainActivity.StringIds.strTitleUserLogin);
         // A config title or logo overrides the default title. Without account config, the title is
         // reset and the logo hidden.
-        GameConfig gameConfig = ((AccountService.SessionHolder) null).getSession().gameConfig;
+        SdkConfig gameConfig = SessionHolder.getInstance().config;
         if ((gameConfig != null) && (gameConfig.accountInfo != null)) {
-            LoginConfig accountInfo = gameConfig.accountInfo;
+            AccountInfo accountInfo = gameConfig.accountInfo;
             String logoTitle=gameConfig.accountInfo.title;
             if (!TextUtils.isEmpty(logoTitle)) {
                 titleBar.setTitle(logoTitle);
@@ -155,25 +155,25 @@ public final class AccountLoginFragment extends BaseFragment
             titleBar.resetTitle();
             titleBar.hideLogo();
         }
-        titleBar.setRightButton(QGMainActivity.DrawableIds.closeIcon, new CloseClickListener(this));
+        titleBar.setRightButton(QGMainActivity.DrawableIds.sdkIconClose, new CloseClickListener(this));
         // A pending message set before the view existed is shown once the title bar is ready.
         if (!TextUtils.isEmpty(pendingTitle)) {
             setTitleText(pendingTitle);
         }
 
-        accountDropdownIcon = (ImageView) view.findViewById(QGMainActivity.ViewIds.accountDropdown);
-        usernameInput = (EditText) view.findViewById(QGMainActivity.ViewIds.usernameInput);
+        accountDropdownIcon = (ImageView) view.findViewById(QGMainActivity.IdRes.imgLoginMore);
+        usernameInput = (EditText) view.findViewById(QGMainActivity.IdRes.edLoginAccount);
         // Empty saved names are skipped. Two or more names fill the first one and enable the
         // dropdown. Exactly one name fills the field with no dropdown. None leaves the field
         // empty.
-        AccountRecord userAccount = AccountStore.getInstance(getActivity()).getAccountRecord();
+        AccountRecord userAccount = SearchHistory.getInstance(getActivity()).getAccountRecord();
         if (userAccount == null) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             accountDropdownIcon.setVisibility(8);
         } else {
-            String str1 = userAccount.firstAccount;
-            String str2 = userAccount.secondAccount;
-            String str3 = userAccount.thirdAccount;
+            String str1 = userAccount.recent1;
+            String str2 = userAccount.recent2;
+            String str3 = userAccount.recent3;
             if (!TextUtils.isEmpty(str1)) {
                 accountHistory.add(str1);
             }
@@ -203,18 +203,18 @@ public final class AccountLoginFragment extends BaseFragment
         usernameInput.addTextChangedListener(new ClearButtonWatcher(this));
         usernameInput.setOnFocusChangeListener(focusListener);
         usernameInput.setOnKeyListener(new PopupDismissKeyListener(this));
-        passwordInput = (EditText) view.findViewById(QGMainActivity.ViewIds.passwordInput);
+        passwordInput = (EditText) view.findViewById(QGMainActivity.IdRes.edLoginPwd);
         passwordInput.setOnClickListener(new PopupDismissTapListener(this));
         passwordInput.addTextChangedListener(new ConfirmClearWatcher(this));
         passwordInput.setOnKeyListener(new EnterKeyListener(this));
         passwordInput.setOnEditorActionListener(new EditorActionListener(this));
         passwordInput.setOnFocusChangeListener(focusListener);
-        loginButton = (Button) view.findViewById(QGMainActivity.ViewIds.loginButton);
+        loginButton = (Button) view.findViewById(QGMainActivity.IdRes.btnLogin);
         loginButton.setOnClickListener(this);
-        switchLink = (TextView) view.findViewById(QGMainActivity.ViewIds.switchLink);
+        switchLink = (TextView) view.findViewById(QGMainActivity.IdRes.txtLoginOtherLogin);
         // This reads gameConfig without the null check used above, so it assumes gameConfig is
         // present here.
-        LoginConfig accountInfo = ((AccountService.SessionHolder) null).getSession().gameConfig.accountInfo;
+        AccountInfo accountInfo = SessionHolder.getInstance().config.accountInfo;
         if ((accountInfo != null) && (accountInfo.showExtraLink)) {
             switchLink.setVisibility(0);
             switchLink.setOnClickListener(this);
@@ -222,27 +222,27 @@ public final class AccountLoginFragment extends BaseFragment
             switchLink.setVisibility(8);
         }
 
-        clearUsernameIcon = (ImageView) view.findViewById(QGMainActivity.ViewIds.clearUsername);
+        clearUsernameIcon = (ImageView) view.findViewById(QGMainActivity.IdRes.imgLoginClear);
         clearUsernameIcon.setVisibility(8);
         clearUsernameIcon.setOnClickListener(this);
-        clearPasswordIcon = (ImageView) view.findViewById(QGMainActivity.ViewIds.clearPassword);
+        clearPasswordIcon = (ImageView) view.findViewById(QGMainActivity.IdRes.imgPwdClear);
         clearPasswordIcon.setVisibility(8);
         clearPasswordIcon.setOnClickListener(this);
 
 
-        view.findViewById(QGMainActivity.ViewIds.loginLogo);
-        inputContainer = (RelativeLayout) view.findViewById(QGMainActivity.ViewIds.inputContainer);
+        view.findViewById(QGMainActivity.IdRes.titleLogo);
+        inputContainer = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.rlLoginInput);
 
-        submitButton=(Button)view.findViewById(QGMainActivity.ViewIds.submitButton);
+        submitButton=(Button)view.findViewById(QGMainActivity.IdRes.btnGuestMode);
         submitButton.setOnClickListener(this);
-        registerButton = (TextView) view.findViewById(QGMainActivity.ViewIds.registerButton);
+        registerButton = (TextView) view.findViewById(QGMainActivity.IdRes.btnFastRegist);
         registerButton.setOnClickListener(this);
-        thirdPartyLayout=(LinearLayout) view.findViewById(QGMainActivity.ViewIds.thirdPartyLayout);
-        qqLoginButton=(ImageButton) view.findViewById(QGMainActivity.ViewIds.qqLogin);
+        thirdPartyLayout=(LinearLayout) view.findViewById(QGMainActivity.IdRes.llThirdLogin);
+        qqLoginButton=(ImageButton) view.findViewById(QGMainActivity.IdRes.ivQqLogin);
         qqLoginButton.setOnClickListener(this);
-        weChatLoginButton=(ImageButton) view.findViewById(QGMainActivity.ViewIds.weChatLogin);
+        weChatLoginButton=(ImageButton) view.findViewById(QGMainActivity.IdRes.ivWeichatLogin);
         weChatLoginButton.setOnClickListener(this);
-        weiboLoginButton=(ImageButton) view.findViewById(QGMainActivity.ViewIds.weiboLogin);
+        weiboLoginButton=(ImageButton) view.findViewById(QGMainActivity.IdRes.ivWeiboLogin);
         weiboLoginButton.setOnClickListener(this);
 
         // The group flag hides the whole third-party row. Each per-provider flag only hides its
@@ -307,11 +307,11 @@ public final class AccountLoginFragment extends BaseFragment
                         LinearLayout.LayoutParams popupParams = new LinearLayout.LayoutParams(inputContainer.getWidth(),
                                 inputContainer.getHeight());
                         for (String account : (List<String>) accountHistory) {
-                            View inflate = this.getActivity().getLayoutInflater().inflate(QGMainActivity.LayoutIds.accountHistoryItem, null);
-                            TextView accountNameText = (TextView) inflate.findViewById(QGMainActivity.ViewIds.accountHistoryName);
+                            View inflate = this.getActivity().getLayoutInflater().inflate(QGMainActivity.DialogListenerImpl.viewLoginItem, null);
+                            TextView accountNameText = (TextView) inflate.findViewById(QGMainActivity.IdRes.txtLoginItem);
                             accountNameText.setText(account);
                             accountNameText.setOnClickListener(new AccountSuggestionClickListener(this,accountNameText));
-                            ImageView deleteIcon = (ImageView) inflate.findViewById(QGMainActivity.ViewIds.accountHistoryDelete);
+                            ImageView deleteIcon = (ImageView) inflate.findViewById(QGMainActivity.IdRes.imgLoginInfoDelete);
                             deleteIcon.setOnClickListener(new TagRemoveListener(this,accountNameText,
                                     inflate, popupLayout));
                             popupLayout.addView(inflate, popupParams);
@@ -320,9 +320,9 @@ public final class AccountLoginFragment extends BaseFragment
                         popupLayout.setOrientation(LinearLayout.VERTICAL);
                         popupLayout.setLayoutParams(layoutParams);
                         popupLayout.setPadding(1, 1, 1, 1);
-                        popupLayout.setBackgroundResource(QGMainActivity.DrawableIds.popupBackground);
+                        popupLayout.setBackgroundResource(QGMainActivity.DrawableIds.accountPopBg);
                         popupLayout.setShowDividers(2);
-                        popupLayout.setDividerDrawable(getResources().getDrawable(QGMainActivity.DrawableIds.popupDivider));
+                        popupLayout.setDividerDrawable(getResources().getDrawable(QGMainActivity.DrawableIds.inputDividerS));
                         popupLayout.invalidate();
                         accountPopup = new PopupWindow(popupLayout, inputContainer.getWidth(),
                                 inputContainer.getHeight() * accountHistory.size());
@@ -388,13 +388,13 @@ public final class AccountLoginFragment extends BaseFragment
         String username = usernameInput.getText().toString();
         String pwd = passwordInput.getText().toString();
         if (TextUtils.isEmpty(username)) {
-            setTitleText(this.getString(QGMainActivity.StringIds.usernameEmpty));
+            setTitleText(this.getString(QGMainActivity.StringIds.hintAccountNull));
         } else if (!username.matches(usernamePattern)) {
-            setTitleText(this.getString(QGMainActivity.StringIds.usernameInvalid));
+            setTitleText(this.getString(QGMainActivity.StringIds.hintAccountReg));
         } else if (TextUtils.isEmpty(pwd)) {
-            setTitleText(this.getString(QGMainActivity.StringIds.passwordEmpty));
+            setTitleText(this.getString(QGMainActivity.StringIds.hintPassword));
         } else if ((pwd.length() < 6) || (pwd.length() > 20)) {
-            setTitleText(this.getString(QGMainActivity.StringIds.passwordLengthInvalid));
+            setTitleText(this.getString(QGMainActivity.StringIds.hintPwdFormat));
         } else {
             // The callback may be null after detach, and then the login is silently dropped.
             if (callback != null) {
@@ -404,7 +404,7 @@ public final class AccountLoginFragment extends BaseFragment
     }
 
     @Override public final boolean onBackPressed2() {
-        ((AccountService.SessionHolder) null).getSession().setUserSession((UserSession) null);
+        SessionHolder.getInstance().setSession((UserSession) null);
         if (callback != null) {
             callback.onBackPressed();
         }
@@ -412,6 +412,13 @@ public final class AccountLoginFragment extends BaseFragment
 
         // Returns false, although the host activity is already finishing.
         return false;
+    }
+
+    /**
+     * The title bar's close button ends the login as the back key does.
+     */
+    final void close() {
+        onBackPressed2();
     }
 
 

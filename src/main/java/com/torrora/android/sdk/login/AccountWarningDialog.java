@@ -98,12 +98,12 @@ public final class AccountWarningDialog extends DialogFragment implements View.O
         wmlp.type = WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG;
         wmlp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
-        View view = View.inflate(getActivity(), QGMainActivity.DialogListenerImpl.accountWarningLayout, null);
+        View view = View.inflate(getActivity(), QGMainActivity.DialogListenerImpl.viewWaittingAuto, null);
 
-        messageView = (TextView) view.findViewById(QGMainActivity.IdRes.warningMessageText);
+        messageView = (TextView) view.findViewById(QGMainActivity.IdRes.txtAutoAccount);
         if (!TextUtils.isEmpty(userName)) {
             StringBuilder sb = new StringBuilder();
-            sb.append(getString(QGMainActivity.StringIds.accountWarningMessage));
+            sb.append(getString(QGMainActivity.StringIds.strLastUserName));
             sb.append(" ");
             sb.append(userName);
             String msg = sb.toString();
@@ -113,7 +113,7 @@ public final class AccountWarningDialog extends DialogFragment implements View.O
             // The name is appended last, so the first match normally sits at the end; if the
             // prefix text already contains the name, colouring starts at that earlier match.
             int start = msg.indexOf(userName);
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(QGMainActivity.ColorIds.userNameColor));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(QGMainActivity.ColorIds.txtOrange));
             spans.setSpan(colorSpan, start, msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             messageView.setText(spans);
@@ -124,24 +124,24 @@ public final class AccountWarningDialog extends DialogFragment implements View.O
         // Status 14 replaces any name message built above, but it does not undo the GONE set when
         // the name is empty.
         if (userStatus == 14) {
-            messageView.setText(QGMainActivity.StringIds.userStatusWarning);
+            messageView.setText(QGMainActivity.StringIds.strGuestTxt);
         }
 
-        detailView = (TextView) view.findViewById(QGMainActivity.IdRes.warningDetailText);
+        detailView = (TextView) view.findViewById(QGMainActivity.IdRes.txtAutoLoginState);
 
-        confirmButton = (Button) view.findViewById(QGMainActivity.IdRes.warningConfirmButton);
+        confirmButton = (Button) view.findViewById(QGMainActivity.IdRes.btnLoginCalcelAuto);
         confirmButton.setOnClickListener(this);
-        progressBar = (ProgressBar) view.findViewById(QGMainActivity.IdRes.warningProgress);
-        iconView = (ImageView) view.findViewById(QGMainActivity.IdRes.warningIcon);
+        progressBar = (ProgressBar) view.findViewById(QGMainActivity.IdRes.progLogin);
+        iconView = (ImageView) view.findViewById(QGMainActivity.IdRes.imgAutoLogin);
 
         // The layout is placed directly into the dialog here, and null is returned so the fragment
         // does not attach a second content view.
         getDialog().setContentView(view, wmlp);
-        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(QGMainActivity.DrawableIds.dialogBackground));
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(QGMainActivity.DrawableIds.roundCornerWhite));
         getDialog().setCancelable(false);
 
         StringBuilder sb = new StringBuilder();
-        sb.append(getString(QGMainActivity.StringIds.warningConfirmText));
+        sb.append(getString(QGMainActivity.StringIds.strSwitchAccount));
         sb.append(" ");
         sb.append(countdown);
         String text = sb.toString();
@@ -169,7 +169,7 @@ public final class AccountWarningDialog extends DialogFragment implements View.O
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         QGMainActivity sdkActivity = (QGMainActivity) activity;
-        listener = sdkActivity.new DialogListenerImpl((byte) 0);
+        listener = sdkActivity.new DialogActionListenerImpl((byte) 0);
     }
 
     @Override
@@ -226,6 +226,8 @@ public final class AccountWarningDialog extends DialogFragment implements View.O
         void onPrimaryAction(String userName);
         void onSecondaryAction();
         void onDismissed();
+        void onCountdownFinished(String lastToken);
+        void onDismiss();
     }
 
     final class ColoredLinkSpan extends ClickableSpan {

@@ -38,7 +38,7 @@ final class CountdownHandler2 extends Handler {
       // While the dialog is hidden, the count still drops but the label is not updated.
       if (null != owner.getDialog() && owner.getDialog().isShowing()) {
         String raw = new StringBuilder().append(owner.getString(QGMainActivity
-                .StringIds.countdownPrefix)).append(" ")
+                .StringIds.strSwitchAccount)).append(" ")
             .append(owner.countdown).toString();
         CharSequence text = owner.highlightLink(raw,
             new StringBuilder().append(owner.countdown).toString());

@@ -40,7 +40,7 @@ public final class PhoneLoginFragment2 extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.callback = ((QGMainActivity) activity).new StringIds((byte) 0);
+        this.callback = ((QGMainActivity) activity).new PhoneLoginCallbackImpl((byte) 0);
     }
 
     private RelativeLayout serviceLayout;

@@ -85,7 +85,7 @@ public final class PhoneVerifyFragment extends BaseFragment {
     super.onAttach(activity);
     // The cast requires the host to be QGMainActivity. Any other activity throws
     // ClassCastException.
-    callback = ((QGMainActivity) activity).new IdRes();
+    callback = ((QGMainActivity) activity).new PhoneVerifyCallbackImpl();
   }
 
   @Override

@@ -42,7 +42,7 @@ public final class ProtocolFragment extends BaseFragment implements CompoundButt
         super.onAttach(activity);
         QGMainActivity mainActivity = (QGMainActivity) activity;
         // Requires a QGMainActivity host; any other activity throws a cast error here.
-        this.callback = mainActivity.new ColorIds();
+        this.callback = mainActivity.new ProtocolCallbackImpl();
     }
 
     @Override

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.model.AccountInfo;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 import java.util.Random;
@@ -97,9 +97,9 @@ public final class RegisterFragment extends BaseFragment implements CheckBox.OnC
     final View view;
     // API 16 and lower use a separate legacy layout.
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
-      view = inflater.inflate(QGMainActivity.DialogListenerImpl.registerLayoutLegacy, null);
+      view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgRegistLow, null);
     } else {
-      view = inflater.inflate(QGMainActivity.DialogListenerImpl.registerLayout, null);
+      view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgRegist, null);
     }
     setupViews(view);
     return view;
@@ -117,15 +117,15 @@ public final class RegisterFragment extends BaseFragment implements CheckBox.OnC
   @Override
   protected void setupViews(final View view) {
     titleBar = (QGTitleBar) view.findViewById(QGMainActivity.IdRes.titleBar);
-    AccountInfo accountInfo = AccountService.SessionHolder.getInstance().accountInfo;
-    if (accountInfo != null && accountInfo.config != null){
-      String title = accountInfo.config.title;
+    AccountInfo accountInfo = SessionHolder.getInstance().config == null ? null : SessionHolder.getInstance().config.accountInfo;
+    if (accountInfo != null){
+      String title = accountInfo.title;
       if (!TextUtils.isEmpty(title)){
         titleBar.setTitle(title);
       }else {
         titleBar.setTitle("账号注册");
       }
-      String logoUrl = accountInfo.config.logoUrl;
+      String logoUrl = accountInfo.logoUrl;
       if (!TextUtils.isEmpty(logoUrl)){
         titleBar.setLogo(logoUrl);
       }else {
@@ -137,15 +137,15 @@ public final class RegisterFragment extends BaseFragment implements CheckBox.OnC
       titleBar.hideLogo();
     }
     titleBar.showBackButton();
-    titleBar.setBackButton(QGMainActivity.DrawableIds.backIcon, new KeyboardBackListener(this));
+    titleBar.setBackButton(QGMainActivity.DrawableIds.sdkIconBack, new KeyboardBackListener(this));
     if (!TextUtils.isEmpty(pendingTitle)) {
       setTitleText(pendingTitle);
     }
-    clearAccountButton = (ImageView) view.findViewById(QGMainActivity.IdRes.clearAccountButton);
+    clearAccountButton = (ImageView) view.findViewById(QGMainActivity.IdRes.imgRegistUserClear);
     clearAccountButton.setOnClickListener(this);
-    clearPasswordButton = (ImageView) view.findViewById(QGMainActivity.IdRes.clearPasswordButton);
+    clearPasswordButton = (ImageView) view.findViewById(QGMainActivity.IdRes.imgPwdClear);
     clearPasswordButton.setOnClickListener(this);
-    accountInput = (EditText) view.findViewById(QGMainActivity.IdRes.accountInput);
+    accountInput = (EditText) view.findViewById(QGMainActivity.IdRes.edRegistAccount);
     accountInput.addTextChangedListener(new FirstFieldTextWatcher(this));
     accountInput.setOnFocusChangeListener(new FirstFieldFocusListener(this));
     // Suggest a generated account name: two letters, six time digits, three random digits
@@ -173,33 +173,33 @@ public final class RegisterFragment extends BaseFragment implements CheckBox.OnC
       e.printStackTrace();
     }
 
-    passwordInput = (EditText) view.findViewById(QGMainActivity.IdRes.passwordInput);
+    passwordInput = (EditText) view.findViewById(QGMainActivity.IdRes.edRegistPwd);
     passwordInput.addTextChangedListener(new SecondFieldTextWatcher(this));
     passwordInput.setOnFocusChangeListener(new SecondFieldFocusListener(this));
     // Starts with the password visible, matching the show-password box being set to checked just
     // below.
     passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-    registerButton = (Button) view.findViewById(QGMainActivity.IdRes.registerButton);
+    registerButton = (Button) view.findViewById(QGMainActivity.IdRes.btnRegistReg);
     registerButton.setOnClickListener(this);
-    agreeCheckBox = (CheckBox) view.findViewById(QGMainActivity.IdRes.agreeCheckBox);
-    showPasswordCheckBox = (CheckBox) view.findViewById(QGMainActivity.IdRes.showPasswordCheckBox);
+    agreeCheckBox = (CheckBox) view.findViewById(QGMainActivity.IdRes.checkboxAgreement);
+    showPasswordCheckBox = (CheckBox) view.findViewById(QGMainActivity.IdRes.checkboxShowPwd);
     showPasswordCheckBox.setOnCheckedChangeListener(this);
     // Setting this to checked fires onCheckedChanged, so passwordInput must already be assigned by
     // this point.
     showPasswordCheckBox.setChecked(true);
-    userAgreementText = (TextView) view.findViewById(QGMainActivity.IdRes.userAgreementText);
+    userAgreementText = (TextView) view.findViewById(QGMainActivity.IdRes.txtRegistAgreement);
     userAgreementText.setOnClickListener(this);
 
-    backLayout = (RelativeLayout)view.findViewById(QGMainActivity.IdRes.backLayout);
-    if (accountInfo != null && accountInfo.config != null && accountInfo.config.showBack){
+    backLayout = (RelativeLayout)view.findViewById(QGMainActivity.IdRes.rlRegistBack);
+    if (accountInfo != null && accountInfo.showBack){
       backLayout.setVisibility(View.VISIBLE);
       backLayout.setOnClickListener(this);
     }else {
       backLayout.setVisibility(View.GONE);
     }
-    getCodeButton = (Button) view.findViewById(QGMainActivity.IdRes.getCodeButton);
+    getCodeButton = (Button) view.findViewById(QGMainActivity.IdRes.btnPhoneLoginGainVerifiNum);
     getCodeButton.setOnClickListener(this);
-    loginButton = (Button) view.findViewById(QGMainActivity.IdRes.loginButton);
+    loginButton = (Button) view.findViewById(QGMainActivity.IdRes.btnLogin);
     loginButton.setOnClickListener(this);
   }
 

@@ -33,11 +33,12 @@ final class TagRemoveListener implements View.OnClickListener {
         }
         tagView.setVisibility(View.GONE);
         tagContainer.removeView(this.tagView);
-        // The remembered login is dropped as a whole: name, password and login type together.
+        // The remembered login is dropped as a whole: name, password, login type and token together.
         if (text.equals(sh.state.username)) {
             sh.state.username = null;
             sh.state.password = null;
             sh.state.loginType = 0;
+            sh.state.token = null;
         }
         // Later entries shift up so the recent slots stay packed from recent1 with no gaps.
         if (text.equals(sh.state.recent1)) {

@@ -147,6 +147,7 @@ public final class ResourceIds {
         QGMainActivity.IdRes.imgLoginMore = getViewId(context, "qg_img_login_more");
 
         QGMainActivity.IdRes.imgLoginSuccessState = getViewId(context, "qg_img_login_success_state");
+        QGMainActivity.IdRes.imgAutoLogin = getViewId(context, "qg_img_auto_login");
         QGMainActivity.IdRes.imgMobileNoClear = getViewId(context, "qg_img_mobile_no_clear");
         QGMainActivity.IdRes.imgNewPwdClear = getViewId(context, "qg_img_new_pwd_clear");
         QGMainActivity.IdRes.imgNicknameClear = getViewId(context, "qg_img_nickname_clear");
@@ -236,7 +237,7 @@ public final class ResourceIds {
         getViewId(context, "qg_txt_login");
 
         QGMainActivity.IdRes.txtLoginItem = getViewId(context, "qg_txt_login_item");
-        getViewId(context, "qg_txt_login_other_login");
+        QGMainActivity.IdRes.txtLoginOtherLogin = getViewId(context, "qg_txt_login_other_login");
         getViewId(context, "qg_txt_method_regist");
         getViewId(context, "qg_txt_method_sms");
         QGMainActivity.IdRes.txtNameLoginSuccess = getViewId(context, "qg_txt_name_login_success");
@@ -307,6 +308,7 @@ public final class ResourceIds {
         QGMainActivity.IdRes.btnGuestRegPhone = getViewId(context, "qg_btn_guest_reg_phone");
         QGMainActivity.IdRes.txtGuestSpan = getViewId(context, "qg_txt_guest_span");
         QGMainActivity.IdRes.rlRegistPhone = getViewId(context, "qg_rl_regist_phone");
+        QGMainActivity.IdRes.rlRegistBack = getViewId(context, "qg_rl_regist_back");
         QGMainActivity.IdRes.llQuestionPic = getViewId(context, "qg_ll_question_pic");
         QGMainActivity.IdRes.txtMethodType = getViewId(context, "qg_txt_method_type");
         getViewId(context, "qg_img_question_type_ic");
@@ -330,7 +332,7 @@ public final class ResourceIds {
         QGMainActivity.StringIds.bindNeverShow = getStringId(context, "qg_bind_never_show");
         getStringId(context, "qg_str_title_activate");
         getStringId(context, "qg_str_title_one_key_login");
-        getStringId(context, "qg_str_title_user_login");
+        QGMainActivity.StringIds.strTitleUserLogin = getStringId(context, "qg_str_title_user_login");
         QGMainActivity.StringIds.strTitleUserRegist = getStringId(context, "qg_str_title_user_regist");
         getStringId(context, "qg_str_title_phone_regist");
         QGMainActivity.StringIds.strTitlePhoneLogin = getStringId(context, "qg_str_title_phone_login");
@@ -366,7 +368,7 @@ public final class ResourceIds {
         getStringId(context, "hello_blank_fragment");
         QGMainActivity.StringIds.hintAccount = getStringId(context, "hint_account");
         QGMainActivity.StringIds.hintAccountNull = getStringId(context, "qg_hint_account_null");
-        getStringId(context, "qg_hint_account_reg");
+        QGMainActivity.StringIds.hintAccountReg = getStringId(context, "qg_hint_account_reg");
         QGMainActivity.StringIds.hintPwdReg = getStringId(context, "qg_hint_pwd_reg");
         QGMainActivity.StringIds.hintPwdFormat = getStringId(context, "qg_hint_pwd_format");
         QGMainActivity.StringIds.hintPassword = getStringId(context, "hint_password");

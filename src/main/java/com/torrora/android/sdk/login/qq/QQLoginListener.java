@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
+import com.torrora.android.sdk.thirdparty.oauth.ThirdPartyLogin;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,13 +35,13 @@ public final class QQLoginListener implements IUiListener
     {
       String accessToken = ((JSONObject)response).getString("access_token");
       String openId = ((JSONObject)response).getString("openid");
-      this.owner.listener.onLoginSuccess(this.owner.loginType, openId, accessToken);
+      this.owner.callback.onAuthSuccess(this.owner.openType, openId, accessToken);
       return;
     }
     catch (JSONException e)
     {
       e.printStackTrace();
-      this.owner.listener.onLoginFailed(e.toString());
+      this.owner.callback.onAuthFailure(e.toString());
     }
   }
 }

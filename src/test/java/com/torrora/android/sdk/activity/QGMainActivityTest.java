@@ -1,0 +1,223 @@
+package com.torrora.android.sdk.activity;
+
+import static com.torrora.android.sdk.activity.QGCustomerServiceActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
+import com.torrora.android.sdk.login.AccountLoginFragment;
+import com.torrora.android.sdk.login.AccountWarningDialog;
+import com.torrora.android.sdk.model.SearchHistory;
+import com.torrora.android.sdk.net.ApiClient;
+import com.torrora.android.sdk.net.RequestSigner;
+import com.torrora.android.sdk.service.QuickGameSdkService;
+import com.torrora.android.sdk.service.session.SessionHolder;
+import com.torrora.android.sdk.service.tasks.UserBinder;
+import com.torrora.android.sdk.stub.BackendStub;
+import com.torrora.android.sdk.utils.DeviceInfoUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class QGMainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<QGMainActivity>> opened = new ArrayList<>();
+
+    @Before
+    public void serveTheSdk() {
+        BackendStub.start();
+        SessionHolder.getInstance().setSession(null);
+        SearchHistory history = SearchHistory.getInstance(app);
+        history.state.token = history.state.recent1 = history.state.recent2 = history.state.recent3 = null;
+        history.save();
+        Intent bind = new Intent(app, QuickGameSdkService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, QuickGameSdkService.class),
+                Robolectric.setupService(QuickGameSdkService.class).onBind(bind));
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<QGMainActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private QGMainActivity open() {
+        opened.add(Robolectric.buildActivity(QGMainActivity.class).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    private void registered(String name, String password) throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("username", name);
+        params.put("password", DeviceInfoUtils.md5(password));
+        assertTrue(ApiClient.getInstance().request("/v1/user/registerUser", RequestSigner.buildParams(app, params)).getBoolean("result"));
+    }
+
+    private static void fill(Activity activity, String name, String password, int nameId, int passwordId, int buttonId) {
+        ((TextView) activity.findViewById(nameId)).setText(name);
+        ((TextView) activity.findViewById(passwordId)).setText(password);
+        activity.findViewById(buttonId).performClick();
+    }
+
+    private static void login(Activity activity, String name, String password) {
+        fill(activity, name, password, IdRes.edLoginAccount, IdRes.edLoginPwd, IdRes.btnLogin);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String message(Activity activity) {
+        TextView message = activity.findViewById(IdRes.titleErrorTxt);
+        return message.isShown() ? message.getText().toString() : null;
+    }
+
+    private static void assertLoggedIn(QGMainActivity activity, String name) throws Exception {
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(BackendStub.user(name).get("uid"), UserBinder.getUserData().getUid());
+    }
+
+    @Test
+    public void anAccountLogsInOnceThePageAndTheStandInAccept() throws Exception {
+        registered("walker1", "secret1");
+        QGMainActivity activity = open();
+        login(activity, "ab", "secret1");
+        shadowOf(Looper.getMainLooper()).idle();
+        // The page's own pattern refuses the name: no request, so no progress dialog.
+        assertEquals(activity.getString(QGMainActivity.StringIds.hintAccountReg), message(activity));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(activity.getString(QGMainActivity.StringIds.msgLogining)));
+        login(activity, "walker1", "wrong-password");
+        await(() -> "wrong username or password".equals(message(activity)));
+        login(activity, "walker1", "secret1");
+        assertLoggedIn(activity, "walker1");
+    }
+
+    @Test
+    public void aNewNameRegistersOnlyWithTheAgreementTicked() throws Exception {
+        QGMainActivity activity = open();
+        click(activity, IdRes.btnFastRegist);
+        fill(activity, "newcomer5", "secret5", IdRes.edRegistAccount, IdRes.edRegistPwd, IdRes.btnRegistReg);
+        assertEquals("请阅读并同意用户协议！", message(activity));
+        ((CheckBox) activity.findViewById(IdRes.checkboxAgreement)).setChecked(true);
+        activity.findViewById(IdRes.btnRegistReg).performClick();
+        assertLoggedIn(activity, "newcomer5");
+    }
+
+    @Test
+    public void aVisitorLogsInWithOneTapAndKeepsTheAccountByRegistering() throws Exception {
+        QGMainActivity visitor = open();
+        visitor.findViewById(IdRes.btnGuestMode).performClick();
+        await(visitor::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(visitor).getResultCode());
+        String uid = UserBinder.getUserData().getUid();
+        // Back as a guest, the welcome's button leads to registering: the name is bound to the visitor.
+        QGMainActivity again = open();
+        ((AccountWarningDialog) again.getSupportFragmentManager().findFragmentByTag("account_warning")).getDialog()
+                .findViewById(IdRes.btnLoginCalcelAuto).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(again, IdRes.btnFastRegist);
+        ((CheckBox) again.findViewById(IdRes.checkboxAgreement)).setChecked(true);
+        fill(again, "visitor9", "secret9", IdRes.edRegistAccount, IdRes.edRegistPwd, IdRes.btnRegistReg);
+        assertLoggedIn(again, "visitor9");
+        assertEquals(uid, BackendStub.user("visitor9").get("uid"));
+    }
+
+    @Test
+    public void theNextStartWelcomesTheUserBackAndLogsInByTokenUnlessTheButtonIsTapped() throws Exception {
+        registered("returner7", "secret7");
+        QGMainActivity first = open();
+        login(first, "returner7", "secret7");
+        assertLoggedIn(first, "returner7");
+        SessionHolder.getInstance().setSession(null);
+
+        QGMainActivity second = open();
+        AccountWarningDialog welcome = (AccountWarningDialog) second.getSupportFragmentManager().findFragmentByTag("account_warning");
+        assertEquals("Welcome back, returner7", welcome.messageView.getText().toString());
+        assertEquals("Switch account 3", ((Button) welcome.getDialog().findViewById(IdRes.btnLoginCalcelAuto)).getText().toString());
+        assertLoggedIn(second, "returner7");
+
+        QGMainActivity third = open();
+        ((AccountWarningDialog) third.getSupportFragmentManager().findFragmentByTag("account_warning")).getDialog()
+                .findViewById(IdRes.btnLoginCalcelAuto).performClick();
+        await(() -> third.currentFragment instanceof AccountLoginFragment);
+        assertEquals("returner7", ((TextView) third.findViewById(IdRes.edLoginAccount)).getText().toString());
+        assertFalse(third.isFinishing());
+    }
+
+    @Test
+    public void theAgreementPageShowsTheStandInsText() throws Exception {
+        QGMainActivity activity = open();
+        click(activity, IdRes.btnFastRegist);
+        activity.findViewById(IdRes.txtRegistAgreement).performClick();
+        await(() -> activity.findViewById(IdRes.txtOrderLearnContent) != null);
+        assertTrue(((TextView) activity.findViewById(IdRes.txtOrderLearnContent)).getText().toString()
+                .startsWith("User agreement 1. The account is yours; keep your password safe."));
+    }
+
+    @Test
+    public void theHistoryDropdownShowsTheSavedNamesAndDeletesOne() {
+        SearchHistory history = SearchHistory.getInstance(app);
+        history.state.recent1 = "alice11";
+        history.state.recent2 = "bobby22";
+        history.save();
+        QGMainActivity activity = open();
+        assertEquals("alice11", ((TextView) activity.findViewById(IdRes.edLoginAccount)).getText().toString());
+        click(activity, IdRes.imgLoginMore);
+        LinearLayout rows = (LinearLayout) shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("bobby22", ((TextView) rows.getChildAt(1).findViewById(IdRes.txtLoginItem)).getText().toString());
+        // The remembered login goes with its name, token and all.
+        history.state.username = "bobby22";
+        history.state.token = "bobby22-token";
+        rows.getChildAt(1).findViewById(IdRes.imgLoginInfoDelete).performClick();
+        assertEquals(1, rows.getChildCount());
+        assertNull(history.state.recent2);
+        assertNull(history.state.token);
+    }
+
+    @Test
+    public void theCloseButtonAndTheBackKeyEndTheLoginCancelled() {
+        QGMainActivity closed = open();
+        closed.findViewById(IdRes.titleImgRight).performClick();
+        assertTrue(closed.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
+
+        QGMainActivity backed = open();
+        click(backed, IdRes.btnFastRegist);
+        // From the register page the back key returns to the login page, and from there it ends the login.
+        backed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backed.currentFragment instanceof AccountLoginFragment);
+        assertFalse(backed.isFinishing());
+        backed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(backed.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(backed).getResultCode());
+    }
+}
