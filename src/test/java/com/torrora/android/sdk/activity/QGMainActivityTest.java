@@ -96,7 +96,7 @@ public class QGMainActivityTest {
 
     private static String message(Activity activity) {
         TextView message = activity.findViewById(IdRes.titleErrorTxt);
-        return message.isShown() ? message.getText().toString() : null;
+        return message != null && message.isShown() ? message.getText().toString() : null;
     }
 
     private static void assertLoggedIn(QGMainActivity activity, String name) throws Exception {
@@ -170,6 +170,17 @@ public class QGMainActivityTest {
         await(() -> third.currentFragment instanceof AccountLoginFragment);
         assertEquals("returner7", ((TextView) third.findViewById(IdRes.edLoginAccount)).getText().toString());
         assertFalse(third.isFinishing());
+    }
+
+    @Test
+    public void aTokenTheStandInNoLongerKnowsEndsOnTheLoginPageWithItsMessage() throws Exception {
+        SearchHistory history = SearchHistory.getInstance(app);
+        history.state.username = "forgotten";
+        history.state.token = "stale-token";
+        history.save();
+        QGMainActivity activity = open();
+        await(() -> "login expired, please log in again".equals(message(activity)));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
