@@ -39,7 +39,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Runs the example game under Robolectric with the backend stand-in: the game opens the SDK's
  * customer-service screen as a guest; this prints the FAQ titles the screen shows and writes a
- * screenshot to target/example/customer_service.png. Start it with the command in README.md.
+ * screenshot to target/example/customer_service.png. Then the game opens the SDK's login for a
+ * result (screenshot target/example/login.png), logs in as a visitor and prints what it got.
+ * Start it with the command in README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +73,7 @@ public class ExampleGame {
             System.out.println("  " + ((TextView) faq.getChildAt(i).findViewById(QGMainActivity.IdRes.txtNormalQuestion)).getText());
         }
 
-        screenshot(screen, "customer_service.png");
+        screenshot(screen, "customer_service");
 
         // The game-side helper: one channel login checked with the game's login server stand-in.
         LoginServerStub loginServer = new LoginServerStub();
@@ -92,15 +94,16 @@ public class ExampleGame {
         }
         System.out.println(outcome[0]);
         loginServer.stop();
+        login(app, game);
         userCenter(game);
     }
 
-    /** Writes what the screen shows to target/example/. */
-    private static void screenshot(Activity screen, String name) throws Exception {
+    /** Writes the screen as target/example/NAME.png. */
+    static void screenshot(Activity screen, String name) throws Exception {
         View root = screen.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
-        File png = new File("target/example/" + name);
+        File png = new File("target/example/" + name + ".png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -109,21 +112,14 @@ public class ExampleGame {
     }
 
     /**
-     * The user centre: after a login (done here through the SDK's service, as the login screen does, when
-     * no session exists yet) the game opens it; this prints the profile it shows and writes a screenshot.
+     * The user centre: after the login the game opens it; this prints the profile it shows and writes a
+     * screenshot.
      */
     private static void userCenter(GameActivity game) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         QuickGameSdkService service = Robolectric.setupService(QuickGameSdkService.class);
         Intent bind = new Intent(app, QuickGameSdkService.class).setAction("com.torrora.android.sdk.USER_SERVICE");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, QuickGameSdkService.class), service.onBind(bind));
-        if (SessionHolder.getInstance().session == null) {
-            UserBinder users = (UserBinder) service.onBind(new Intent());
-            users.service.execute(new RegisterUserTask(users, "player" + System.currentTimeMillis(), "secret1"));
-            for (int i = 0; i < 200 && SessionHolder.getInstance().session == null; i++) {
-                Thread.sleep(10);
-            }
-        }
         game.startActivity(new Intent(game, QGUserCenterActivity.class));
         QGUserCenterActivity centre = Robolectric.buildActivity(QGUserCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         TextView account = centre.findViewById(QGMainActivity.IdRes.userAccount);
@@ -135,6 +131,25 @@ public class ExampleGame {
         for (int id : new int[] {QGMainActivity.IdRes.userAccount, QGMainActivity.IdRes.userNickname, QGMainActivity.IdRes.userGender, QGMainActivity.IdRes.userPhoneNumber}) {
             System.out.println("  " + centre.getResources().getResourceEntryName(id) + ": " + ((TextView) centre.findViewById(id)).getText());
         }
-        screenshot(centre, "user_center.png");
+        screenshot(centre, "user_center");
+    }
+
+    /** The login: the game opens QGMainActivity for a result; a screenshot of the login page, then a visitor login. */
+    private void login(Application app, GameActivity game) throws Exception {
+        Intent bind = new Intent(app, QuickGameSdkService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, QuickGameSdkService.class),
+                Robolectric.setupService(QuickGameSdkService.class).onBind(bind));
+        game.loginButton.performClick();
+        Intent started = shadowOf(game).getNextStartedActivityForResult().intent;
+        System.out.println("The game opened " + started.getComponent().getShortClassName() + " for a result");
+        QGMainActivity login = Robolectric.buildActivity(QGMainActivity.class, started).setup().get();
+        screenshot(login, "login");
+        login.findViewById(QGMainActivity.IdRes.btnGuestMode).performClick();
+        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(game).receiveResult(started, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        System.out.println("The game got: " + game.loginOutcome);
     }
 }
