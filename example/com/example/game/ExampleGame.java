@@ -15,8 +15,16 @@ import android.widget.TextView;
 import com.meldelia.helper.YouAiSDKHelperBase;
 import com.meldelia.stub.LoginServerStub;
 import com.torrora.android.sdk.activity.QGCustomerServiceActivity;
+import com.torrora.android.sdk.QuickGameManager;
+import com.torrora.android.sdk.QuickGameSDKImpl;
 import com.torrora.android.sdk.activity.QGMainActivity;
+import com.torrora.android.sdk.activity.QGOrderActivity;
+import com.torrora.android.sdk.bean.QGOrderInfo;
+import com.torrora.android.sdk.bean.QGRoleInfo;
 import com.torrora.android.sdk.service.QuickGameSdkService;
+import com.torrora.android.sdk.service.session.SessionHolder;
+import com.torrora.android.sdk.service.tasks.RegisterUserTask;
+import com.torrora.android.sdk.service.tasks.UserBinder;
 import com.torrora.android.sdk.stub.BackendStub;
 
 import java.io.File;
@@ -95,5 +103,45 @@ public class ExampleGame {
         }
         System.out.println(outcome[0]);
         loginServer.stop();
+        pay(game);
+    }
+
+    /** Payment: after a login (through the service if no session exists yet) the game pays one order with the
+     *  first channel, Alipay, whose stand-in answers unpaid, and prints the callback it gets. */
+    private void pay(GameActivity game) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        QuickGameSdkService service = Robolectric.setupService(QuickGameSdkService.class);
+        if (SessionHolder.getInstance().session == null) {
+            service.execute(new RegisterUserTask((UserBinder) service.onBind(new Intent()), "gamer" + System.nanoTime(), "secret1"));
+        }
+        Intent bind = new Intent(app, QuickGameSdkService.class).setAction("com.torrora.android.sdk.ACTION_PAYMENT");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, QuickGameSdkService.class), service.onBind(bind));
+        String[] told = new String[1];
+        QuickGameSDKImpl.getInstance().paymentCallback = new QuickGameManager.QGPaymentCallback() {
+            public void onPaySuccess(String orderId, String orderNo) {
+                told[0] = "onPaySuccess " + orderId + " " + orderNo;
+            }
+
+            public void onPayFailed(String orderId, String message) {
+                told[0] = "onPayFailed " + orderId + " " + message;
+            }
+
+            public void onPayCancel(String orderId, String message) {
+                told[0] = "onPayCancel " + orderId + " " + message;
+            }
+        };
+        for (int i = 0; i < 200 && SessionHolder.getInstance().session == null; i++) {
+            Thread.sleep(10);
+        }
+        game.startActivity(new Intent(game, QGOrderActivity.class).putExtra("orderInfo", new QGOrderInfo("game-order-1", "60 gems", 1, 6.0, ""))
+                .putExtra("roleInfo", new QGRoleInfo("server 1", "hero", "10")).putExtra("totalFee", 6.0));
+        QGOrderActivity order = Robolectric.buildActivity(QGOrderActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        System.out.println("The game opened the order screen as " + SessionHolder.getInstance().session.userData.getUserName());
+        order.findViewById(QGMainActivity.IdRes.btnPaySubmit).performClick();
+        for (int i = 0; i < 200 && told[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        System.out.println("Payment callback: " + told[0]);
     }
 }

@@ -42,7 +42,8 @@ public final class BackendStub {
     private static final String AGREEMENT = "User agreement\n\n1. The account is yours; keep your password safe.\n"
             + "2. Payments made in games are final once the order is paid.\n3. We keep your data only to run the service.";
     private static final String CARDS = "[{\"id\":\"1\",\"name\":\"Mobile card\",\"rules\":[{\"pattern\":\"^\\\\d{17}$\","
-            + "\"amounts\":[10,20,30,50,100]}]},{\"id\":\"2\",\"name\":\"Unicom card\",\"rules\":[{\"pattern\":"
+            + "\"amounts\":[10,20,30,50,100]},{\"pattern\":\"^\\\\d{18}$\",\"amounts\":[5]}]},"
+            + "{\"id\":\"2\",\"name\":\"Unicom card\",\"rules\":[{\"pattern\":"
             + "\"^\\\\d{15}$\",\"amounts\":[20,30,50,100]}]},{\"id\":\"3\",\"name\":\"Telecom card\",\"rules\":"
             + "[{\"pattern\":\"^\\\\d{19}$\",\"amounts\":[50,100]}]}]";
 
@@ -129,13 +130,10 @@ public final class BackendStub {
             String query = ex.getRequestURI().getQuery();
             String orderId = query != null && query.startsWith("orderId=") ? query.substring(8) : "";
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            // Web pay's page: its links lead to the addresses QGPayActivity watches for, which end the pay screen.
             if (path.equals("/pay/web"))
-                reply(ex, "text/html", page("Order " + orderId, "<a href=\"" + base + "/pay/success?orderId="
-                        + orderId + "\">Pay</a> <a href=\"" + base + "/pay/cancel\">Cancel</a>"));
-            else if (path.equals("/pay/success"))
-                reply(ex, "text/html", page("Payment done", "Order " + orderId + " is paid."));
-            else if (path.equals("/pay/cancel"))
-                reply(ex, "text/html", page("Payment cancelled", "No money was taken."));
+                reply(ex, "text/html", page("Order " + orderId, "<a href=\"http://www.pay-success.example/?orderId="
+                        + orderId + "\">Pay</a> <a href=\"http://www.pay-stop.example/\">Cancel</a>"));
             else if (path.equals("/card/help"))
                 reply(ex, "text/html", page("Pay cards", "Enter the card number and password printed on the card."));
             else
@@ -295,9 +293,30 @@ public final class BackendStub {
                 List<JSONObject> list = orders.computeIfAbsent(u.uid, k -> new ArrayList<>());
                 String orderId = u.uid + "-" + (list.size() + 1);
                 list.add(new JSONObject(p.toString()).put("orderId", orderId));
-                return new JSONObject().put("orderId", orderId).put("orderInfo", base + "/pay/web?orderId=" + orderId);
+                return new JSONObject().put("orderId", orderId).put("orderInfo", payment(p.optInt("payType"), orderId, p.optString("amount")));
             default:
                 return CustomerServiceStub.handle(path, p, u == null ? null : u.uid);
+        }
+    }
+
+    /** What the pay channel of the type needs to pay the order: Alipay's order string, UnionPay's transaction
+     *  number, the IPayNow or PayEco request, web pay's page; card orders (6) need none, the card data came along. */
+    private static String payment(int payType, String orderId, String amount) throws JSONException {
+        switch (payType) {
+            case 1:
+                return "app_id=2021000000000000&method=alipay.trade.app.pay&biz_content=" + new JSONObject()
+                        .put("out_trade_no", orderId).put("total_amount", amount) + "&sign=stand-in";
+            case 3:
+                return String.format("%021d", Math.abs((long) orderId.hashCode()));
+            case 7:
+                return "appId=stand-in&mhtOrderNo=" + orderId + "&mhtOrderAmt=" + amount + "&payChannelType=13";
+            case 9:
+                return new JSONObject().put("MerchOrderId", orderId).put("Amount", amount).toString();
+            case 2:
+            case 5:
+                return base + "/pay/web?orderId=" + orderId;
+            default:
+                return "";
         }
     }
 

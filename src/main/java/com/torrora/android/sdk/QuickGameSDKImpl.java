@@ -25,6 +25,8 @@ public final class QuickGameSDKImpl {
     private static final QuickGameSDKImpl INSTANCE = new QuickGameSDKImpl();
     private int productCode;
     private String channelCode;
+    // Set by the game before it starts QGOrderActivity.
+    public QuickGameManager.QGPaymentCallback paymentCallback;
 
     public static QuickGameSDKImpl getInstance() {
         return INSTANCE;

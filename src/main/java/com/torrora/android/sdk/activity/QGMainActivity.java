@@ -128,6 +128,7 @@ public class QGMainActivity extends FragmentActivity {
         public static int rlGenderMale;
         public static int rlLoginInput;
         public static int rlOperatorContent;
+        public static int rlOrderDesc;
         public static int rlTitleError;
         public static int titleBar;
         public static int titleErrorTxt;
@@ -287,6 +288,8 @@ public class QGMainActivity extends FragmentActivity {
         public static int orderCommited;
         public static int orderNoT;
         public static int orderNotice;
+        public static int payLeave;
+        public static int payLeaveMessage;
         public static int hintMethodType;
         public static int strGuestTxt;
         public static int strGuestTxt2;
@@ -408,6 +411,8 @@ public class QGMainActivity extends FragmentActivity {
         public static int inputTxtH;
         public static int wigitMarginTBig;
         public static int faqCommitContentMarginL;
+        public static int payTypeItemHeight;
+        public static int payTypeItemSpacing;
     }
 
     /** Array ids. */

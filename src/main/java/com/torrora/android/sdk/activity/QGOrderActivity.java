@@ -3,12 +3,15 @@ package com.torrora.android.sdk.activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -23,13 +26,13 @@ import com.torrora.android.sdk.bean.QGRoleInfo;
 import com.torrora.android.sdk.callback.PayCallback;
 import com.torrora.android.sdk.login.AgreementFragment;
 import com.torrora.android.sdk.login.BaseFragment;
-import com.torrora.android.sdk.login.CardOrderFragment;
 import com.torrora.android.sdk.login.OrderFragment;
+import com.torrora.android.sdk.login.OrderFragment2;
 import com.torrora.android.sdk.model.CardTypeCache;
-import com.torrora.android.sdk.model.PayContract;
+import com.torrora.android.sdk.model.PayMethod;
 import com.torrora.android.sdk.service.QuickGameSdkService;
 import com.torrora.android.sdk.service.tasks.CardTypesTask;
-import com.torrora.android.sdk.service.tasks.UserCenterService;
+import com.torrora.android.sdk.service.tasks.PaymentBinder;
 import com.torrora.android.sdk.utils.InfoStore;
 import com.torrora.android.sdk.utils.QGLog;
 import com.torrora.android.sdk.utils.ResourceIds;
@@ -41,7 +44,7 @@ import org.json.JSONObject;
 public class QGOrderActivity extends FragmentActivity {
 
     OrderFragment orderFragment;
-    CardOrderFragment cardFragment;
+    OrderFragment2 cardFragment;
     QGOrderInfo orderInfo;
     QGRoleInfo roleInfo;
     ProgressDialog progressDialog;
@@ -97,10 +100,10 @@ public class QGOrderActivity extends FragmentActivity {
                 return;
             }
             Bundle extras = intent.getExtras();
-            if ("com.qg.android.pay.PAYECO".equals(action) && extras.containsKey("")) {
-                String string = intent.getExtras().getString("");
+            if ("com.qg.android.pay.PAYECO".equals(action) && extras.containsKey("upPay.Rsp")) {
+                String string = intent.getExtras().getString("upPay.Rsp");
                 try {
-                    this.orderActivity.orderFragment.adapter.getSelectedItem();
+                    this.orderActivity.orderFragment.adapter.getSelectedPayMethod();
                     String status = new JSONObject(string).getString("Status");
                     if ("01".equals(status)) {
                         this.orderActivity.payResultNotifier.onStatus("");
@@ -119,7 +122,7 @@ public class QGOrderActivity extends FragmentActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    this.orderActivity.orderFragment.adapter.getSelectedItem();
+                    this.orderActivity.orderFragment.adapter.getSelectedPayMethod();
                     this.orderActivity.payResultNotifier.onFailure("");
                     QGLog.d("qkgame.QGOrderActivity", "");
                 }
@@ -138,21 +141,22 @@ public class QGOrderActivity extends FragmentActivity {
 
         @Override // com.torrora.android.sdk.login.OrderFragment.OrderCallback
         public final void onPaySelected(int i) {
-            String string = QGOrderActivity.this.getString(QGMainActivity.string.loading);
+            String string = QGOrderActivity.this.getString(QGMainActivity.StringIds.loading);
             QGOrderActivity.showProgress(QGOrderActivity.this, string);
             if (i == 6) {
                 ArrayList arrayList = CardTypeCache.getInstance().cardTypes;
                 if (arrayList != null && arrayList.size() != 0) {
                     FragmentTransaction beginTransaction = QGOrderActivity.this.fragmentManager.beginTransaction();
-                    beginTransaction.replace(QGMainActivity.id.fragment_container, QGOrderActivity.this.cardFragment);
+                    beginTransaction.replace(QGMainActivity.IdRes.fmOrderContent, QGOrderActivity.this.cardFragment);
                     beginTransaction.addToBackStack("order");
                     beginTransaction.commit();
+                    QGOrderActivity.dismissProgress(QGOrderActivity.this);
                     return;
                 }
                 // No cached card types yet: ask the service to load them.
-                UserCenterService service = QGOrderActivity.this.orderService;
+                PaymentBinder service = QGOrderActivity.this.orderService;
                 CardTypesTask cardTypesTask = new CardTypesTask(service);
-                service.taskRunner.run(cardTypesTask);
+                service.service.execute(cardTypesTask);
                 return;
             }
             QGOrderActivity.this.orderInfo.changeType(i);
@@ -174,16 +178,16 @@ public class QGOrderActivity extends FragmentActivity {
         }
     }
 
-    public final class CardPayListener implements CardOrderFragment.OrderCallback {
+    public final class CardPayListener implements OrderFragment2.OrderCallback {
         private QGOrderActivity orderActivity;
 
         private CardPayListener() {
             this.orderActivity = QGOrderActivity.this;
         }
 
-        @Override // com.torrora.android.sdk.login.CardOrderFragment.OrderCallback
+        @Override // com.torrora.android.sdk.login.OrderFragment2.OrderCallback
         public final void onSubmit(String str, String str2, String str3, int i) {
-            String string = this.orderActivity.getString(QGMainActivity.string.loading);
+            String string = this.orderActivity.getString(QGMainActivity.StringIds.loading);
             QGOrderActivity.showProgress(this.orderActivity, string);
             try {
                 JSONObject jSONObject = new JSONObject();
@@ -198,16 +202,16 @@ public class QGOrderActivity extends FragmentActivity {
             this.orderActivity.orderService.startPayment(this.orderActivity.orderInfo, this.orderActivity.roleInfo);
         }
 
-        @Override // com.torrora.android.sdk.login.CardOrderFragment.OrderCallback
+        @Override // com.torrora.android.sdk.login.OrderFragment2.OrderCallback
         public final void onReady() {
             this.orderActivity.currentFragment = this.orderActivity.cardFragment;
         }
 
-        @Override // com.torrora.android.sdk.login.CardOrderFragment.OrderCallback
+        @Override // com.torrora.android.sdk.login.OrderFragment2.OrderCallback
         public final void onOpenUrl(String str) {
             AgreementFragment newInstance = AgreementFragment.newInstance(str);
             FragmentTransaction beginTransaction = this.orderActivity.fragmentManager.beginTransaction();
-            beginTransaction.replace(QGMainActivity.id.fragment_container, newInstance);
+            beginTransaction.replace(QGMainActivity.IdRes.fmOrderContent, newInstance);
             beginTransaction.addToBackStack(null);
             beginTransaction.commit();
         }
@@ -217,13 +221,13 @@ public class QGOrderActivity extends FragmentActivity {
     public CardPayListener cardCallback = new CardPayListener();
     BaseFragment currentFragment;
     FragmentManager fragmentManager;
-    UserCenterService orderService;
+    PaymentBinder orderService;
     InfoStore payConfig;
     PayCallback payResultNotifier;
 
     @Override // android.support.v4.app.FragmentActivity, android.app.Activity
     protected void onActivityResult(int i, int i2, Intent intent) {
-        PayContract payContract = this.orderFragment.adapter.getSelectedItem();
+        PayMethod payContract = this.orderFragment.adapter.getSelectedPayMethod();
         if (payContract.getPayType() == 7) {
             String respCode = intent.getExtras().getString("respCode");
             String respMsg = intent.getExtras().getString("respMsg");
@@ -270,11 +274,12 @@ public class QGOrderActivity extends FragmentActivity {
         super.onCreate(bundle);
         QGLog.d("qkgame.QGOrderActivity", "start orderActivity ");
         ResourceIds.initResourceIds(this);
-        setContentView(QGMainActivity.layout.activity_order);
+        setContentView(QGMainActivity.DialogListenerImpl.activityQgPay);
         this.payResultNotifier = new PayCallbackImpl(this);
         this.orderInfo = (QGOrderInfo) getIntent().getParcelableExtra("orderInfo");
         this.roleInfo = (QGRoleInfo) getIntent().getParcelableExtra("roleInfo");
         if (this.orderInfo == null || this.roleInfo == null) {
+            finish();
             if (QuickGameSDKImpl.getInstance().paymentCallback != null) {
                 QuickGameSDKImpl.getInstance().paymentCallback.onPayFailed("", "orderinfo or roleinfo is null");
                 return;
@@ -283,9 +288,9 @@ public class QGOrderActivity extends FragmentActivity {
         }
         this.fragmentManager = getSupportFragmentManager();
         this.orderFragment = OrderFragment.newInstance(this.orderInfo.getOrderSubject(), this.orderInfo.getCount(), this.orderInfo.getAmount().doubleValue());
-        this.cardFragment = CardOrderFragment.newInstance(this.orderInfo.getAmount().doubleValue());
+        this.cardFragment = OrderFragment2.newInstance(this.orderInfo.getAmount().doubleValue());
         FragmentTransaction beginTransaction = this.fragmentManager.beginTransaction();
-        beginTransaction.replace(QGMainActivity.id.fragment_container, this.orderFragment);
+        beginTransaction.replace(QGMainActivity.IdRes.fmOrderContent, this.orderFragment);
         beginTransaction.commitAllowingStateLoss();
         this.payConfig = new InfoStore(this, "pay_config");
         if (this.payReceiver == null) {
@@ -310,7 +315,7 @@ public class QGOrderActivity extends FragmentActivity {
     protected void onStart() {
         super.onStart();
         double doubleExtra = getIntent().getDoubleExtra("totalFee", 0.0d);
-        this.cardFragment.amount = doubleExtra;
+        this.cardFragment.totalFee = doubleExtra;
         Intent intent = new Intent(this, QuickGameSdkService.class);
         intent.setAction("com.torrora.android.sdk.ACTION_PAYMENT");
         bindService(intent, this.serviceConnection, 1);
@@ -343,8 +348,8 @@ public class QGOrderActivity extends FragmentActivity {
 
     @Override // android.support.v4.app.FragmentActivity, android.app.Activity
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getKeyCode() == 4) {
-            if (this.currentFragment != null && (this.currentFragment instanceof CardOrderFragment)) {
+        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (this.currentFragment != null && (this.currentFragment instanceof OrderFragment2)) {
                 this.cardFragment.dismissDialogs();
             }
             if (this.currentFragment != null && (this.currentFragment instanceof OrderFragment)) {
@@ -359,13 +364,132 @@ public class QGOrderActivity extends FragmentActivity {
         return super.dispatchKeyEvent(keyEvent);
     }
 
+    /** Takes the service's answers: the created order (5), the card types loaded (10) or not (11). */
+    static final class OrderHandler extends Handler {
+        private final QGOrderActivity activity;
+
+        OrderHandler(QGOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            QGOrderActivity.dismissProgress(this.activity);
+            if (msg.what == 5 && msg.arg1 == 3) {
+                // The createOrder answer gives the chosen way to pay its order, and it pays.
+                try {
+                    JSONObject data = new JSONObject((String) msg.obj).getJSONObject("data");
+                    PayMethod method = this.activity.orderFragment.adapter.getSelectedPayMethod();
+                    method.orderId = data.getString("orderId");
+                    method.orderInfo = data.optString("orderInfo");
+                    method.pay(this.activity, this.activity.payResultNotifier);
+                } catch (Exception e) {
+                    QGOrderActivity.showError(this.activity, null);
+                }
+            } else if (msg.what == 10) {
+                this.activity.orderCallback.onPaySelected(6);
+            } else if (msg.what == 5 || msg.what == 11) {
+                QGOrderActivity.showError(this.activity, (String) msg.obj);
+            }
+        }
+    }
+
+    static final class OrderServiceConnection implements ServiceConnection {
+        private final QGOrderActivity activity;
+
+        OrderServiceConnection(QGOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            this.activity.orderService = (PaymentBinder) service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            this.activity.orderService = null;
+        }
+    }
+
+    /** Tells the game how the payment ended; a state that is not known yet is shown first, and reported as a cancel. */
+    static final class PayCallbackImpl implements PayCallback {
+        private final QGOrderActivity activity;
+
+        PayCallbackImpl(QGOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess() {
+            QuickGameManager.QGPaymentCallback callback = QuickGameSDKImpl.getInstance().paymentCallback;
+            if (callback != null) {
+                callback.onPaySuccess(this.activity.orderInfo.getProductOrderId(), this.activity.orderFragment.adapter.getSelectedPayMethod().orderId);
+            }
+            this.activity.finish();
+        }
+
+        @Override
+        public void onFailure(String message) {
+            QuickGameManager.QGPaymentCallback callback = QuickGameSDKImpl.getInstance().paymentCallback;
+            if (callback != null) {
+                callback.onPayFailed(this.activity.orderInfo.getProductOrderId(), message);
+            }
+            this.activity.finish();
+        }
+
+        @Override
+        public void onStatus(String status) {
+            buildResultDialog(this.activity, status).show();
+        }
+    }
+
+    static final class PayResultDismissListener implements DialogInterface.OnDismissListener {
+        private final QGOrderActivity activity;
+        private final String status;
+
+        PayResultDismissListener(QGOrderActivity activity, String status) {
+            this.activity = activity;
+            this.status = status;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            QuickGameManager.QGPaymentCallback callback = QuickGameSDKImpl.getInstance().paymentCallback;
+            if (callback != null) {
+                callback.onPayCancel(this.activity.orderInfo.getProductOrderId(), this.status);
+            }
+            this.activity.finish();
+        }
+    }
+
+    /** Ends the order screen after the cancel has been reported. */
+    static class CancelRunnable implements Runnable {
+        private final QGOrderActivity activity;
+
+        CancelRunnable(QGOrderActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            this.activity.finish();
+        }
+    }
+
+    final class CloseRunnable extends CancelRunnable {
+        CloseRunnable(PayFragmentListener listener) {
+            super(QGOrderActivity.this);
+        }
+    }
+
     static AlertDialog buildResultDialog(QGOrderActivity activity, String s) {
-        String message = activity.getString(QGMainActivity.string.pay_result_message) + s;
-        String hint = activity.getString(QGMainActivity.string.pay_result_hint);
+        String message = activity.getString(QGMainActivity.StringIds.orderNoT) + s;
+        String hint = activity.getString(QGMainActivity.StringIds.orderNotice);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(QGMainActivity.string.pay_result_title);
+        builder.setTitle(QGMainActivity.StringIds.orderCommited);
         builder.setMessage(message + "\n" + hint);
-        builder.setPositiveButton(QGMainActivity.string.confirm, null);
+        builder.setPositiveButton(QGMainActivity.StringIds.determine, null);
         AlertDialog dialog = builder.create();
         dialog.setOnDismissListener(new PayResultDismissListener(activity, s));
         return dialog;
@@ -406,7 +530,7 @@ public class QGOrderActivity extends FragmentActivity {
 
     static void showError(QGOrderActivity activity, String s) {
         if (TextUtils.isEmpty(s)) {
-            s = activity.getString(QGMainActivity.string.pay_error_default);
+            s = activity.getString(QGMainActivity.StringIds.ERROR_UNKNOWN);
         }
         QGLog.d("qkgame.QGOrderActivity", "" + s);
         activity.currentFragment.showError(s);

@@ -4,16 +4,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import com.torrora.android.sdk.utils.ResourceIds;
+
 public class QGOrderStateActivity extends Activity {
 
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        ResourceIds.initResourceIds(this);
     }
 
     @Override // android.app.Activity
     protected void onStart() {
-        new Dialog(this, QGMainActivity.style.order_state_dialog);
+        new Dialog(this, QGMainActivity.StyleIds.selectorDialog);
         super.onStart();
     }
 
@@ -24,5 +27,11 @@ public class QGOrderStateActivity extends Activity {
     @Override // android.app.Activity
     protected void onStop() {
         super.onStop();
+    }
+
+    /** Made as the activity is constructed, before it has a context, so it touches none. */
+    static final class OrderStateHelper {
+        OrderStateHelper(QGOrderStateActivity activity) {
+        }
     }
 }

@@ -52,6 +52,10 @@ public class QGOrderInfo implements Parcelable {
         this.payType = payType;
     }
 
+    public String getPayParam() {
+        return payParam;
+    }
+
     public void setPayParam(String payParam) {
         this.payParam = payParam;
     }

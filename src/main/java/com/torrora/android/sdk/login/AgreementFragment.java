@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 /**
@@ -50,7 +50,7 @@ public final class AgreementFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = getActivity().getLayoutInflater().inflate(QGMainActivity.DialogListenerImpl.agreementLayout, null);
+        View rootView = getActivity().getLayoutInflater().inflate(QGMainActivity.DialogListenerImpl.viewOrderLearnMore, null);
         setupViews(rootView);
 
         return rootView;
@@ -64,9 +64,9 @@ public final class AgreementFragment extends BaseFragment {
     @Override
     protected final void setupViews(View rootView) {
         QGTitleBar titleBar = (QGTitleBar) rootView.findViewById(QGMainActivity.IdRes.titleBar);
-        titleBar.setTitle(QGMainActivity.StringIds.agreementTitle);
+        titleBar.setTitle(QGMainActivity.StringIds.strTitleUserAgreement);
 
-        SdkConfig sdkConfig = AccountService.SessionHolder.getSession().config;
+        SdkConfig sdkConfig = SessionHolder.getInstance().config;
         // The configured logo is used only when both the config and its account info exist and the
         // URL is non-empty; otherwise the default logo is shown.
         if (sdkConfig != null && sdkConfig.accountInfo != null) {
@@ -83,9 +83,9 @@ public final class AgreementFragment extends BaseFragment {
 
         // Back navigation sits on the right side only, so the left button is hidden.
         titleBar.hideLeftButton();
-        titleBar.setRightButton(QGMainActivity.DrawableIds.agreementBackIcon, new AgreementBackClickListener(this));
+        titleBar.setRightButton(QGMainActivity.DrawableIds.sdkIconClose, new AgreementBackClickListener(this));
 
-        TextView mAgreementContentTv = (TextView) rootView.findViewById(QGMainActivity.IdRes.agreementContent);
+        TextView mAgreementContentTv = (TextView) rootView.findViewById(QGMainActivity.IdRes.txtOrderLearnContent);
         // The description is parsed as HTML, so tags in it are rendered rather than shown
         // literally.
         mAgreementContentTv.setText(Html.fromHtml(description));

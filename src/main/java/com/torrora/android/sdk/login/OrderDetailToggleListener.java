@@ -31,13 +31,13 @@ final class OrderDetailToggleListener implements View.OnClickListener {
       fragment.countText.invalidate();
 
       fragment.detailContainer.invalidate();
-      fragment.toggleArrow.setImageResource(DrawableIds.arrowCollapsed);
+      fragment.toggleArrow.setImageResource(DrawableIds.orderMoreDown);
     } else {
       fragment.countText.setVisibility(View.VISIBLE);
       fragment.feeIcon.setVisibility(View.VISIBLE);
       fragment.totalFeeText.setVisibility(View.VISIBLE);
       fragment.detailContainer.invalidate();
-      fragment.toggleArrow.setImageResource(DrawableIds.arrowExpanded);
+      fragment.toggleArrow.setImageResource(DrawableIds.orderMoreUp);
     }
   }
 }

@@ -28,8 +28,8 @@ import android.widget.TextView;
 import com.torrora.android.sdk.activity.QGMainActivity.ColorIds;
 import com.torrora.android.sdk.activity.QGMainActivity.DimenIds;
 import com.torrora.android.sdk.activity.QGMainActivity.DrawableIds;
+import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
-import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
 import com.torrora.android.sdk.activity.QGMainActivity.StringIds;
 import com.torrora.android.sdk.activity.QGOrderActivity;
 import com.torrora.android.sdk.adapter.PayTypeAdapter;
@@ -44,10 +44,10 @@ import com.torrora.android.sdk.model.pay.UnionPayModel;
 import com.torrora.android.sdk.model.pay.WebPayLegacyModel;
 import com.torrora.android.sdk.model.pay.WebPayModel;
 import com.torrora.android.sdk.model.pay.WechatPayModel;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.utils.InfoStore;
 import com.torrora.android.sdk.utils.QGLog;
-import com.torrora.android.sdk.utils.ResourceUtils;
+import com.torrora.android.sdk.utils.ResourceIds;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public final class OrderFragment extends BaseFragment {
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View ret = inflater.inflate(LayoutIds.orderLayout, container, false);
+    View ret = inflater.inflate(DialogListenerImpl.fgOrder, container, false);
     setupViews(ret);
 
     String desc = description;
@@ -130,12 +130,12 @@ public final class OrderFragment extends BaseFragment {
     if (fee - ((int) fee) < 0.01) feeCount = (int) fee + "";
     else feeCount = fee + "";
 
-    descriptionText.setText(getString(StringIds.orderDescPrefix) + desc);
+    descriptionText.setText(getString(StringIds.orderDescProduct) + desc);
 
-    String s1 = getString(StringIds.totalFeePrefix) + feeCount + " " + getString(StringIds.currencyUnit);
+    String s1 = getString(StringIds.orderDescTotalfeee) + feeCount + " " + getString(StringIds.orderYuan);
     SpannableStringBuilder builder = new SpannableStringBuilder(s1);
     ForegroundColorSpan redSpan = new ForegroundColorSpan(
-        getResources().getColor(ColorIds.highlight));
+        getResources().getColor(ColorIds.txtOrange));
     // The span covers the first occurrence of the fee text in the full string, so a prefix that
     // contains the same digits would get the highlight instead.
     builder.setSpan(redSpan, s1.indexOf(feeCount), s1.indexOf(feeCount) + feeCount.length(),
@@ -143,10 +143,10 @@ public final class OrderFragment extends BaseFragment {
     totalFeeText.setText(builder);
 
     String feeStr =
-        getString(StringIds.payAmountPrefix) + feeCount + " " + getString(StringIds.currencyUnit);
+        getString(StringIds.orderDescCash) + feeCount + " " + getString(StringIds.orderYuan);
     SpannableStringBuilder feeBuilder = new SpannableStringBuilder(feeStr);
     ForegroundColorSpan redSpan2 =
-        new ForegroundColorSpan(getResources().getColor(ColorIds.highlight));
+        new ForegroundColorSpan(getResources().getColor(ColorIds.txtOrange));
     int t1 = feeStr.indexOf(feeCount);
     feeBuilder.setSpan(redSpan2, t1, t1 + feeCount.length(),
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -165,9 +165,10 @@ public final class OrderFragment extends BaseFragment {
 
   @Override public void onResume() {
     super.onResume();
+    callback.onReady();
     // The adapter is rebuilt on every resume so it reflects the current channel list. When that
     // list is null, no adapter is set at all.
-    SdkConfig config = AccountService.SessionHolder.get().sdkConfig;
+    SdkConfig config = SessionHolder.getInstance().config;
     List<PayChannel> l = config.payChannels;
     if (l != null) {
       payChannels = new PayChannel[l.size()];
@@ -219,10 +220,10 @@ public final class OrderFragment extends BaseFragment {
 
   @Override public void setupViews(View view) {
     titleBar2 = (QGTitleBar) view.findViewById(IdRes.titleBar);
-    titleBar2.setLeftButton(DrawableIds.back, new OrderCloseListener(this));
+    titleBar2.setLeftButton(DrawableIds.sdkIconClose, new OrderCloseListener(this));
     titleBar2.hideRightButton();
-    titleBar2.setTitle(StringIds.orderTitle);
-    SdkConfig config = AccountService.SessionHolder.get().sdkConfig;
+    titleBar2.setTitle(StringIds.strTitleOrder);
+    SdkConfig config = SessionHolder.getInstance().config;
     if (config != null && config.accountInfo != null) {
       AccountInfo ai = config.accountInfo;
       if (!TextUtils.isEmpty(ai.logoUrl)) {
@@ -236,30 +237,30 @@ public final class OrderFragment extends BaseFragment {
 
     // The layout decides the mode: if a list view is present it is used, otherwise the grid is
     // used. The adapter receives this mode as layoutType.
-    View t = view.findViewById(IdRes.payTypeList);
+    View t = view.findViewById(IdRes.listPayWay);
     if (t == null) {
-      gridView = (GridView) view.findViewById(IdRes.payTypeGrid);
+      gridView = (GridView) view.findViewById(IdRes.gridPayWay);
       layoutType = "grid";
     } else {
       listView = (ListView) t;
       layoutType = "list";
     }
-    descriptionText = (TextView) view.findViewById(IdRes.orderDescText);
-    countText = (TextView) view.findViewById(IdRes.orderCountText);
-    totalFeeText = (TextView) view.findViewById(IdRes.totalFeeText);
-    feeIcon = (ImageView) view.findViewById(IdRes.feeIcon);
-    feeText = (TextView) view.findViewById(IdRes.payAmountText);
-    payButton = (Button) view.findViewById(IdRes.payButton);
+    descriptionText = (TextView) view.findViewById(IdRes.txtPayMajorDesc);
+    countText = (TextView) view.findViewById(IdRes.txtPayAmount);
+    totalFeeText = (TextView) view.findViewById(IdRes.txtPayTotalFee);
+    feeIcon = (ImageView) view.findViewById(IdRes.imgPayDescDevider);
+    feeText = (TextView) view.findViewById(IdRes.txtOrderForCash);
+    payButton = (Button) view.findViewById(IdRes.btnPaySubmit);
     payButton.setOnClickListener(this);
-    detailContainer = (RelativeLayout) view.findViewById(IdRes.detailContainer);
-    toggleArrow = (ImageView) view.findViewById(IdRes.toggleArrow);
+    detailContainer = (RelativeLayout) view.findViewById(IdRes.rlOrderDesc);
+    toggleArrow = (ImageView) view.findViewById(IdRes.imgDescDrag);
     detailContainer.setOnClickListener(new OrderDetailToggleListener(this));
 
-    noticeLayout = (LinearLayout) view.findViewById(IdRes.noticeLayout);
-    noticeText = (TextView) view.findViewById(IdRes.noticeText);
+    noticeLayout = (LinearLayout) view.findViewById(IdRes.llOrderHelp);
+    noticeText = (TextView) view.findViewById(IdRes.tvPayHelp);
 
     boolean noticeEnabled = false;
-    SdkConfig sdkConfig = AccountService.SessionHolder.get().sdkConfig;
+    SdkConfig sdkConfig = SessionHolder.getInstance().config;
     if (sdkConfig != null) {
       AccountInfo ac = sdkConfig.accountInfo;
       if (ac != null) {
@@ -271,8 +272,8 @@ public final class OrderFragment extends BaseFragment {
 
     if (noticeEnabled) {
       noticeLayout.setVisibility(View.VISIBLE);
-      String text = getResources().getString(StringIds.noticeText);
-      String link = getResources().getString(StringIds.noticeLink);
+      String text = getResources().getString(StringIds.payHelp);
+      String link = getResources().getString(StringIds.payHelpKeyWords);
 
       // The link text is highlighted only where it appears inside the notice text. If it is
       // missing, the notice is shown plain.
@@ -296,7 +297,7 @@ public final class OrderFragment extends BaseFragment {
       // The count line is filled in only when the notice is hidden, so with the notice on,
       // countText keeps its layout text.
       if (count >= 0) {
-        countText.setText(getString(ResourceUtils.getStringId(getActivity(), "qg_order_desc_amount")) + count);
+        countText.setText(getString(ResourceIds.getStringId(getActivity(), "qg_order_desc_amount")) + count);
       }
     }
   }

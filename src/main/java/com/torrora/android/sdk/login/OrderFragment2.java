@@ -21,7 +21,7 @@ import com.torrora.android.sdk.activity.QGOrderActivity;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.CardTypeCache;
 import com.torrora.android.sdk.model.SdkConfig;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public final class OrderFragment2
   @Override
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    View localView = paramLayoutInflater.inflate(QGMainActivity.DialogListenerImpl.cardPayLayout, paramViewGroup, false);
+    View localView = paramLayoutInflater.inflate(QGMainActivity.DialogListenerImpl.fgYeepay, paramViewGroup, false);
     setupViews(localView);
     return localView;
   }
@@ -122,8 +122,8 @@ public final class OrderFragment2
   protected final void setupViews(View paramView)
   {
     titleBar = ((QGTitleBar)paramView.findViewById(QGMainActivity.IdRes.titleBar));
-    titleBar.setTitle(QGMainActivity.StringIds.cardPayTitle);
-    SdkConfig localSdkConfig = AccountService.SessionHolder.getInstance().sdkConfig;
+    titleBar.setTitle(QGMainActivity.StringIds.strTitleCardPay);
+    SdkConfig localSdkConfig = SessionHolder.getInstance().config;
     if ((localSdkConfig == null) || (localSdkConfig.accountInfo == null))
     {
       titleBar.hideLogo();
@@ -141,36 +141,36 @@ public final class OrderFragment2
         titleBar.hideLogo();
       }
     }
-    titleBar.setLeftButton(QGMainActivity.DrawableIds.backIcon, new CloseClickListener2(this));
+    titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconClose, new CloseClickListener2(this));
     titleBar.showLeftButton();
-    this.channelView = ((TextView)paramView.findViewById(QGMainActivity.IdRes.channelText));
-    this.channelLayout = ((RelativeLayout)paramView.findViewById(QGMainActivity.IdRes.channelLayout));
+    this.channelView = ((TextView)paramView.findViewById(QGMainActivity.IdRes.txtOperatorNm));
+    this.channelLayout = ((RelativeLayout)paramView.findViewById(QGMainActivity.IdRes.rlOperatorContent));
     if (channelLayout != null) {
       channelLayout.setOnClickListener(this);
     }
-    this.channelList = ((ListView)paramView.findViewById(QGMainActivity.IdRes.channelList));
+    this.channelList = ((ListView)paramView.findViewById(QGMainActivity.IdRes.listLandCardOperators));
     if (channelList != null)
     {
       this.adapter = new ChannelAdapter();
       channelList.setAdapter(adapter);
       channelList.setOnItemClickListener(this);
     }
-    this.accountClear = ((ImageView)paramView.findViewById(QGMainActivity.IdRes.accountClear));
+    this.accountClear = ((ImageView)paramView.findViewById(QGMainActivity.IdRes.imgOperatorNoClear));
     accountClear.setOnClickListener(this);
-    this.accountInput = ((EditText)paramView.findViewById(QGMainActivity.IdRes.accountInput));
+    this.accountInput = ((EditText)paramView.findViewById(QGMainActivity.IdRes.edOperatorNo));
     accountInput.addTextChangedListener(new AccountWatcher(this));
     accountInput.setOnFocusChangeListener(this);
-    this.amountClear = ((ImageView)paramView.findViewById(QGMainActivity.IdRes.amountClear));
+    this.amountClear = ((ImageView)paramView.findViewById(QGMainActivity.IdRes.imgOperatorPwClear));
     amountClear.setOnClickListener(this);
-    this.amountInput = ((EditText)paramView.findViewById(QGMainActivity.IdRes.amountInput));
+    this.amountInput = ((EditText)paramView.findViewById(QGMainActivity.IdRes.edOperatorPw));
     amountInput.addTextChangedListener(new AmountWatcher(this));
     amountInput.setOnFocusChangeListener(this);
-    this.amountView = ((TextView)paramView.findViewById(QGMainActivity.IdRes.amountText));
-    this.amountLayout = ((RelativeLayout)paramView.findViewById(QGMainActivity.IdRes.amountLayout));
+    this.amountView = ((TextView)paramView.findViewById(QGMainActivity.IdRes.txtCardDenomin));
+    this.amountLayout = ((RelativeLayout)paramView.findViewById(QGMainActivity.IdRes.rlDenominContent));
     amountLayout.setOnClickListener(this);
-    this.payLink = ((TextView)paramView.findViewById(QGMainActivity.IdRes.payLink));
+    this.payLink = ((TextView)paramView.findViewById(QGMainActivity.IdRes.txtLearnMoreYee));
     payLink.setOnClickListener(this);
-    this.submitButton = ((Button)paramView.findViewById(QGMainActivity.IdRes.submitButton));
+    this.submitButton = ((Button)paramView.findViewById(QGMainActivity.IdRes.cardPayCommit));
     submitButton.setOnClickListener(this);
     // With no matching card types, nothing is preselected and the amount text keeps its layout
     // default.
@@ -184,7 +184,7 @@ public final class OrderFragment2
       // Amounts are shown in ascending order, so index 0 is the smallest value, e.g. [50, 10, 30]
       // becomes 10 first.
       Collections.sort(amounts);
-      amountView.setText(amounts.get(amountIndex) + " " + getString(QGMainActivity.StringIds.amountUnit));
+      amountView.setText(amounts.get(amountIndex) + " " + getString(QGMainActivity.StringIds.orderYuan));
     }
   }
   
@@ -237,7 +237,7 @@ public final class OrderFragment2
       String str1 = accountInput.getText().toString();
       if (TextUtils.isEmpty(str1))
       {
-        setTitleText(getString(QGMainActivity.StringIds.accountRequired));
+        setTitleText(getString(QGMainActivity.StringIds.errCardNoEmp));
       }
       else
       {
@@ -253,7 +253,7 @@ public final class OrderFragment2
             ArrayList cardRules = localCardRule.getAmounts(totalFee);
             if (cardRules.size() == 0)
             {
-              setTitleText(getString(QGMainActivity.StringIds.amountUnavailable));
+              setTitleText(getString(QGMainActivity.StringIds.errCardDenominUnknown));
               refreshAmounts();
               return;
             }
@@ -262,11 +262,11 @@ public final class OrderFragment2
         String str2 = amountInput.getText().toString();
         if (TextUtils.isEmpty(str2))
         {
-          setTitleText(getString(QGMainActivity.StringIds.amountInputRequired));
+          setTitleText(getString(QGMainActivity.StringIds.errCardPwdEmp));
         }
         else if (amountIndex == -1)
         {
-          setTitleText(getString(QGMainActivity.StringIds.amountUnavailable));
+          setTitleText(getString(QGMainActivity.StringIds.errCardDenominUnknown));
         }
         else
         {
@@ -277,7 +277,7 @@ public final class OrderFragment2
             k = ((Integer)amounts.get(amountIndex)).intValue();
           }
           if (k == -1) {
-            setTitleText(getString(QGMainActivity.StringIds.amountUnavailable));
+            setTitleText(getString(QGMainActivity.StringIds.errCardDenominUnknown));
           } else {
             // The typed amount text and the selected list amount are both passed on; the two are
             // not checked against each other.
@@ -355,7 +355,7 @@ public final class OrderFragment2
     if (amounts.size() != 0)
     {
       Collections.sort(amounts);
-      amountView.setText(amounts.get(amountIndex) + " " + getString(QGMainActivity.StringIds.amountUnit));
+      amountView.setText(amounts.get(amountIndex) + " " + getString(QGMainActivity.StringIds.orderYuan));
     }
     else
     {
@@ -477,10 +477,10 @@ public final class OrderFragment2
     {
       if (paramView == null)
       {
-        paramView = getActivity().getLayoutInflater().inflate(QGMainActivity.DialogListenerImpl.channelItemLayout, null);
+        paramView = getActivity().getLayoutInflater().inflate(QGMainActivity.DialogListenerImpl.itemviewPayway, null);
         OrderFragment2.ViewHolder localViewHolder = new OrderFragment2.ViewHolder();
-        localViewHolder.label = ((TextView)paramView.findViewById(QGMainActivity.IdRes.itemLabel));
-        localViewHolder.icon = ((ImageView)paramView.findViewById(QGMainActivity.IdRes.itemIcon));
+        localViewHolder.label = ((TextView)paramView.findViewById(QGMainActivity.IdRes.txtPaywayTitle));
+        localViewHolder.icon = ((ImageView)paramView.findViewById(QGMainActivity.IdRes.imgPaywaySel));
         paramView.setTag(localViewHolder);
       }
       OrderFragment2.ViewHolder localViewHolder2 = (OrderFragment2.ViewHolder)paramView.getTag();
@@ -488,12 +488,12 @@ public final class OrderFragment2
       localViewHolder2.label.setText(localCardType.name);
       if (paramInt == channelIndex)
       {
-        localViewHolder2.label.setTextColor(getResources().getColor(QGMainActivity.ColorIds.selectedText));
+        localViewHolder2.label.setTextColor(getResources().getColor(QGMainActivity.ColorIds.txtMainGreen));
         localViewHolder2.icon.setVisibility(0);
       }
       else
       {
-        localViewHolder2.label.setTextColor(getResources().getColor(QGMainActivity.ColorIds.normalText));
+        localViewHolder2.label.setTextColor(getResources().getColor(QGMainActivity.ColorIds.txtBlack));
         localViewHolder2.icon.setVisibility(8);
       }
       return paramView;

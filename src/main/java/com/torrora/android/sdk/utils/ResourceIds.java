@@ -204,7 +204,7 @@ public final class ResourceIds {
         QGMainActivity.IdRes.rlLoginInput = getViewId(context, "qg_rl_login_input");
         getViewId(context, "qg_rl_login_more");
         QGMainActivity.IdRes.rlOperatorContent = getViewId(context, "qg_rl_operator_content");
-        getViewId(context, "qg_rl_order_desc");
+        QGMainActivity.IdRes.rlOrderDesc = getViewId(context, "qg_rl_order_desc");
         getViewId(context, "qg_rl_question_item_title");
         getViewId(context, "qg_rl_sms_verify");
         QGMainActivity.IdRes.rlTitleError = getViewId(context, "qg_rl_title_error");
@@ -480,6 +480,8 @@ public final class ResourceIds {
         QGMainActivity.StringIds.orderCommited = getStringId(context, "qg_order_commited");
         QGMainActivity.StringIds.orderNoT = getStringId(context, "qg_order_no_t");
         QGMainActivity.StringIds.orderNotice = getStringId(context, "qg_order_notice");
+        QGMainActivity.StringIds.payLeave = getStringId(context, "qg_pay_leave");
+        QGMainActivity.StringIds.payLeaveMessage = getStringId(context, "qg_pay_leave_message");
         QGMainActivity.StringIds.hintMethodType = getStringId(context, "qg_hint_method_type");
         getStringId(context, "qg_str_gift");
         QGMainActivity.StringIds.strGuestTxt = getStringId(context, "qg_str_guest_txt");
@@ -802,6 +804,8 @@ public final class ResourceIds {
         QGMainActivity.DimenIds.inputTxtH = getDimenId(context, "qg_input_txt_h");
         QGMainActivity.DimenIds.wigitMarginTBig = getDimenId(context, "qg_wigit_margin_t_big");
         QGMainActivity.DimenIds.faqCommitContentMarginL = getDimenId(context, "qg_faq_commit_content_margin_l");
+        QGMainActivity.DimenIds.payTypeItemHeight = getDimenId(context, "qg_pay_type_item_height");
+        QGMainActivity.DimenIds.payTypeItemSpacing = getDimenId(context, "qg_pay_type_item_spacing");
 
         // The question-type list is a string array looked up with the "array" type. It goes
         // straight through getIdentifier because there is no array helper in this class.

@@ -16,7 +16,7 @@ public final class AlipayModel extends PayMethod
   @Override
   public final int getChannelCode()
   {
-    return QGMainActivity.payChannelIds.alipay;
+    return QGMainActivity.DrawableIds.paywayZfbMiniIcon;
   }
 
   @Override

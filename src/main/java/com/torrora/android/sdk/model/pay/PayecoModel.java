@@ -13,7 +13,7 @@ public final class PayecoModel extends PayMethod
   @Override
   public final int getChannelCode()
   {
-    return QGMainActivity.payChannelIds.payeco;
+    return QGMainActivity.DrawableIds.paywayEcoIcon;
   }
 
   @Override

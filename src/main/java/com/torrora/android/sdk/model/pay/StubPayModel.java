@@ -15,7 +15,7 @@ public final class StubPayModel extends PayMethod
   @Override
   public final int getChannelCode()
   {
-    return QGMainActivity.payChannelIds.stubPay;
+    return QGMainActivity.DrawableIds.paywayUserCards;
   }
 
   @Override

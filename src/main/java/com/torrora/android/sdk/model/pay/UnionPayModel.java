@@ -18,7 +18,7 @@ public final class UnionPayModel extends PayMethod
   @Override
   public final int getChannelCode()
   {
-    return QGMainActivity.payChannelIds.unionPay;
+    return QGMainActivity.DrawableIds.paywayYlIcon;
   }
 
   @Override

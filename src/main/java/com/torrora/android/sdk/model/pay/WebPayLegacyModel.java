@@ -20,7 +20,7 @@ public final class WebPayLegacyModel extends PayMethod
   @Override
   public final int getChannelCode()
   {
-    return QGMainActivity.payChannelIds.webPayLegacy;
+    return QGMainActivity.DrawableIds.paywayCftIcon;
   }
 
   @Override

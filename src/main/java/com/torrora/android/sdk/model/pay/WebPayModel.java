@@ -20,7 +20,7 @@ public final class WebPayModel extends PayMethod
   @Override
   public final int getChannelCode()
   {
-    return QGMainActivity.payChannelIds.webPay;
+    return QGMainActivity.DrawableIds.paywayZfbIcon;
   }
 
   @Override

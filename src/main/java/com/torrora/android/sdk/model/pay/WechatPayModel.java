@@ -18,7 +18,7 @@ public final class WechatPayModel extends PayMethod
   @Override
   public final int getChannelCode()
   {
-    return QGMainActivity.payChannelIds.wechatPay;
+    return QGMainActivity.DrawableIds.paywayWxIcon;
   }
 
   @Override

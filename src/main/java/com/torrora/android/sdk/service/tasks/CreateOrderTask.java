@@ -40,6 +40,7 @@ final class CreateOrderTask implements Runnable {
             params.put("productOrderNo", orderInfo.getProductOrderId());
             params.put("amount", "" + orderInfo.getAmount());
             params.put("extrasParams", orderInfo.getExtrasParams());
+            params.put("payParam", orderInfo.getPayParam());
             params.put("serverName", roleInfo.getServerName());
             params.put("roleName", roleInfo.getRoleName());
             params.put("roleLevel", roleInfo.getRoleLevel());
