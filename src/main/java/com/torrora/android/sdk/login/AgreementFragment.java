@@ -83,7 +83,7 @@ public final class AgreementFragment extends BaseFragment {
 
         // Back navigation sits on the right side only, so the left button is hidden.
         titleBar.hideLeftButton();
-        titleBar.setRightButton(QGMainActivity.DrawableIds.sdkIconClose, new AgreementBackClickListener(this));
+        titleBar.setRightButton(QGMainActivity.DrawableIds.sdkIconBack, new AgreementBackClickListener(this));
 
         TextView mAgreementContentTv = (TextView) rootView.findViewById(QGMainActivity.IdRes.txtOrderLearnContent);
         // The description is parsed as HTML, so tags in it are rendered rather than shown

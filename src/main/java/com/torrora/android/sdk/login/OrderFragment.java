@@ -220,7 +220,7 @@ public final class OrderFragment extends BaseFragment {
 
   @Override public void setupViews(View view) {
     titleBar2 = (QGTitleBar) view.findViewById(IdRes.titleBar);
-    titleBar2.setLeftButton(DrawableIds.sdkIconClose, new OrderCloseListener(this));
+    titleBar2.setLeftButton(DrawableIds.sdkIconBack, new OrderCloseListener(this));
     titleBar2.hideRightButton();
     titleBar2.setTitle(StringIds.strTitleOrder);
     SdkConfig config = SessionHolder.getInstance().config;
