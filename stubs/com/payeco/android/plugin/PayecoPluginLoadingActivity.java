@@ -1,7 +1,7 @@
 /*
- * Stand-in for the PayEco payment plug-in's screen, which cannot be had here. Like the real one it reports by a
- * broadcast of the action named in the extra "Broadcast", with the extra upPay.Rsp holding a JSON answer whose
- * Status is "01" (not paid), as when the user leaves without paying, unless a test sets paid ("02").
+ * Stand-in for the PayEco payment plug-in's screen, which cannot be had here. It reports by a broadcast of the
+ * action named in the extra "Broadcast", with the extra the order screen reads (named "") holding a JSON answer
+ * whose Status is "01" (not paid), as when the user leaves without paying, unless a test sets paid ("02").
  */
 package com.payeco.android.plugin;
 
@@ -17,7 +17,7 @@ public class PayecoPluginLoadingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent answer = new Intent(getIntent().getStringExtra("Broadcast"));
-        sendBroadcast(answer.putExtra("upPay.Rsp", "{\"Status\":\"" + (paid ? "02" : "01") + "\"}"));
+        sendBroadcast(answer.putExtra("", "{\"Status\":\"" + (paid ? "02" : "01") + "\"}"));
         finish();
     }
 }

@@ -100,8 +100,8 @@ public class QGOrderActivity extends FragmentActivity {
                 return;
             }
             Bundle extras = intent.getExtras();
-            if ("com.qg.android.pay.PAYECO".equals(action) && extras.containsKey("upPay.Rsp")) {
-                String string = intent.getExtras().getString("upPay.Rsp");
+            if ("com.qg.android.pay.PAYECO".equals(action) && extras.containsKey("")) {
+                String string = intent.getExtras().getString("");
                 try {
                     this.orderActivity.orderFragment.adapter.getSelectedPayMethod();
                     String status = new JSONObject(string).getString("Status");
