@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the game's login server, which YouAiSDKHelperBase.logincheck asks to verify a channel login.
+ * Runs in-process on 127.0.0.1 (JDK HTTP server, a free port). GET /login?data=URL-encoded JSON payload:
+ * with an openId and a sign it answers {"returnCode":1,"userType":1 first time else 0,"serverSign":md5 over
+ * the game's openId and the request's timestamp,"openId":channelKey_openId}; without either it answers
+ * {"returnCode":0,"message":...}. Keeps the last payload and answer.
+ */
 package com.meldelia.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,13 +21,6 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the game's login server, which YouAiSDKHelperBase.logincheck asks to verify a channel login.
- * Runs in-process on 127.0.0.1 (JDK HTTP server, a free port). GET /login?data=URL-encoded JSON payload:
- * with an openId and a sign it answers {"returnCode":1,"userType":1 first time else 0,"serverSign":md5 over
- * the game's openId and the request's timestamp,"openId":channelKey_openId}; without either it answers
- * {"returnCode":0,"message":...}. Keeps the last payload and answer.
- */
 public class LoginServerStub {
 	private static final String KEY = "stub-login-key";
 	private final HttpServer server;
