@@ -5,11 +5,13 @@
  * key), refuses a wrong sign, and does the work of every endpoint the SDK calls on in-memory state: users with
  * md5 passwords, visitors, tokens, SMS codes (readable by tests), phone binding, profile, real name, agreement,
  * pay-card types and orders. Answers {"result":true,"data":...} or {"result":false,"error":{"message":...}}.
+ * It also answers the token path of WeChat's sign-in server (see WXAPIFactory).
  */
 package com.torrora.android.sdk.stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -134,6 +136,9 @@ public final class BackendStub {
             if (path.equals("/pay/web"))
                 reply(ex, "text/html", page("Order " + orderId, "<a href=\"http://www.pay-success.example/?orderId="
                         + orderId + "\">Pay</a> <a href=\"http://www.pay-stop.example/\">Cancel</a>"));
+            // WeChat's sign-in server (qg.wechat.host): the code WeChat's stand-in handed out buys a token and open id.
+            else if (path.equals("/sns/oauth2/access_token"))
+                reply(ex, "application/json", weChatToken(WXAPIFactory.redeem(form(query).get("code"))).toString());
             else if (path.equals("/card/help"))
                 reply(ex, "text/html", page("Pay cards", "Enter the card number and password printed on the card."));
             else
@@ -143,6 +148,12 @@ public final class BackendStub {
         } finally {
             ex.close();
         }
+    }
+
+    private static JSONObject weChatToken(String openId) throws Exception {
+        if (openId == null)
+            return new JSONObject().put("errcode", 40029).put("errmsg", "invalid code");
+        return new JSONObject().put("access_token", md5(openId + ":" + random.nextLong())).put("expires_in", 7200).put("openid", openId);
     }
 
     private static String page(String title, String body) {

@@ -8,6 +8,7 @@ import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
 import com.torrora.android.sdk.model.UserInfo;
 import com.torrora.android.sdk.service.session.SessionHolder;
+import com.torrora.android.sdk.thirdparty.oauth.ThirdPartyLogin;
 import com.torrora.android.sdk.utils.QGLog;
 
 import java.io.InputStream;
@@ -65,6 +66,15 @@ public final class QuickGameSDKImpl {
             info.phoneEnabled = account.optBoolean("phoneEnabled");
             info.avatarEnabled = account.optBoolean("avatarEnabled");
             config.accountInfo = info;
+            JSONObject third = json.getJSONObject("thirdParty");
+            ThirdPartyLogin login = ThirdPartyLogin.getInstance();
+            login.thirdPartyEnabled = third.optBoolean("enabled");
+            login.qqEnabled = third.optBoolean("qqEnabled");
+            login.weChatEnabled = third.optBoolean("weChatEnabled");
+            login.weiboEnabled = third.optBoolean("weiboEnabled");
+            login.qqAppId = third.optString("qqAppId", null);
+            login.weChatAppId = third.optString("weChatAppId", null);
+            login.weChatAppSecret = third.optString("weChatAppSecret", null);
             JSONObject user = json.getJSONObject("userInfo");
             config.userInfo = new UserInfo();
             config.userInfo.mandatory = user.optBoolean("mandatory");

@@ -344,6 +344,8 @@ public final class AccountLoginFragment extends BaseFragment
                     // The callback must be set on the helper before the login starts, because
                     // results come back through it.
                     qqLoginHelper.callback=this.authCallback;
+                    // QQ's open type "3", beside WeChat's "4" (the tree gives no value for QQ).
+                    qqLoginHelper.openType="3";
                     Tencent tencent=Tencent.createInstance(qqLoginHelper.qqAppId, activity.getApplicationContext());
                     if(tencent==null){
                         Log.d("test","mTencent == null");

@@ -3,6 +3,7 @@ package com.torrora.android.sdk.activity;
 import static com.torrora.android.sdk.activity.QGCustomerServiceActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
 import com.torrora.android.sdk.login.AccountLoginFragment;
 import com.torrora.android.sdk.login.AccountWarningDialog;
@@ -28,7 +31,9 @@ import com.torrora.android.sdk.service.QuickGameSdkService;
 import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.service.tasks.UserBinder;
 import com.torrora.android.sdk.stub.BackendStub;
+import com.torrora.android.sdk.thirdparty.oauth.ThirdPartyLogin;
 import com.torrora.android.sdk.utils.DeviceInfoUtils;
+import com.torrora.android.sdk.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QGMainActivityTest {
@@ -65,6 +71,7 @@ public class QGMainActivityTest {
         for (ActivityController<QGMainActivity> controller : opened) {
             controller.pause().stop().destroy();
         }
+        Tencent.failing = WXAPIFactory.failing = false;
     }
 
     private QGMainActivity open() {
@@ -230,5 +237,53 @@ public class QGMainActivityTest {
         backed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(backed.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(backed).getResultCode());
+    }
+
+    /** Signs in on a fresh login page with the QQ or WeChat button; the game gets RESULT_OK. Returns the user's uid. */
+    private String signedIn(int button) throws Exception {
+        SessionHolder.getInstance().setSession(null);
+        SearchHistory.getInstance(app).state.token = null;
+        // The page makes the WeChat handle once a process, on the application of the test running then.
+        ThirdPartyLogin.getInstance().weChatApi = null;
+        QGMainActivity activity = open();
+        click(activity, button);
+        weChatAnswers();
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return UserBinder.getUserData().getUid();
+    }
+
+    /** WeChat answers a sign-in by starting the app's WXEntryActivity. */
+    private void weChatAnswers() {
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        if (answer != null) {
+            Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        }
+    }
+
+    @Test
+    public void qqAndWeChatSignInsLogInTheirOwnUserEachTime() throws Exception {
+        String qq = signedIn(IdRes.ivQqLogin);
+        assertEquals(qq, signedIn(IdRes.ivQqLogin));
+        String weChat = signedIn(IdRes.ivWeichatLogin);
+        assertEquals(weChat, signedIn(IdRes.ivWeichatLogin));
+        assertNotEquals(qq, weChat);
+    }
+
+    @Test
+    public void aRefusedSignInShowsTheFailureToastAndWeiboOnlyItsOwn() throws Exception {
+        ThirdPartyLogin.getInstance().weChatApi = null;
+        QGMainActivity activity = open();
+        Tencent.failing = WXAPIFactory.failing = true;
+        // QQ's error only goes to the log; WeChat's refusal is the page's failure toast.
+        click(activity, IdRes.ivQqLogin);
+        assertNull(ShadowToast.getLatestToast());
+        click(activity, IdRes.ivWeichatLogin);
+        weChatAnswers();
+        assertEquals("认证失败", ShadowToast.getTextOfLatestToast());
+        click(activity, IdRes.ivWeiboLogin);
+        assertEquals("第三方微博登陆", ShadowToast.getTextOfLatestToast());
+        assertNull(SessionHolder.getInstance().session);
+        assertFalse(activity.isFinishing());
     }
 }

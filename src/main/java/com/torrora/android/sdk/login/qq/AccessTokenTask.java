@@ -2,11 +2,16 @@ package com.torrora.android.sdk.login.qq;
 
 import android.util.Log;
 
+import com.meldelia.utils.HttpHelper;
+import com.torrora.android.sdk.thirdparty.oauth.ThirdPartyLogin;
+
 import org.json.JSONObject;
 
 public final class AccessTokenTask
   implements Runnable
 {
+  // The system property qg.wechat.host points the token request at another WeChat server.
+  private static final String HOST = System.getProperty("qg.wechat.host", "https://api.weixin.qq.com");
   private final String code;
   private ThirdPartyLogin owner;
 
@@ -20,18 +25,18 @@ public final class AccessTokenTask
   {
     try
     {
-      String url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", new Object[] { this.owner.wechatAppId, this.owner.wechatAppSecret, this.code });
+      String url = String.format("%s/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", new Object[] { HOST, this.owner.weChatAppId, this.owner.weChatAppSecret, this.code });
       Log.d("test", "requesting access token");
-      JSONObject response = ThirdPartyLogin.getJson(url);
+      JSONObject response = new JSONObject(HttpHelper.doGet(url));
       Log.d("test", "access token response received");
       String accessToken = response.optString("access_token");
       String openId = response.optString("openid");
-      this.owner.listener.onLoginSuccess(this.owner.loginType, openId, accessToken);
+      this.owner.callback.onAuthSuccess(this.owner.openType, openId, accessToken);
       return;
     }
     catch (Exception e)
     {
-      this.owner.listener.onLoginFailed(e.toString());
+      this.owner.callback.onAuthFailure(e.toString());
     }
   }
 }

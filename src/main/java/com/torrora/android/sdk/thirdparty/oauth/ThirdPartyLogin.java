@@ -4,7 +4,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 
 /**
  * The QQ and WeChat sign-in: which buttons the login page shows, the apps' ids, and where the
- * pending sign-in reports. Nothing sets the switches yet, so the buttons stay hidden.
+ * pending sign-in reports. QuickGameSDKImpl.loadSettings sets the switches and ids from the SDK's settings.
  */
 public final class ThirdPartyLogin {
     private static final ThirdPartyLogin INSTANCE = new ThirdPartyLogin();
@@ -15,6 +15,8 @@ public final class ThirdPartyLogin {
     public boolean weiboEnabled;
     public String qqAppId;
     public String weChatAppId;
+    // With the code WeChat hands out, login/qq/AccessTokenTask asks WeChat for the token and open id.
+    public String weChatAppSecret;
     // The open type of the pending sign-in, "4" for WeChat.
     public String openType;
     public AuthCallback callback;
