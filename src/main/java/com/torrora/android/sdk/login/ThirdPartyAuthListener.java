@@ -34,7 +34,8 @@ final class ThirdPartyAuthListener implements ThirdPartyLogin.AuthCallback {
     @Override
     public void onAuthFailure(String string) {
         // The failure message goes only to the log. The user sees a generic toast.
-        Toast.makeText(owner.getActivity(),"认证失败",Toast.LENGTH_SHORT).show();
+        // AccessTokenTask reports from its own thread: the toast goes to the UI thread, as onAuthSuccess does.
+        owner.getActivity().runOnUiThread(() -> Toast.makeText(owner.getActivity(),"认证失败",Toast.LENGTH_SHORT).show());
         Log.d("test",string);
     }
 }

@@ -17,7 +17,7 @@ public final class ThirdPartyLogin {
     public String weChatAppId;
     // With the code WeChat hands out, login/qq/AccessTokenTask asks WeChat for the token and open id.
     public String weChatAppSecret;
-    // The open type of the pending sign-in, "4" for WeChat.
+    // The open type of the pending sign-in, "3" for QQ, "4" for WeChat.
     public String openType;
     public AuthCallback callback;
     public IWXAPI weChatApi;
