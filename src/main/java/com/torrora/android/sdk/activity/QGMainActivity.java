@@ -8,7 +8,10 @@ import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
@@ -20,15 +23,23 @@ import com.torrora.android.sdk.login.AccountWarningDialog;
 import com.torrora.android.sdk.login.AgreementFragment;
 import com.torrora.android.sdk.login.BaseFragment;
 import com.torrora.android.sdk.login.DismissRunnable;
+import com.torrora.android.sdk.login.IdentityVerifyFragment;
 import com.torrora.android.sdk.login.MessageDialogFragment;
+import com.torrora.android.sdk.login.PhoneLoginFragment;
+import com.torrora.android.sdk.login.PhoneLoginFragment2;
+import com.torrora.android.sdk.login.PhoneVerifyFragment;
+import com.torrora.android.sdk.login.RealNameFragment;
 import com.torrora.android.sdk.login.RegisterFragment;
+import com.torrora.android.sdk.login.VerifyConfirmFragment;
 import com.torrora.android.sdk.model.AccountRecord;
 import com.torrora.android.sdk.model.SearchHistory;
 import com.torrora.android.sdk.service.QuickGameSdkService;
 import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.service.tasks.AutoLoginTask;
+import com.torrora.android.sdk.service.tasks.BindPhoneTask;
 import com.torrora.android.sdk.service.tasks.BindUsernameTask;
 import com.torrora.android.sdk.service.tasks.LoginByNameTask;
+import com.torrora.android.sdk.service.tasks.PhoneLoginTask;
 import com.torrora.android.sdk.service.tasks.RegisterUserTask;
 import com.torrora.android.sdk.service.tasks.ThirdPartyLoginTask;
 import com.torrora.android.sdk.service.tasks.UserAgreementTask;
@@ -148,9 +159,63 @@ public class QGMainActivity extends FragmentActivity {
             JSONObject json = new JSONObject(answer);
             if (!json.getBoolean("result")) {
                 currentFragment.setTitleText(json.getString("error"));
+                if (currentFragment instanceof PhoneVerifyFragment) {
+                    ((PhoneVerifyFragment) currentFragment).setSending(false);
+                }
+            } else if (currentFragment instanceof PhoneVerifyFragment) {
+                ((PhoneVerifyFragment) currentFragment).startCountdown();
+            } else if (currentFragment instanceof PhoneLoginFragment) {
+                ((PhoneLoginFragment) currentFragment).showVerifyDialog();
             }
         } catch (JSONException e) {
             QGLog.LogException(e);
+        }
+    }
+
+    /** A logged-in visitor: what the user registers or binds is bound to that account. */
+    boolean visitor() {
+        return SessionHolder.getInstance().session != null && SearchHistory.getInstance(this).state.loginType == 14;
+    }
+
+    /**
+     * A login succeeded: a real-name status other than passed (""), off ("0", see the user
+     * centre) or hidden ("99") sends the user through the real-name pages first.
+     */
+    void onLoggedIn() {
+        String status = SessionHolder.getInstance().realNameStatus;
+        if (status.equals("") || status.equals("0") || status.equals("99")) {
+            onRealNameConfirmed();
+        } else {
+            showPage(IdentityVerifyFragment.getInstance(), false);
+        }
+    }
+
+    /** The real-name notice's button: the login ends. */
+    public void onRealNameConfirmed() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    /** The real-name page's right button, shown when its status needs no check: the login ends as well. */
+    public void onTitleRightClick() {
+        onRealNameConfirmed();
+    }
+
+    /** The real-name pages: 21, the name and id are filled in, confirm them; 22, the server took them. */
+    public final Handler mainHandler = new RealNameHandler();
+
+    final class RealNameHandler extends Handler {
+        RealNameHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            if (message.what == 21) {
+                showPage(VerifyConfirmFragment.getInstance(), true);
+            } else if (message.what == 22) {
+                showPage(RealNameFragment.getInstance(), false);
+            }
         }
     }
 
@@ -178,8 +243,7 @@ public class QGMainActivity extends FragmentActivity {
             } else if (result.equals("PHONE_VERIFY")) {
                 onCodeSent(intent.getStringExtra("data"));
             } else if (intent.getBooleanExtra("result", false)) {
-                QGMainActivity.this.setResult(RESULT_OK);
-                finish();
+                onLoggedIn();
             } else if (result.equals("AUTO_LOGIN")) {
                 // The saved token no longer logs in: the login page says why.
                 new DismissRunnable(warningDialog).run();
@@ -218,9 +282,11 @@ public class QGMainActivity extends FragmentActivity {
             showPage(RegisterFragment.getInstance(), true);
         }
 
-        // The link to the phone login page, which is not part of the login yet.
+        // The link to the phone login page; for a visitor it binds the phone (type 5).
         @Override
         public void onExtraLinkClick() {
+            PhoneLoginFragment.getInstance().loginType = visitor() ? 5 : 1;
+            showPage(PhoneLoginFragment.getInstance(), true);
         }
 
         @Override
@@ -233,7 +299,7 @@ public class QGMainActivity extends FragmentActivity {
         @Override
         public void onRegister(String username, String password) {
             // A visitor who registers keeps the account: the name is bound to it.
-            if (SessionHolder.getInstance().session != null && SearchHistory.getInstance(QGMainActivity.this).state.loginType == 14) {
+            if (visitor()) {
                 queue(new BindUsernameTask(userBinder, username, password));
             } else {
                 queue(new RegisterUserTask(userBinder, username, password));
@@ -245,9 +311,10 @@ public class QGMainActivity extends FragmentActivity {
             userBinder.service.execute(new UserAgreementTask(userBinder));
         }
 
-        // Registering by phone comes with the phone pages; the layout keeps its button hidden.
+        // Registering by phone: the number, then the code, on two pages.
         @Override
         public void onGetCode() {
+            showPage(PhoneLoginFragment2.newInstance(), true);
         }
 
         @Override
@@ -285,6 +352,65 @@ public class QGMainActivity extends FragmentActivity {
 
         @Override
         public void onSecondaryAction() {
+        }
+    }
+
+    /** The one-page phone login; with loginType 5 it binds the phone to the visitor instead. */
+    public final class PhoneLoginListenerImpl implements PhoneLoginFragment.PhoneLoginListener {
+        public PhoneLoginListenerImpl(byte unused) {
+        }
+
+        @Override
+        public void onSwitchAccount() {
+            getSupportFragmentManager().popBackStack();
+        }
+
+        @Override
+        public void onRequestCode(String phone, String type) {
+            userBinder.sendVerificationCode(phone, type);
+        }
+
+        @Override
+        public void onAgreementClick() {
+            userBinder.service.execute(new UserAgreementTask(userBinder));
+        }
+
+        @Override
+        public void onLogin(String phone, String code) {
+            if (PhoneLoginFragment.getInstance().loginType == 5) {
+                queue(new BindPhoneTask(userBinder, phone, code));
+            } else {
+                queue(new PhoneLoginTask(userBinder, phone, code));
+            }
+        }
+    }
+
+    /** The two-step phone login's first page: the number leads to the code page. */
+    public final class PhoneLoginCallbackImpl implements PhoneLoginFragment2.PhoneLoginCallback {
+        public PhoneLoginCallbackImpl(byte unused) {
+        }
+
+        @Override
+        public void onSubmit(String phone) {
+            showPage(PhoneVerifyFragment.newInstance(phone), true);
+        }
+
+        @Override
+        public void onServiceClick() {
+            startActivity(new Intent(QGMainActivity.this, QGCustomerServiceActivity.class));
+        }
+    }
+
+    /** The two-step phone login's code page: it logs in like the one-page login (SMS type 1). */
+    public final class PhoneVerifyCallbackImpl implements PhoneVerifyFragment.PhoneVerifyCallback {
+        @Override
+        public void onSendCode(String phone) {
+            userBinder.sendVerificationCode(phone, "1");
+        }
+
+        @Override
+        public void onSubmitPhone(String phone, String shownPhone, String code) {
+            queue(new PhoneLoginTask(userBinder, phone, code));
         }
     }
 
@@ -354,6 +480,7 @@ public class QGMainActivity extends FragmentActivity {
         public static int edPhoneUnbindVeriNm;
         public static int edPhoneValidationNewPwd;
         public static int edPhoneValidationVerifyNm;
+        public static int txtValidationNo;
         public static int edQuestion;
         public static int edRegistAccount;
         public static int edRegistPwd;

@@ -20,10 +20,10 @@ final class CountdownUiUpdater implements Runnable {
     // Triggered when the count goes past 0 or when submit sets secondsLeft to -1. Restores the
     // idle look and ends the timer.
     if (owner.owner.secondsLeft < 0) {
-      owner.owner.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.buttonNormal);
+      owner.owner.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBg);
       owner.owner.sendCodeButton.setText("获取\n验证码");
       owner.owner.sendCodeButton.setTextColor(owner.owner
-          .getResources().getColor(QGMainActivity.ColorIds.buttonText));
+          .getResources().getColor(QGMainActivity.ColorIds.textWhite));
       owner.owner.sendCodeButton.setClickable(true);
       owner.owner.countdownTimer.cancel();
     } else {

@@ -9,10 +9,10 @@ import com.torrora.android.sdk.activity.QGMainActivity;
  * count reaches -1.
  */
 final class CountdownUpdateTask implements Runnable {
-    private CountdownTask task;
+    private PhoneCountdownTask task;
     private final String message;
 
-    CountdownUpdateTask(CountdownTask t, String m) {
+    CountdownUpdateTask(PhoneCountdownTask t, String m) {
         task = t;
         message = m;
     }
@@ -23,9 +23,9 @@ final class CountdownUpdateTask implements Runnable {
         // full second.
         if (task.fragment.countdownSeconds == -1) {
             // 倒计时结束，恢复“获取验证码”按钮
-            task.fragment.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.sendCodeBackground);
+            task.fragment.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBg);
             task.fragment.sendCodeButton.setText("获取\n验证码");
-            task.fragment.sendCodeButton.setTextColor(task.fragment.getResources().getColor(QGMainActivity.ColorIds.sendCodeTextColor));
+            task.fragment.sendCodeButton.setTextColor(task.fragment.getResources().getColor(QGMainActivity.ColorIds.textWhite));
             task.fragment.sendCodeButton.setClickable(true);
             // Cancelling stops further ticks, but the field keeps the cancelled timer until the
             // next restart or until onStop clears it.

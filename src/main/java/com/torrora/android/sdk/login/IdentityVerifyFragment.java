@@ -19,10 +19,10 @@ import android.widget.TextView;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.activity.QGMainActivity.DrawableIds;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
-import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
+import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 public final class IdentityVerifyFragment extends BaseFragment implements View.OnClickListener {
@@ -52,7 +52,7 @@ public final class IdentityVerifyFragment extends BaseFragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.identityVerify, null);
+        View view = inflater.inflate(DialogListenerImpl.fgIdentityVerification, null);
         setupViews(view);
         return view;
     }
@@ -66,7 +66,7 @@ public final class IdentityVerifyFragment extends BaseFragment implements View.O
     protected void setupViews(View rootView) {
         titleBar = (QGTitleBar) rootView.findViewById(IdRes.titleBar);
         titleBar.setTitle("");
-        SdkConfig sdkConfig = ((AccountService.Holder) null).getInstance().config;
+        SdkConfig sdkConfig = SessionHolder.getInstance().config;
         if (sdkConfig != null && sdkConfig.accountInfo != null) {
             AccountInfo accountInfo = sdkConfig.accountInfo;
             if (!TextUtils.isEmpty(accountInfo.logoUrl)) {
@@ -78,11 +78,11 @@ public final class IdentityVerifyFragment extends BaseFragment implements View.O
             titleBar.hideLogo();
         }
         titleBar.hideLeftButton();
-        String token = ((AccountService.Holder) null).getInstance().token;
+        String token = SessionHolder.getInstance().realNameStatus;
         // the second branch repeats the first condition and is never reached
         if ("".equals(token)) {
             Log.d("","");
-            titleBar.setRightButton(DrawableIds.rightIcon, new ServiceClickListener(this));
+            titleBar.setRightButton(DrawableIds.sdkIconClose, new ServiceClickListener(this));
         } else if ("".equals(token)) {
             Log.d("","");
             titleBar.hideRightButton();
@@ -90,7 +90,7 @@ public final class IdentityVerifyFragment extends BaseFragment implements View.O
         if (!TextUtils.isEmpty(this.pendingTitle)) {
             super.setTitleText(this.pendingTitle);
         }
-        hintText = (TextView) rootView.findViewById(IdRes.hintText);
+        hintText = (TextView) rootView.findViewById(IdRes.texIdentityVerificationTip);
         SpannableStringBuilder builderHint = new SpannableStringBuilder(this.hintText.getText().toString());
         ForegroundColorSpan span1 = new ForegroundColorSpan(Color.BLACK);
         ForegroundColorSpan span2 = new ForegroundColorSpan(Color.RED);
@@ -103,9 +103,9 @@ public final class IdentityVerifyFragment extends BaseFragment implements View.O
         builderHint.setSpan(span4, 22, 34, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builderHint.setSpan(span5, 34, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         hintText.setText(builderHint);
-        submitButton = (Button) rootView.findViewById(IdRes.verifySubmitButton);
-        this.nameInput = (EditText) rootView.findViewById(IdRes.nameInput);
-        this.idInput = (EditText) rootView.findViewById(IdRes.idInput);
+        submitButton = (Button) rootView.findViewById(IdRes.btnSubmitIdentityVerification);
+        this.nameInput = (EditText) rootView.findViewById(IdRes.edRealName);
+        this.idInput = (EditText) rootView.findViewById(IdRes.edIdentityNumber);
         submitButton.setOnClickListener(new SubmitInputListener(this));
     }
 

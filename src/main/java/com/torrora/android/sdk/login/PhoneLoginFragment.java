@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.utils.InfoStore;
 import com.torrora.android.sdk.view.QGTitleBar;
 
@@ -105,7 +105,7 @@ public final class PhoneLoginFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(QGMainActivity.DialogListenerImpl.phoneLoginLayout, null);
+        View rootView = inflater.inflate(QGMainActivity.DialogListenerImpl.fgPhoneLogin, null);
         setupViews(rootView);
         return rootView;
     }
@@ -127,10 +127,10 @@ public final class PhoneLoginFragment extends BaseFragment {
         if (loginType == 5) {
             titleBar.setTitle("手机号绑定");
         } else {
-            titleBar.setTitle(QGMainActivity.StringIds.phoneLoginTitle);
+            titleBar.setTitle(QGMainActivity.StringIds.strTitlePhoneLogin);
         }
         
-        SdkConfig sdkConfig = AccountService.SessionHolder.getSession().config;
+        SdkConfig sdkConfig = SessionHolder.getInstance().config;
         if (sdkConfig != null && sdkConfig.accountInfo != null) {
             AccountInfo info = sdkConfig.accountInfo;
             if (!TextUtils.isEmpty(info.logoUrl)) {
@@ -142,7 +142,7 @@ public final class PhoneLoginFragment extends BaseFragment {
         } else {
             titleBar.showDefaultLogo();
         }
-        titleBar.setLeftButton(QGMainActivity.DrawableIds.phoneLoginBackIcon, new PhoneLoginBackClickListener(this));
+        titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new PhoneLoginBackClickListener(this));
 
         titleBar.hideRightButton();
 
@@ -150,7 +150,7 @@ public final class PhoneLoginFragment extends BaseFragment {
             titleBar.showMessage(pendingTitle);
         }
 
-        phoneInput = (EditText) rootView.findViewById(QGMainActivity.IdRes.phoneInput);
+        phoneInput = (EditText) rootView.findViewById(QGMainActivity.IdRes.edPhoneLoginMn);
         // Pre-fills the number saved under "phone_account" in the "phone_login" store.
         String phoneNumber = prefs.getString("phone_account", null);
         if (!TextUtils.isEmpty(phoneNumber)) {
@@ -161,31 +161,31 @@ public final class PhoneLoginFragment extends BaseFragment {
         phoneInput.setOnFocusChangeListener(new PhoneFocusListener(this));
         phoneInput.setOnEditorActionListener(new PhoneEditorActionListener(this));
 
-        codeInput = (EditText) rootView.findViewById(QGMainActivity.IdRes.codeInput);
+        codeInput = (EditText) rootView.findViewById(QGMainActivity.IdRes.edPhoneLoginVeriNm);
         codeInput.addTextChangedListener(new CodeTextWatcher(this));
         codeInput.setOnFocusChangeListener(new CodeFocusListener(this));
         codeInput.setOnEditorActionListener(new CodeEditorActionListener(this));
 
-        clearPhoneButton = (ImageView) rootView.findViewById(QGMainActivity.IdRes.clearPhoneButton);
+        clearPhoneButton = (ImageView) rootView.findViewById(QGMainActivity.IdRes.imgPhoneClear);
         clearPhoneButton.setOnClickListener(this);
         // Hidden at first even when a number is pre-filled; the focus and text listeners show it
         // later.
         clearPhoneButton.setVisibility(View.GONE);
 
-        clearCodeButton = (ImageView) rootView.findViewById(QGMainActivity.IdRes.clearCodeButton);
+        clearCodeButton = (ImageView) rootView.findViewById(QGMainActivity.IdRes.imgVerifyClear);
         clearCodeButton.setOnClickListener(this);
 
-        sendCodeButton = (Button) rootView.findViewById(QGMainActivity.IdRes.sendCodeButton);
+        sendCodeButton = (Button) rootView.findViewById(QGMainActivity.IdRes.btnPhoneLoginGainVerifiNum);
         sendCodeButton.setOnClickListener(this);
 
-        loginButton = (Button) rootView.findViewById(QGMainActivity.IdRes.loginButton);
+        loginButton = (Button) rootView.findViewById(QGMainActivity.IdRes.btnPhoneLoginVerifyAndRegist);
         loginButton.setOnClickListener(this);
 
-        agreementCheck = (CheckBox) rootView.findViewById(QGMainActivity.IdRes.agreementCheck);
-        switchAccountView = (TextView) rootView.findViewById(QGMainActivity.IdRes.switchAccountText);
+        agreementCheck = (CheckBox) rootView.findViewById(QGMainActivity.IdRes.checkboxAgreement);
+        switchAccountView = (TextView) rootView.findViewById(QGMainActivity.IdRes.txtLoginOtherLogin);
         switchAccountView.setOnClickListener(this);
 
-        switchLayout = (RelativeLayout) rootView.findViewById(QGMainActivity.IdRes.switchLayout);
+        switchLayout = (RelativeLayout) rootView.findViewById(QGMainActivity.IdRes.txtRegistAgreement);
         switchLayout.setOnClickListener(this);
     }
 
@@ -239,14 +239,14 @@ public final class PhoneLoginFragment extends BaseFragment {
         // The checks run from cheapest to strictest; a string of 11 or more characters that fails
         // the pattern, such as 12 digits, gets the invalid message.
         if (TextUtils.isEmpty(phone)) {
-            setTitleText(getString(QGMainActivity.StringIds.phoneEmptyError));
+            setTitleText(getString(QGMainActivity.StringIds.hintPhoneNo));
             return;
         } else if (phone.length() < 11) {
             // This path posts to the UI thread, whereas the other errors set the title directly.
             getActivity().runOnUiThread(new ShowPhoneErrorTask(this));
             return;
         } else if (!phone.matches(phonePattern)) {
-            setTitleText(getString(QGMainActivity.StringIds.phoneInvalidError));
+            setTitleText(getString(QGMainActivity.StringIds.errPhoneNo));
             return;
         }
         listener.onRequestCode(phone, loginType + "");
@@ -263,13 +263,13 @@ public final class PhoneLoginFragment extends BaseFragment {
         if (enabled) {
             // 为 true 时进入倒计时：按钮不可点击
             sendCodeButton.setClickable(false);
-            sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.sendCodeDisabledBackground);
+            sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBgUnable);
             sendCodeButton.setTextColor(Color.BLACK);
         } else {
             // 恢复“获取验证码”按钮
-            sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.sendCodeBackground);
+            sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBg);
             sendCodeButton.setText("获取\n验证码");
-            sendCodeButton.setTextColor(getResources().getColor(QGMainActivity.ColorIds.sendCodeTextColor));
+            sendCodeButton.setTextColor(getResources().getColor(QGMainActivity.ColorIds.textWhite));
             sendCodeButton.setClickable(true);
         }
     }
@@ -295,7 +295,7 @@ public final class PhoneLoginFragment extends BaseFragment {
 
     public final void showVerifyDialog() {
         final VerifyCodeDialog dialog = new VerifyCodeDialog(this);
-        dialog.show(getFragmentManager(), getString(QGMainActivity.StringIds.verifyDialogTag));
+        dialog.show(getFragmentManager(), getString(QGMainActivity.StringIds.msgMessageSended));
     }
 
     @Override
@@ -313,7 +313,7 @@ public final class PhoneLoginFragment extends BaseFragment {
 
         @Override
         public final void updateDrawState(TextPaint ds) {
-            ds.setColor(fragment.getResources().getColor(QGMainActivity.ColorIds.linkColor));
+            ds.setColor(fragment.getResources().getColor(QGMainActivity.ColorIds.txtOrange));
         }
 
         @Override

@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.activity.QGMainActivity.DrawableIds;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
-import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
+import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
 import com.torrora.android.sdk.activity.QGMainActivity.StringIds;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.utils.InfoStore;
 import com.torrora.android.sdk.view.QGTitleBar;
 
@@ -60,7 +60,7 @@ public final class PhoneLoginFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.phoneLogin, null);
+        View view = inflater.inflate(DialogListenerImpl.fgFindPasswordWithPhone, null);
         setupViews(view);
         return view;
     }
@@ -95,9 +95,9 @@ public final class PhoneLoginFragment2 extends BaseFragment {
     public void submit() {
         String phone = accountInput.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            setTitleText(getString(StringIds.phoneEmpty));
+            setTitleText(getString(StringIds.hintPhoneNo));
         } else if (phone.length() < 11) {
-            setTitleText(getString(StringIds.phoneTooShort));
+            setTitleText(getString(StringIds.errPhoneNo));
         } else {
             callback.onSubmit(phone);
         }
@@ -106,14 +106,14 @@ public final class PhoneLoginFragment2 extends BaseFragment {
     @Override
     protected void setupViews(View rootView) {
         titleBar = (QGTitleBar) rootView.findViewById(IdRes.titleBar);
-        titleBar.setLeftButton(DrawableIds.backIcon, new HideKeyboardBackListener(this));
+        titleBar.setLeftButton(DrawableIds.sdkIconBack, new HideKeyboardBackListener(this));
         titleBar.hideRightButton();
-        titleBar.setTitle(StringIds.phoneLoginTitle);
+        titleBar.setTitle(StringIds.strTitlePhoneLogin);
         if (this.pendingTitle != null) {
             titleBar.showTip(this.pendingTitle);
         }
         // static access through the holder type
-        SdkConfig sdkConfig = ((AccountService.Holder) null).getInstance().config;
+        SdkConfig sdkConfig = SessionHolder.getInstance().config;
         if (sdkConfig != null && sdkConfig.accountInfo != null) {
             AccountInfo accountInfo = sdkConfig.accountInfo;
             if (!TextUtils.isEmpty(accountInfo.logoUrl)) {
@@ -124,7 +124,7 @@ public final class PhoneLoginFragment2 extends BaseFragment {
         } else {
             titleBar.hideLogo();
         }
-        accountInput = (EditText) rootView.findViewById(IdRes.phoneInput);
+        accountInput = (EditText) rootView.findViewById(IdRes.edFindPwdPhoneNm);
 
         prefs = new InfoStore(getActivity(), "phone_login");
 
@@ -137,15 +137,15 @@ public final class PhoneLoginFragment2 extends BaseFragment {
         accountInput.setOnFocusChangeListener(new FocusClearListener(this));
         accountInput.setOnEditorActionListener(new ImeLoginListener(this));
 
-        clearButton = (ImageView) rootView.findViewById(IdRes.clearButton);
+        clearButton = (ImageView) rootView.findViewById(IdRes.imgMobileNoClear);
         clearButton.setVisibility(8);
         clearButton.setOnClickListener(this);
 
-        loginButton = (Button) rootView.findViewById(IdRes.loginButton);
+        loginButton = (Button) rootView.findViewById(IdRes.btnFindPwdPhoneValidation);
         loginButton.setOnClickListener(this);
-        serviceLayout = (RelativeLayout) rootView.findViewById(IdRes.serviceLayout);
-        if (((AccountService.Holder) null).getInstance().config != null) {
-            AccountInfo accountInfo = ((AccountService.Holder) null).getInstance().config.accountInfo;
+        serviceLayout = (RelativeLayout) rootView.findViewById(IdRes.rlContactOurs);
+        if (SessionHolder.getInstance().config != null) {
+            AccountInfo accountInfo = SessionHolder.getInstance().config.accountInfo;
             if (accountInfo == null || accountInfo.serviceSwitch.equalsIgnoreCase("0")) {
                 this.serviceLayout.setVisibility(View.GONE);
             } else {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.model.AccountInfo;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 import java.util.Timer;
@@ -106,7 +106,7 @@ public final class PhoneVerifyFragment extends BaseFragment {
   @Override
   public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container,
       @Nullable final Bundle savedInstanceState) {
-    View view = inflater.inflate(QGMainActivity.DialogListenerImpl.phoneVerifyLayout, null);
+    View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgPhoneValidation, null);
     setupViews(view);
     return view;
   }
@@ -153,13 +153,13 @@ public final class PhoneVerifyFragment extends BaseFragment {
     final String realPhoneNumber = phoneText.getText().toString();
     final String verificationCode = codeInput.getText().toString();
     if (TextUtils.isEmpty(realPhoneNumber)) {
-      setTitleText(getString(QGMainActivity.StringIds.phoneEmpty));
+      setTitleText(getString(QGMainActivity.StringIds.hintPhoneNo));
     } else if (TextUtils.isEmpty(verificationCode)) {
-      setTitleText(getString(QGMainActivity.StringIds.codeEmpty));
+      setTitleText(getString(QGMainActivity.StringIds.hintInputValidation));
     } else if (!verificationCode.matches(codePattern)) {
       // A bad format also clears the field and focuses it, so the user retypes the code from
       // scratch.
-      titleBar.showMessage(titleBar.getContext().getString(QGMainActivity.StringIds.codeFormatError));
+      titleBar.showMessage(titleBar.getContext().getString(QGMainActivity.StringIds.msgVerifyNoErr));
       codeInput.setText("");
       codeInput.requestFocus();
     } else {
@@ -178,12 +178,12 @@ public final class PhoneVerifyFragment extends BaseFragment {
   @Override
   protected void setupViews(final View view) {
     titleBar = (QGTitleBar) view.findViewById(QGMainActivity.IdRes.titleBar);
-    titleBar.setBackButton(QGMainActivity.DrawableIds.backIcon, new BackClickListener2(this));
+    titleBar.setBackButton(QGMainActivity.DrawableIds.sdkIconBack, new BackClickListener2(this));
     titleBar.showBackButton();
-    titleBar.setTitle(QGMainActivity.StringIds.phoneVerifyTitle);
-    AccountInfo accountInfo = AccountService.SessionHolder.getInstance().accountInfo;
-    if (accountInfo != null && accountInfo.config != null) {
-      String logoUrl = accountInfo.config.logoUrl;
+    titleBar.setTitle(QGMainActivity.StringIds.strTitlePhoneLogin);
+    AccountInfo accountInfo = SessionHolder.getInstance().config == null ? null : SessionHolder.getInstance().config.accountInfo;
+    if (accountInfo != null) {
+      String logoUrl = accountInfo.logoUrl;
       if (!TextUtils.isEmpty(logoUrl)) {
         titleBar.setLogo(logoUrl);
       } else {
@@ -196,20 +196,20 @@ public final class PhoneVerifyFragment extends BaseFragment {
     if (!TextUtils.isEmpty(pendingTitle)) {
       titleBar.showMessage(pendingTitle);
     }
-    phoneText = (TextView) view.findViewById(QGMainActivity.IdRes.phoneText);
+    phoneText = (TextView) view.findViewById(QGMainActivity.IdRes.txtValidationNo);
     phoneText.addTextChangedListener(new PhoneTextWatcher2(this));
     phoneText.setOnFocusChangeListener(new PhoneFocusListener2(this));
-    sendCodeButton = (Button) view.findViewById(QGMainActivity.IdRes.sendCodeButton);
+    sendCodeButton = (Button) view.findViewById(QGMainActivity.IdRes.btnPhoneValidationGetVerifyNm);
     sendCodeButton.setOnClickListener(this);
-    codeInput = (EditText) view.findViewById(QGMainActivity.IdRes.codeInput);
+    codeInput = (EditText) view.findViewById(QGMainActivity.IdRes.edPhoneValidationVerifyNm);
     codeInput.addTextChangedListener(new CodeTextWatcher2(this));
     codeInput.setOnFocusChangeListener(new CodeFocusListener2(this));
     codeInput.setOnEditorActionListener(new SubmitEditorListener(this));
-    submitButton = (Button) view.findViewById(QGMainActivity.IdRes.submitButton);
+    submitButton = (Button) view.findViewById(QGMainActivity.IdRes.btnPhoneValidationResetPassword);
     submitButton.setOnClickListener(this);
-    clearPhoneButton = (ImageView) view.findViewById(QGMainActivity.IdRes.clearPhoneButton);
+    clearPhoneButton = (ImageView) view.findViewById(QGMainActivity.IdRes.imgPhoneNmClear);
     clearPhoneButton.setOnClickListener(this);
-    clearCodeButton = (ImageView) view.findViewById(QGMainActivity.IdRes.clearCodeButton);
+    clearCodeButton = (ImageView) view.findViewById(QGMainActivity.IdRes.imgVerifyNmClear);
     clearCodeButton.setOnClickListener(this);
     // Both flags must be set for a rebuilt view to show the disabled button and restart a full
     // 60-second countdown.
@@ -230,14 +230,14 @@ public final class PhoneVerifyFragment extends BaseFragment {
     this.sending = sendingState;
     if (sendingState) {
       sendCodeButton.setClickable(false);
-      sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.buttonDisabled);
+      sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBgUnable);
       sendCodeButton.setTextColor(Color.BLACK);
     } else {
-      sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.buttonNormal);
+      sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBg);
       // This literal is the same label CountdownUiUpdater restores when the countdown ends. Keep
       // the two in step.
       sendCodeButton.setText("获取\n验证码");
-      sendCodeButton.setTextColor(getResources().getColor(QGMainActivity.ColorIds.buttonText));
+      sendCodeButton.setTextColor(getResources().getColor(QGMainActivity.ColorIds.textWhite));
       sendCodeButton.setClickable(true);
     }
   }
@@ -272,7 +272,7 @@ public final class PhoneVerifyFragment extends BaseFragment {
 
     @Override
     public void updateDrawState(final TextPaint ds) {
-      ds.setColor(owner.getResources().getColor(QGMainActivity.ColorIds.highlightText));
+      ds.setColor(owner.getResources().getColor(QGMainActivity.ColorIds.txtOrange));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.torrora.android.sdk.activity.QGMainActivity;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 /**
@@ -52,7 +52,7 @@ public final class RealNameFragment extends BaseFragment
     {
         // The layout is inflated with no parent, so layout params from the container are not
         // applied to its root.
-        View view = inflater.inflate(QGMainActivity.LayoutIds.realNameNotice, null);
+        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgIdentityVerificationTips, null);
         setupViews(view);
         return view;
     }
@@ -73,21 +73,21 @@ public final class RealNameFragment extends BaseFragment
 
     @Override protected final void setupViews(View rootView)
     {
-        titleBar = (QGTitleBar) rootView.findViewById(QGMainActivity.ViewIds.titleBar);
+        titleBar = (QGTitleBar) rootView.findViewById(QGMainActivity.IdRes.titleBar);
         titleBar.setTitle("温馨提示");
         titleBar.hideLeftButton();
         titleBar.hideRightButton();
 
-        accountText = (TextView) rootView.findViewById(QGMainActivity.ViewIds.realNameMessage);
+        accountText = (TextView) rootView.findViewById(QGMainActivity.IdRes.txtAccountTips);
         // Builds the message from the logged-in user name between two fixed phrases. A session
         // must already hold account info when the view is built.
         accountText.setText("您的账号"
                 + (
-                (((AccountService.SessionHolder) null).getSession()
-                        .loginInfo.accountInfo.getUserName())
+                (SessionHolder.getInstance().session
+                        .userData.getUserName())
                 + "实名信息已提交！"));
 
-        confirmButton = (Button) rootView.findViewById(QGMainActivity.ViewIds.realNameConfirm);
+        confirmButton = (Button) rootView.findViewById(QGMainActivity.IdRes.btnEnterGame);
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
 
     }

@@ -14,6 +14,6 @@ final class ShowPhoneErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        fragment.setTitleText(fragment.getString(QGMainActivity.StringIds.phoneInvalidError));
+        fragment.setTitleText(fragment.getString(QGMainActivity.StringIds.errPhoneNo));
     }
 }

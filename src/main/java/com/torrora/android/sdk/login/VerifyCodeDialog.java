@@ -6,7 +6,7 @@ import java.util.Timer;
  * When the dialog's countdown ends, this locks the send-code button and starts a 60-second
  * countdown in the fragment.
  */
-final class VerifyCodeDialog extends CountdownDialogFragment {
+public final class VerifyCodeDialog extends CountdownDialogFragment {
     private PhoneLoginFragment phoneFragment;
 
     VerifyCodeDialog(PhoneLoginFragment f) {
@@ -25,7 +25,7 @@ final class VerifyCodeDialog extends CountdownDialogFragment {
 
         phoneFragment.countdownSeconds = 60;
         phoneFragment.countdownTimer = new Timer(true);
-        CountdownTask task = new CountdownTask(phoneFragment);
+        PhoneCountdownTask task = new PhoneCountdownTask(phoneFragment);
         phoneFragment.countdownTimer.scheduleAtFixedRate(task, 1000, 1000);
     }
 }

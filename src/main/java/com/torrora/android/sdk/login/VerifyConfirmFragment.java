@@ -17,10 +17,10 @@ import com.torrora.android.sdk.activity.QGCustomerServiceActivity;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.activity.QGMainActivity.DrawableIds;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
-import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
+import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
 import com.torrora.android.sdk.model.UserSession;
 import com.torrora.android.sdk.net.RequestSigner;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public final class VerifyConfirmFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.verifyConfirm, null);
+        View view = inflater.inflate(DialogListenerImpl.fgIdentityVerificationConfirm, null);
         setupViews(view);
         return view;
     }
@@ -68,14 +68,14 @@ public final class VerifyConfirmFragment extends BaseFragment {
         titleBar = (QGTitleBar) rootView.findViewById(IdRes.titleBar);
         titleBar.setTitle("");
         titleBar.hideRightButton();
-        titleBar.setLeftButton(DrawableIds.backIcon, new BackPressListener(this));
-        nameText = (TextView) rootView.findViewById(IdRes.nameText);
-        idText = (TextView) rootView.findViewById(IdRes.idText);
+        titleBar.setLeftButton(DrawableIds.sdkIconBack, new BackPressListener(this));
+        nameText = (TextView) rootView.findViewById(IdRes.txtUserRealName);
+        idText = (TextView) rootView.findViewById(IdRes.txtUserIdentityNumber);
         this.realName = IdentityVerifyFragment.getInstance().realName;
         this.peopleId = IdentityVerifyFragment.getInstance().peopleId;
         nameText.setText(realName);
         idText.setText(peopleId);
-        submitButton = (Button) rootView.findViewById(IdRes.confirmSubmitButton);
+        submitButton = (Button) rootView.findViewById(IdRes.btnConfirmIdentityVerification);
         submitButton.setOnClickListener(new SubmitClickListener(this));
     }
 
@@ -92,10 +92,10 @@ public final class VerifyConfirmFragment extends BaseFragment {
     static void verifyIdentity(VerifyConfirmFragment fragment, String realName, String peopleId) {
         Message message = fragment.handler.obtainMessage();
         try {
-            UserSession session = ((AccountService.Holder) null).getInstance().session;
+            UserSession session = SessionHolder.getInstance().session;
             String uid = null;
-            if (session != null && session.user != null) {
-                uid = session.user.getUid();
+            if (session != null && session.userData != null) {
+                uid = session.userData.getUid();
             }
             if (TextUtils.isEmpty(uid)) {
                 message.arg1 = 0;

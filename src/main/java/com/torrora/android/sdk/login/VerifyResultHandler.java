@@ -3,7 +3,7 @@ package com.torrora.android.sdk.login;
 import android.os.Handler;
 import android.os.Message;
 
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 
 final class VerifyResultHandler extends Handler
 {
@@ -19,7 +19,7 @@ final class VerifyResultHandler extends Handler
         fragment.mainActivity.hideProgress();
         int result = message.arg1;
         if (result == 1) {
-            ((AccountService.Holder) null).getInstance().token = "";
+            SessionHolder.getInstance().realNameStatus = "";
             fragment.mainActivity.mainHandler.sendEmptyMessage(22);
         }
         else if (result == 0) {

@@ -262,7 +262,7 @@ public final class ResourceIds {
         QGMainActivity.IdRes.txtRegistAgreement = getViewId(context, "qg_txt_regist_agreement");
         getViewId(context, "qg_txt_sub_method_regist");
         getViewId(context, "qg_txt_sub_method_sms");
-        getViewId(context, "qg_txt_validation_no");
+        QGMainActivity.IdRes.txtValidationNo = getViewId(context, "qg_txt_validation_no");
         getViewId(context, "qg_txt_verify_new_pwd");
         QGMainActivity.IdRes.txtWaitMessage = getViewId(context, "qg_txt_wait_message");
         getViewId(context, "qg_txt_your_question");

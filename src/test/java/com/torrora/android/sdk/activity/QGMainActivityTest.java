@@ -21,11 +21,14 @@ import android.widget.TextView;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
 import com.torrora.android.sdk.login.AccountLoginFragment;
 import com.torrora.android.sdk.login.AccountWarningDialog;
+import com.torrora.android.sdk.login.IdentityVerifyFragment;
+import com.torrora.android.sdk.login.RealNameFragment;
 import com.torrora.android.sdk.model.SearchHistory;
 import com.torrora.android.sdk.net.ApiClient;
 import com.torrora.android.sdk.net.RequestSigner;
 import com.torrora.android.sdk.service.QuickGameSdkService;
 import com.torrora.android.sdk.service.session.SessionHolder;
+import com.torrora.android.sdk.service.tasks.ResetPasswordTask;
 import com.torrora.android.sdk.service.tasks.UserBinder;
 import com.torrora.android.sdk.stub.BackendStub;
 import com.torrora.android.sdk.utils.DeviceInfoUtils;
@@ -52,6 +55,7 @@ public class QGMainActivityTest {
     public void serveTheSdk() {
         BackendStub.start();
         SessionHolder.getInstance().setSession(null);
+        SessionHolder.getInstance().realNameStatus = "";
         SearchHistory history = SearchHistory.getInstance(app);
         history.state.token = history.state.recent1 = history.state.recent2 = history.state.recent3 = null;
         history.save();
@@ -131,18 +135,24 @@ public class QGMainActivityTest {
         assertLoggedIn(activity, "newcomer5");
     }
 
-    @Test
-    public void aVisitorLogsInWithOneTapAndKeepsTheAccountByRegistering() throws Exception {
+    /** A visitor logs in with one tap, comes back and takes the welcome's button: the login page, as the visitor. */
+    private QGMainActivity visitorBack() throws Exception {
         QGMainActivity visitor = open();
         visitor.findViewById(IdRes.btnGuestMode).performClick();
         await(visitor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(visitor).getResultCode());
-        String uid = UserBinder.getUserData().getUid();
-        // Back as a guest, the welcome's button leads to registering: the name is bound to the visitor.
         QGMainActivity again = open();
         ((AccountWarningDialog) again.getSupportFragmentManager().findFragmentByTag("account_warning")).getDialog()
                 .findViewById(IdRes.btnLoginCalcelAuto).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return again;
+    }
+
+    @Test
+    public void aVisitorLogsInWithOneTapAndKeepsTheAccountByRegistering() throws Exception {
+        // Back as a guest, the welcome's button leads to registering: the name is bound to the visitor.
+        QGMainActivity again = visitorBack();
+        String uid = UserBinder.getUserData().getUid();
         click(again, IdRes.btnFastRegist);
         ((CheckBox) again.findViewById(IdRes.checkboxAgreement)).setChecked(true);
         fill(again, "visitor9", "secret9", IdRes.edRegistAccount, IdRes.edRegistPwd, IdRes.btnRegistReg);
@@ -181,6 +191,101 @@ public class QGMainActivityTest {
         QGMainActivity activity = open();
         await(() -> "login expired, please log in again".equals(message(activity)));
         assertFalse(activity.isFinishing());
+    }
+
+    /** Asks for a code: after the "sent" notice the button counts down from 60 and takes no taps meanwhile. */
+    private static void requestCode(QGMainActivity activity, String phone) throws Exception {
+        ((TextView) activity.findViewById(IdRes.edPhoneLoginMn)).setText(phone);
+        Button getCode = activity.findViewById(IdRes.btnPhoneLoginGainVerifiNum);
+        getCode.performClick();
+        await(() -> getCode.getText().toString().matches("5\\d s"));
+        assertFalse(getCode.isClickable());
+    }
+
+    private static void phoneLogin(QGMainActivity activity, String phone, String code) {
+        ((CheckBox) activity.findViewById(IdRes.checkboxAgreement)).setChecked(true);
+        fill(activity, phone, code, IdRes.edPhoneLoginMn, IdRes.edPhoneLoginVeriNm, IdRes.btnPhoneLoginVerifyAndRegist);
+    }
+
+    private static void assertPhoneLoggedIn(QGMainActivity activity, String phone) throws Exception {
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(phone, SessionHolder.getInstance().session.userInfo.getMobileNumber());
+    }
+
+    @Test
+    public void aPhoneLogsInOnOnePageWithTheCodeTheStandInSent() throws Exception {
+        QGMainActivity activity = open();
+        click(activity, IdRes.txtLoginOtherLogin);
+        ((TextView) activity.findViewById(IdRes.edPhoneLoginMn)).setText("1380000006");
+        click(activity, IdRes.btnPhoneLoginGainVerifiNum);
+        assertEquals(activity.getString(QGMainActivity.StringIds.errPhoneNo), message(activity));
+        requestCode(activity, "13800000061");
+        phoneLogin(activity, "13800000061", BackendStub.lastCode("13800000061") + "0");
+        await(() -> "wrong verification code".equals(message(activity)));
+        phoneLogin(activity, "13800000061", BackendStub.lastCode("13800000061"));
+        assertPhoneLoggedIn(activity, "13800000061");
+    }
+
+    @Test
+    public void aPhoneRegistersOnTwoPagesThenResetsThePasswordByCodeAndLogsInByName() throws Exception {
+        QGMainActivity activity = open();
+        click(activity, IdRes.btnFastRegist);
+        click(activity, IdRes.btnPhoneLoginGainVerifiNum);
+        ((TextView) activity.findViewById(IdRes.edFindPwdPhoneNm)).setText("13900000062");
+        click(activity, IdRes.btnFindPwdPhoneValidation);
+        ((TextView) activity.findViewById(IdRes.txtValidationNo)).setText("13900000062");
+        click(activity, IdRes.btnPhoneValidationGetVerifyNm);
+        await(() -> BackendStub.lastCode("13900000062") != null);
+        fill(activity, "13900000062", BackendStub.lastCode("13900000062"), IdRes.txtValidationNo, IdRes.edPhoneValidationVerifyNm,
+                IdRes.btnPhoneValidationResetPassword);
+        assertPhoneLoggedIn(activity, "13900000062");
+
+        // No page asks for a new password: the service resets it by a new code, and the name logs in with it.
+        String name = UserBinder.getUserData().getUserName();
+        String used = BackendStub.lastCode("13900000062");
+        UserBinder binder = (UserBinder) Robolectric.setupService(QuickGameSdkService.class).onBind(new Intent());
+        binder.sendVerificationCode("13900000062", "1");
+        await(() -> !used.equals(BackendStub.lastCode("13900000062")));
+        new ResetPasswordTask(binder, "13900000062", BackendStub.lastCode("13900000062"), "renewed8").run();
+        assertEquals(DeviceInfoUtils.md5("renewed8"), BackendStub.user(name).get("password"));
+        serveTheSdk();
+        QGMainActivity again = open();
+        login(again, name, "renewed8");
+        assertLoggedIn(again, name);
+    }
+
+    @Test
+    public void aVisitorBindsAPhoneOnThePhonePageAndTheSessionCarriesIt() throws Exception {
+        QGMainActivity again = visitorBack();
+        String uid = UserBinder.getUserData().getUid();
+        click(again, IdRes.txtLoginOtherLogin);
+        requestCode(again, "13700000063");
+        phoneLogin(again, "13700000063", BackendStub.lastCode("13700000063"));
+        assertPhoneLoggedIn(again, "13700000063");
+        assertEquals(uid, UserBinder.getUserData().getUid());
+    }
+
+    @Test
+    public void aLoginThatOwesTheRealNameCheckEndsAfterTheSubmittedNotice() throws Exception {
+        registered("honest3", "secret3");
+        SessionHolder.getInstance().realNameStatus = "1";
+        QGMainActivity activity = open();
+        login(activity, "honest3", "secret3");
+        await(() -> activity.currentFragment instanceof IdentityVerifyFragment);
+        // The page takes only an 18-character id.
+        fill(activity, "Li Lei", "11010119900307001", IdRes.edRealName, IdRes.edIdentityNumber, IdRes.btnSubmitIdentityVerification);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.currentFragment instanceof IdentityVerifyFragment);
+        fill(activity, "Li Lei", "110101199003070012", IdRes.edRealName, IdRes.edIdentityNumber, IdRes.btnSubmitIdentityVerification);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("110101199003070012", ((TextView) activity.findViewById(IdRes.txtUserIdentityNumber)).getText().toString());
+        click(activity, IdRes.btnConfirmIdentityVerification);
+        await(() -> activity.currentFragment instanceof RealNameFragment);
+        assertEquals("您的账号honest3实名信息已提交！", ((TextView) activity.findViewById(IdRes.txtAccountTips)).getText().toString());
+        assertEquals("Li Lei", BackendStub.user("honest3").get("realName"));
+        click(activity, IdRes.btnEnterGame);
+        assertLoggedIn(activity, "honest3");
     }
 
     @Test

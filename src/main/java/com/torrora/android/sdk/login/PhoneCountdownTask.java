@@ -8,10 +8,10 @@ import java.util.TimerTask;
  * Runs on the Timer thread; it only decrements and formats here, then passes view updates to the
  * UI thread.
  */
-final class CountdownTask extends TimerTask {
+final class PhoneCountdownTask extends TimerTask {
     PhoneLoginFragment fragment;
 
-    CountdownTask(PhoneLoginFragment f) {
+    PhoneCountdownTask(PhoneLoginFragment f) {
         fragment = f;
     }
 
