@@ -142,6 +142,9 @@ public final class PhoneVerifyFragment extends BaseFragment {
     if (view.getId() == submitButton.getId()) {
       submit();
     }
+    if (view.getId() == clearPhoneButton.getId()) {
+      phoneText.setText("");
+    }
     if (view.getId() == clearCodeButton.getId()) {
       codeInput.setText("");
     }
