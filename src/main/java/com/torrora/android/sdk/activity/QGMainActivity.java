@@ -21,15 +21,21 @@ import android.view.KeyEvent;
 import com.torrora.android.sdk.login.AccountLoginFragment;
 import com.torrora.android.sdk.login.AccountWarningDialog;
 import com.torrora.android.sdk.login.AgreementFragment;
+import com.torrora.android.sdk.login.AgreementFragment2;
 import com.torrora.android.sdk.login.BaseFragment;
+import com.torrora.android.sdk.login.ConfirmFragment;
+import com.torrora.android.sdk.login.ContentFragment;
+import com.torrora.android.sdk.login.CountdownFragment;
 import com.torrora.android.sdk.login.DismissRunnable;
 import com.torrora.android.sdk.login.IdentityVerifyFragment;
 import com.torrora.android.sdk.login.MessageDialogFragment;
 import com.torrora.android.sdk.login.PhoneLoginFragment;
 import com.torrora.android.sdk.login.PhoneLoginFragment2;
 import com.torrora.android.sdk.login.PhoneVerifyFragment;
+import com.torrora.android.sdk.login.ProtocolFragment;
 import com.torrora.android.sdk.login.RealNameFragment;
 import com.torrora.android.sdk.login.RegisterFragment;
+import com.torrora.android.sdk.login.TipDialogFragment;
 import com.torrora.android.sdk.login.VerifyConfirmFragment;
 import com.torrora.android.sdk.model.AccountRecord;
 import com.torrora.android.sdk.model.SearchHistory;
@@ -414,6 +420,90 @@ public class QGMainActivity extends FragmentActivity {
         }
     }
 
+    /** The countdown page's progress, kept while it is paused (it reads this on resume). */
+    public TimerState timerState;
+
+    public static final class TimerState {
+        public int remaining;
+        public int total;
+    }
+
+    /** Each second of the countdown page: its progress is kept and shown on its bar. */
+    public final class CountdownHandler implements CountdownFragment.TickListener {
+        public CountdownHandler(byte unused) {
+        }
+
+        @Override
+        public void onTick() {
+            CountdownFragment page = (CountdownFragment) currentFragment;
+            if (timerState == null) {
+                timerState = new TimerState();
+            }
+            timerState.remaining = page.remainingSeconds;
+            timerState.total = page.totalSeconds;
+            page.progressBar.setMax(page.totalSeconds);
+            page.progressBar.setProgress(page.totalSeconds - page.remainingSeconds);
+        }
+    }
+
+    /** The confirm page's confirm: the login goes on to its end (the game reads the user from the session). */
+    public final class ConfirmResultHandler implements ConfirmFragment.ResultCallback {
+        public ConfirmResultHandler(byte unused) {
+        }
+
+        @Override
+        public void onResult(String userId) {
+            onLoggedIn();
+        }
+    }
+
+    /** The agreement pages: the primary button goes on to the login page, back leaves the page. */
+    public class ContentCallbackImpl implements ContentFragment.ContentCallback {
+        @Override
+        public void onPrimaryClick() {
+            showPage(AccountLoginFragment.newInstance(), false);
+        }
+
+        @Override
+        public void onBack() {
+            onBackPressed();
+        }
+    }
+
+    /** Ticking "I agree" and confirming the alert goes on as the primary button does. */
+    public final class ProtocolCallbackImpl extends ContentCallbackImpl implements ProtocolFragment.ProtocolCallback {
+        @Override
+        public void onConfirm() {
+            onPrimaryClick();
+        }
+    }
+
+    /** The consent page: confirm goes on, cancel ends the login, the link shows the agreement. */
+    public final class AgreementHandler extends ContentCallbackImpl implements AgreementFragment2.AgreementCallback {
+        public AgreementHandler(byte unused) {
+        }
+
+        @Override
+        public void onConfirm() {
+            onPrimaryClick();
+        }
+
+        @Override
+        public void onCancel() {
+            setResult(RESULT_CANCELED);
+            finish();
+        }
+
+        @Override
+        public void onAgreeChanged(boolean agree) {
+            userBinder.service.execute(new UserAgreementTask(userBinder));
+        }
+    }
+
+    /** The tip dialog asks nothing of its host. */
+    public final class TipListenerImpl implements TipDialogFragment.TipListener {
+    }
+
     /** View ids. */
     public static class IdRes {
         public static int userTxtUserAgreement;
@@ -601,6 +691,9 @@ public class QGMainActivity extends FragmentActivity {
         public static int edRoleServer;
         public static int edRoleName;
         public static int checkboxShowPwd;
+        public static int confirmButton;
+        public static int cancelButton;
+        public static int deviceIdText;
     }
 
     /** String ids. */
@@ -714,6 +807,13 @@ public class QGMainActivity extends FragmentActivity {
         public static int strTitleGainActive;
         public static int feedbackProcess;
         public static int feedbackProcessTip;
+        public static int agree;
+        public static int userAgreement;
+        public static int agreementContent;
+        public static int agreementContentAgreed;
+        public static int deviceIdLabel;
+        public static int loginFail;
+        public static int paymentFail;
     }
 
     /** Layout ids. */
@@ -766,6 +866,10 @@ public class QGMainActivity extends FragmentActivity {
         public static int activityWebpay;
         public static int fgGuest;
         public static int activityCutomerCenterHtml;
+        public static int fgAgreement;
+        public static int fgConfirm;
+        public static int fgProtocol;
+        public static int fgContent;
     }
 
     /** Drawable ids. */

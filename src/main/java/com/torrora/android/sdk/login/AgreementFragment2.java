@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.activity.QGMainActivity.ColorIds;
+import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
-import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
 import com.torrora.android.sdk.activity.QGMainActivity.StringIds;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 public final class AgreementFragment2 extends BaseFragment implements View.OnClickListener {
@@ -65,7 +65,7 @@ public final class AgreementFragment2 extends BaseFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.agreement, null);
+        View view = inflater.inflate(DialogListenerImpl.fgAgreement, null);
         setupViews(view);
         return view;
     }
@@ -79,8 +79,8 @@ public final class AgreementFragment2 extends BaseFragment implements View.OnCli
     @Override
     protected void setupViews(View rootView) {
         titleBar = (QGTitleBar) rootView.findViewById(IdRes.titleBar);
-        titleBar.setTitle(StringIds.agreementTitle);
-        SdkConfig sdkConfig = ((AccountService.Holder) null).getInstance().config;
+        titleBar.setTitle(StringIds.strTitleUserAgreement);
+        SdkConfig sdkConfig = SessionHolder.getInstance().config;
         if (sdkConfig != null && sdkConfig.accountInfo != null) {
             AccountInfo accountInfo = sdkConfig.accountInfo;
             if (!TextUtils.isEmpty(accountInfo.logoUrl)) {
@@ -100,26 +100,26 @@ public final class AgreementFragment2 extends BaseFragment implements View.OnCli
         confirmButton.setOnClickListener(this);
         cancelButton = (Button) rootView.findViewById(IdRes.cancelButton);
         cancelButton.setOnClickListener(this);
-        AccountInfo accountInfo = ((AccountService.Holder) null).getInstance().config.accountInfo;
+        AccountInfo accountInfo = SessionHolder.getInstance().config.accountInfo;
         if (accountInfo != null && accountInfo.showSecondButton) {
             confirmButton.setVisibility(View.GONE);
         } else {
             cancelButton.setVisibility(View.GONE);
         }
-        linkButton = (Button) rootView.findViewById(IdRes.linkButton);
+        linkButton = (Button) rootView.findViewById(IdRes.userTxtUserAgreement);
         linkButton.setOnClickListener(this);
-        contentText = (TextView) rootView.findViewById(IdRes.contentText);
+        contentText = (TextView) rootView.findViewById(IdRes.txtOrderLearnContent);
         if (agreed) {
             contentText.setText(StringIds.agreementContentAgreed);
         } else {
             contentText.setText(StringIds.agreementContent);
         }
-        titleText = (TextView) rootView.findViewById(IdRes.titleText);
-        String text = getString(StringIds.agreementPrefix);
-        String link = getString(StringIds.agreementLink);
+        titleText = (TextView) rootView.findViewById(IdRes.txtRegistAgreement);
+        String text = getString(StringIds.agree);
+        String link = getString(StringIds.userAgreement);
         String fullText = text + link;
         SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
-        builder.setSpan(new ForegroundColorSpan(getResources().getColor(ColorIds.linkColor)), fullText.indexOf(link), fullText.length(), 33);
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(ColorIds.txtOrange)), fullText.indexOf(link), fullText.length(), 33);
         titleText.setText(builder);
     }
 
@@ -127,10 +127,10 @@ public final class AgreementFragment2 extends BaseFragment implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == confirmButton.getId()) {
-            callback.onCancel();
+            callback.onConfirm();
         }
         if (id == cancelButton.getId()) {
-            callback.onConfirm();
+            callback.onCancel();
         }
         if (id == linkButton.getId()) {
             callback.onAgreeChanged(agreed);

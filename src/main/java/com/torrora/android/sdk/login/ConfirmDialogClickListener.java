@@ -17,8 +17,8 @@ final class ConfirmDialogClickListener implements View.OnClickListener {
     // The dialog is built once and reused on later cancel clicks.
     if (fragment.confirmDialog == null) {
       AlertDialog.Builder b = new AlertDialog.Builder(fragment.getActivity());
-      b.setTitle(StringIds.cancelConfirmTitle);
-      b.setPositiveButton(StringIds.confirm,
+      b.setTitle(StringIds.updateCancelDiaTitle);
+      b.setPositiveButton(StringIds.determine,
           new DismissClickListener(this));
       b.setNegativeButton(StringIds.cancel, null);
       fragment.confirmDialog = b.create();

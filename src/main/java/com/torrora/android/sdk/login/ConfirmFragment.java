@@ -13,17 +13,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torrora.android.sdk.QuickGameSDKImpl;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.activity.QGMainActivity.ColorIds;
+import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
 import com.torrora.android.sdk.activity.QGMainActivity.DrawableIds;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
-import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
 import com.torrora.android.sdk.activity.QGMainActivity.StringIds;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
 import com.torrora.android.sdk.model.UserInfo;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.utils.DeviceInfoUtils;
 import com.torrora.android.sdk.view.QGTitleBar;
 
@@ -46,7 +45,7 @@ public final class ConfirmFragment extends BaseFragment implements View.OnClickL
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     LinearLayout orderView = (LinearLayout) getActivity().getLayoutInflater()
-        .inflate(LayoutIds.confirmLayout, null);
+        .inflate(DialogListenerImpl.fgConfirm, null);
 
     setupViews(orderView);
 
@@ -82,9 +81,9 @@ public final class ConfirmFragment extends BaseFragment implements View.OnClickL
 
   @Override protected void setupViews(View view) {
     titleBar = (QGTitleBar) view.findViewById(IdRes.titleBar);
-    titleBar.setTitle(StringIds.confirmTitle);
+    titleBar.setTitle(StringIds.titleReminder);
     boolean enableLogo = false;
-    SdkConfig sdkConfig = AccountService.SessionHolder.get().sdkConfig;
+    SdkConfig sdkConfig = SessionHolder.getInstance().config;
     if (sdkConfig != null && sdkConfig.accountInfo != null) {
       AccountInfo ai2 = sdkConfig.accountInfo;
       if (!TextUtils.isEmpty(ai2.logoUrl)) {
@@ -104,14 +103,14 @@ public final class ConfirmFragment extends BaseFragment implements View.OnClickL
     UserInfo userInfo = sdkConfig.userInfo;
     if (userInfo != null && !userInfo.mandatory) {
       // The close button is offered only when confirmation is not mandatory.
-      titleBar.setRightButton(DrawableIds.close, new FinishClickListener(this));
+      titleBar.setRightButton(DrawableIds.sdkIconClose, new FinishClickListener(this));
     }
 
-    TextView userNameText = (TextView) view.findViewById(IdRes.userNameText);
-    String s1 = view.getResources().getString(StringIds.userNameLabel) + " " + sdkConfig.userInfo.displayName;
+    TextView userNameText = (TextView) view.findViewById(IdRes.userAccount);
+    String s1 = view.getResources().getString(StringIds.account) + " " + sdkConfig.userInfo.displayName;
     SpannableStringBuilder builder = new SpannableStringBuilder(s1);
     ForegroundColorSpan redSpan = new ForegroundColorSpan(
-        getActivity().getResources().getColor(ColorIds.accent));
+        getActivity().getResources().getColor(ColorIds.txtOrange));
     // Only the value after the label gets the accent colour; the span runs to the end of the
     // string.
     builder.setSpan(redSpan, s1.indexOf(sdkConfig.userInfo.displayName + ""), s1.length(),
@@ -119,11 +118,11 @@ public final class ConfirmFragment extends BaseFragment implements View.OnClickL
     userNameText.setText(builder);
 
     TextView deviceId = (TextView) view.findViewById(IdRes.deviceIdText);
-    String deviceIdStr = DeviceInfoUtils.getDeviceId(getActivity());
+    String deviceIdStr = DeviceInfoUtils.buildDeviceHash(getActivity());
     String s2 = view.getResources().getString(StringIds.deviceIdLabel) + " " + deviceIdStr;
     SpannableStringBuilder builder2 = new SpannableStringBuilder(s2);
     ForegroundColorSpan redSpan2 = new ForegroundColorSpan(
-        getActivity().getResources().getColor(ColorIds.accent));
+        getActivity().getResources().getColor(ColorIds.txtOrange));
     builder2.setSpan(redSpan2, s2.indexOf(deviceIdStr + ""), s2.length(),
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     deviceId.setText(builder2);
@@ -131,7 +130,7 @@ public final class ConfirmFragment extends BaseFragment implements View.OnClickL
     Button cancelButton = (Button) view.findViewById(IdRes.cancelButton);
     // For mandatory confirmation, cancel is disabled and gets no listener, so the user cannot skip
     // this step.
-    if (QuickGameSDKImpl.getInstance().sdkConfig.userInfo.mandatory) cancelButton.setEnabled(false);
+    if (SessionHolder.getInstance().config.userInfo.mandatory) cancelButton.setEnabled(false);
     else cancelButton.setOnClickListener(new CancelClickListener(this));
 
     confirmButton = (Button) view.findViewById(IdRes.confirmButton);
@@ -140,7 +139,7 @@ public final class ConfirmFragment extends BaseFragment implements View.OnClickL
 
   @Override public void onClick(View v) {
     if (v.getId() == confirmButton.getId()) {
-      String uid = QuickGameSDKImpl.getInstance().sdkConfig.userInfo.uid;
+      String uid = SessionHolder.getInstance().config.userInfo.uid;
       this.callback.onResult(uid);
     }
   }

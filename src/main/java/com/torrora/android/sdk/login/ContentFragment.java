@@ -39,7 +39,7 @@ public final class ContentFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(QGMainActivity.layout.fragment_account, null);
+        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgContent, null);
         setupViews(view);
         return view;
     }
@@ -59,15 +59,15 @@ public final class ContentFragment extends BaseFragment {
 
     @Override
     protected void setupViews(View rootView) {
-        titleBar = (QGTitleBar) rootView.findViewById(QGMainActivity.id.qg_title_bar);
-        titleBar.setTitle(QGMainActivity.StringIds.agreement);
-        titleBar.setLeftButton(QGMainActivity.DrawableIds.back, new ContentBackListener(this));
+        titleBar = (QGTitleBar) rootView.findViewById(QGMainActivity.IdRes.titleBar);
+        titleBar.setTitle(QGMainActivity.StringIds.strTitleUserAgreement);
+        titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new ContentBackListener(this));
         titleBar.showLeftButton();
 
-        primaryButton = (Button) rootView.findViewById(QGMainActivity.id.btn_primary);
+        primaryButton = (Button) rootView.findViewById(QGMainActivity.IdRes.confirmButton);
         primaryButton.setOnClickListener(this);
 
-        secondaryButton = (Button) rootView.findViewById(QGMainActivity.id.btn_secondary);
+        secondaryButton = (Button) rootView.findViewById(QGMainActivity.IdRes.cancelButton);
         secondaryButton.setOnClickListener(this);
     }
 

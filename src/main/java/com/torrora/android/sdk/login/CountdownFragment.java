@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torrora.android.sdk.activity.QGMainActivity;
+import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
-import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
 
 import java.util.Timer;
 
@@ -52,17 +52,17 @@ public final class CountdownFragment extends BaseFragment {
 
   @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    View countDownView = inflater.inflate(LayoutIds.countdownLayout, null);
+    View countDownView = inflater.inflate(DialogListenerImpl.viewWaittingAuto, null);
     setupViews(countDownView);
     return countDownView;
   }
 
   @Override protected void setupViews(View view) {
-    messageText = (TextView) view.findViewById(IdRes.messageText);
-    subtitleText = (TextView) view.findViewById(IdRes.subtitleText);
-    hintText = (TextView) view.findViewById(IdRes.hintText);
-    progressBar = (ProgressBar) view.findViewById(IdRes.progressBar);
-    cancelButton = (Button) view.findViewById(IdRes.countdownCancelButton);
+    messageText = (TextView) view.findViewById(IdRes.txtAutoAccount);
+    subtitleText = (TextView) view.findViewById(IdRes.txtAutoLoginState);
+    hintText = (TextView) view.findViewById(IdRes.txtWaitMessage);
+    progressBar = (ProgressBar) view.findViewById(IdRes.progLogin);
+    cancelButton = (Button) view.findViewById(IdRes.btnLoginCalcelAuto);
     cancelButton.setOnClickListener(new ConfirmDialogClickListener(this));
   }
 
@@ -89,7 +89,7 @@ public final class CountdownFragment extends BaseFragment {
     // A new Timer is made on every resume because a cancelled Timer cannot be reused. The first
     // tick comes after 10 ms, then one every second.
     timer = new Timer();
-    CountdownTask task = new CountdownTask(this);
+    CountdownPageTask task = new CountdownPageTask(this);
     timer.scheduleAtFixedRate(task, 10, 1000);
   }
 

@@ -15,8 +15,8 @@ final class DismissClickListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // Reaches through the wrapped confirm listener to close the fragment's type selector dialog,
+    // Reaches through the wrapped confirm listener to close the fragment's confirm dialog,
     // whichever dialog button was clicked.
-    confirmListener.fragment.typeSelector.dismiss();
+    confirmListener.fragment.confirmDialog.dismiss();
   }
 }

@@ -36,9 +36,9 @@ public final class NonCancelableDialogFragment extends DialogFragment {
         float density = dm.density;
 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
-        View contentView = layoutInflater.inflate(QGMainActivity.layout.fragment_dialog_edit_account, null);
+        View contentView = layoutInflater.inflate(QGMainActivity.DialogListenerImpl.fgWaitting, null);
 
-        messageView = (TextView) contentView.findViewById(QGMainActivity.id.current_account_title);
+        messageView = (TextView) contentView.findViewById(QGMainActivity.IdRes.txtWaitMessage);
         // The message comes from the show tag, so this dialog must be shown through show(manager,
         // tag).
         messageView.setText(message);
@@ -51,7 +51,7 @@ public final class NonCancelableDialogFragment extends DialogFragment {
         managerLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         getDialog().setContentView(contentView, managerLayoutParams);
 
-        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(QGMainActivity.DrawableIds.qg_dialog_background));
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(QGMainActivity.DrawableIds.roundCornerWhite));
 
         // Back is consumed by BackKeyListener as well, so only code can close this dialog.
         setCancelable(false);

@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
-import com.torrora.android.sdk.service.AccountService;
+import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 /**
@@ -47,7 +47,7 @@ public final class ProtocolFragment extends BaseFragment implements CompoundButt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(QGMainActivity.layout.fragment_content, null);
+        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgProtocol, null);
         setupViews(view);
         return view;
     }
@@ -67,10 +67,10 @@ public final class ProtocolFragment extends BaseFragment implements CompoundButt
 
     @Override
     protected void setupViews(View rootView) {
-        titleBar = (QGTitleBar) rootView.findViewById(QGMainActivity.id.qg_title_bar);
-        titleBar.setTitle(QGMainActivity.StringIds.agreement);
+        titleBar = (QGTitleBar) rootView.findViewById(QGMainActivity.IdRes.titleBar);
+        titleBar.setTitle(QGMainActivity.StringIds.strTitleUserAgreement);
 
-        SdkConfig sdk = AccountService.SessionHolder.current().config;
+        SdkConfig sdk = SessionHolder.getInstance().config;
         // Without config or account info, or with an empty logo URL, the logo is hidden.
         if (sdk != null && sdk.accountInfo != null) {
             AccountInfo info = sdk.accountInfo;
@@ -83,17 +83,17 @@ public final class ProtocolFragment extends BaseFragment implements CompoundButt
             titleBar.hideLogo();
         }
 
-        titleBar.setLeftButton(QGMainActivity.DrawableIds.back, new ProtocolBackListener(this));
+        titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new ProtocolBackListener(this));
         titleBar.showLeftButton();
 
-        primaryButton = (Button) rootView.findViewById(QGMainActivity.id.btn_primary);
+        primaryButton = (Button) rootView.findViewById(QGMainActivity.IdRes.confirmButton);
         primaryButton.setOnClickListener(this);
 
-        secondaryButton = (Button) rootView.findViewById(QGMainActivity.id.btn_secondary);
+        secondaryButton = (Button) rootView.findViewById(QGMainActivity.IdRes.cancelButton);
         secondaryButton.setOnClickListener(this);
 
         agreeCheckBox = (CheckBox) rootView.findViewById(
-                QGMainActivity.id.btn_agreement);
+                QGMainActivity.IdRes.checkboxAgreement);
         agreeCheckBox.setOnCheckedChangeListener(this);
     }
 
@@ -118,9 +118,9 @@ public final class ProtocolFragment extends BaseFragment implements CompoundButt
         // Only ticking opens the prompt; unticking does nothing.
         if (isChecked) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(QGMainActivity.StringIds.protocol_tips);
-            builder.setMessage(QGMainActivity.StringIds.protocol);
-            builder.setPositiveButton(QGMainActivity.StringIds.lets_play, new ProtocolConfirmListener(this));
+            builder.setTitle(QGMainActivity.StringIds.titleReminder);
+            builder.setMessage(QGMainActivity.StringIds.agreementContent);
+            builder.setPositiveButton(QGMainActivity.StringIds.determine, new ProtocolConfirmListener(this));
             // Not cancelable, so the only way out is the confirm button.
             builder.setCancelable(false);
             builder.show();

@@ -70,25 +70,25 @@ public final class TipDialogFragment extends DialogFragment {
         density = dm.density;
 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
-        contentView = layoutInflater.inflate(QGMainActivity.layout.fragment_tips, null);
+        contentView = layoutInflater.inflate(QGMainActivity.DialogListenerImpl.viewModifySuccess, null);
 
-        messageView = (TextView) contentView.findViewById(QGMainActivity.id.message);
+        messageView = (TextView) contentView.findViewById(QGMainActivity.IdRes.txtDialogTitle);
         String fullMessage;
         if (messageType == 13 || messageType == 16) {
             // Types 13 and 16 get the login-failure prefix; 12 and 15 get the payment prefix;
             // others show the bare message.
-            fullMessage = getString(QGMainActivity.StringIds.login_fail) + " " + message;
+            fullMessage = getString(QGMainActivity.StringIds.loginFail) + " " + message;
         } else if (messageType == 14 || messageType == 17) {
             fullMessage = message;
         } else if (messageType == 12 || messageType == 15) {
-            fullMessage = getString(QGMainActivity.StringIds.payment_fail) + " " + message;
+            fullMessage = getString(QGMainActivity.StringIds.paymentFail) + " " + message;
         } else {
             fullMessage = message;
         }
         SpannableStringBuilder style = new SpannableStringBuilder(fullMessage);
         // Colours only the message part; with a prefix and a message "x" the span runs from after
         // "prefix " to the end.
-        style.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(QGMainActivity.ColorIds.login)),
+        style.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(QGMainActivity.ColorIds.txtOrange)),
                 fullMessage.indexOf(message), fullMessage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         messageView.setText(style);
@@ -102,7 +102,7 @@ public final class TipDialogFragment extends DialogFragment {
         // Content is set straight on the dialog, which is why this returns null.
         getDialog().setContentView(contentView, layoutParams);
 
-        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(QGMainActivity.DrawableIds.qg_dialog_background));
+        getDialog().getWindow().setBackgroundDrawable(getResources().getDrawable(QGMainActivity.DrawableIds.roundCornerWhite));
 
         return null;
     }

@@ -322,6 +322,9 @@ public final class ResourceIds {
         QGMainActivity.IdRes.edRoleName = getViewId(context, "qg_ed_role_name");
         getViewId(context, "qg_txt_gain_activate");
         QGMainActivity.IdRes.checkboxShowPwd = getViewId(context, "qg_checkbox_show_pwd");
+        QGMainActivity.IdRes.confirmButton = getViewId(context, "qg_btn_confirm");
+        QGMainActivity.IdRes.cancelButton = getViewId(context, "qg_btn_cancel");
+        QGMainActivity.IdRes.deviceIdText = getViewId(context, "qg_txt_device_id");
         getViewId(context, "qg_btn_activate_commit");
 
         // String ids use the "string" resource type. A 0 stored here makes Context.getString or
@@ -391,8 +394,8 @@ public final class ResourceIds {
         getStringId(context, "qg_str_save");
         QGMainActivity.StringIds.cancel = getStringId(context, "qg_cancel");
         QGMainActivity.StringIds.loginSuccess = getStringId(context, "qg_login_success");
-        getStringId(context, "qg_agree");
-        getStringId(context, "qg_user_agreement");
+        QGMainActivity.StringIds.agree = getStringId(context, "qg_agree");
+        QGMainActivity.StringIds.userAgreement = getStringId(context, "qg_user_agreement");
         getStringId(context, "qg_pay_num");
         getStringId(context, "qg_pay_total");
         QGMainActivity.StringIds.payHelp = getStringId(context, "qg_pay_help");
@@ -505,6 +508,11 @@ public final class ResourceIds {
         QGMainActivity.StringIds.strTitleGainActive = getStringId(context, "qg_str_title_gain_active");
         QGMainActivity.StringIds.feedbackProcess = getStringId(context, "qg_feedback_process");
         QGMainActivity.StringIds.feedbackProcessTip = getStringId(context, "qg_feedback_process_tip");
+        QGMainActivity.StringIds.agreementContent = getStringId(context, "qg_agreement_content");
+        QGMainActivity.StringIds.agreementContentAgreed = getStringId(context, "qg_agreement_content_agreed");
+        QGMainActivity.StringIds.deviceIdLabel = getStringId(context, "qg_device_id");
+        QGMainActivity.StringIds.loginFail = getStringId(context, "qg_login_fail");
+        QGMainActivity.StringIds.paymentFail = getStringId(context, "qg_payment_fail");
 
         // Layout ids are stored on QGMainActivity.DialogListenerImpl, not on a dedicated layout
         // holder. Code that inflates these layouts reads them from there. A 0 here makes
@@ -577,6 +585,10 @@ public final class ResourceIds {
         QGMainActivity.DialogListenerImpl.fgGuest = getLayoutId(context, "qg_fg_guest");
         getLayoutId(context, "qg_fg_activate_account");
         QGMainActivity.DialogListenerImpl.activityCutomerCenterHtml = getLayoutId(context, "qg_activity_cutomer_center_html");
+        QGMainActivity.DialogListenerImpl.fgAgreement = getLayoutId(context, "qg_fg_agreement");
+        QGMainActivity.DialogListenerImpl.fgConfirm = getLayoutId(context, "qg_fg_confirm");
+        QGMainActivity.DialogListenerImpl.fgProtocol = getLayoutId(context, "qg_fg_protocol");
+        QGMainActivity.DialogListenerImpl.fgContent = getLayoutId(context, "qg_fg_content");
 
 
         // Drawable ids use the "drawable" resource type. Selectors and shape XML files resolve the
