@@ -127,10 +127,10 @@ public final class AgreementFragment2 extends BaseFragment implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == confirmButton.getId()) {
-            callback.onConfirm();
+            callback.onCancel();
         }
         if (id == cancelButton.getId()) {
-            callback.onCancel();
+            callback.onConfirm();
         }
         if (id == linkButton.getId()) {
             callback.onAgreeChanged(agreed);
