@@ -42,9 +42,10 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Runs the example game under Robolectric with the backend stand-in: the game opens the SDK's
  * customer-service screen as a guest; this prints the FAQ titles the screen shows and writes a
- * screenshot to target/example/customer_service.png. Then the game opens the SDK's login for a
- * result (screenshot target/example/login.png), logs in as a visitor and prints what it got.
- * Start it with the command in README.md.
+ * screenshot to target/example/customer_service.png; it checks one channel login with the game-side
+ * helper. Then the game opens the SDK's login for a result (screenshot target/example/login.png),
+ * logs in as a visitor and prints what it got; opens the user centre (target/example/user_center.png)
+ * and pays one order, printing the payment callback. Start it with the command in README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

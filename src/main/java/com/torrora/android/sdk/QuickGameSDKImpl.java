@@ -43,9 +43,6 @@ public final class QuickGameSDKImpl {
 
     /** Reads the settings into this object and SessionHolder's config. */
     public synchronized void loadSettings(Context context) {
-        if (SessionHolder.getInstance().config != null) {
-            return;
-        }
         try (InputStream in = context.getAssets().open("quickgame_sdk/sdk_config.json")) {
             JSONObject json = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
             productCode = json.getInt("productCode");

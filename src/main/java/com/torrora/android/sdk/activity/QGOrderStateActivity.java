@@ -10,8 +10,8 @@ public class QGOrderStateActivity extends Activity {
 
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
         ResourceIds.initResourceIds(this);
+        super.onCreate(bundle);
     }
 
     @Override // android.app.Activity

@@ -18,8 +18,8 @@ public class QGPayActivity extends FragmentActivity {
 
     @Override // android.support.v4.app.FragmentActivity, android.app.Activity
     protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
         ResourceIds.initResourceIds(this);
+        super.onCreate(bundle);
         setContentView(QGMainActivity.DialogListenerImpl.activityWebpay);
         this.webView = (WebView) findViewById(QGMainActivity.IdRes.webviewPay);
         this.url = getIntent().getStringExtra("url");

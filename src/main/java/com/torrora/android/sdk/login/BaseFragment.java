@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
   }
 
   /**
-   * Shows a message on the titleBar; pages with a view of their own for it override this.
+   * Shows a message on the titleBar; a page may show it its own way by overriding this.
    */
   public void showMessage(final String message) {
     setTitleText(message);

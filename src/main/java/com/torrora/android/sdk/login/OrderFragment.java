@@ -165,7 +165,6 @@ public final class OrderFragment extends BaseFragment {
 
   @Override public void onResume() {
     super.onResume();
-    callback.onReady();
     // The adapter is rebuilt on every resume so it reflects the current channel list. When that
     // list is null, no adapter is set at all.
     SdkConfig config = SessionHolder.getInstance().config;

@@ -110,9 +110,8 @@ public final class PhoneLoginFragment2 extends BaseFragment {
         titleBar.hideRightButton();
         titleBar.setTitle(StringIds.strTitlePhoneLogin);
         if (this.pendingTitle != null) {
-            titleBar.showTip(this.pendingTitle);
+            titleBar.showMessage(this.pendingTitle);
         }
-        // static access through the holder type
         SdkConfig sdkConfig = SessionHolder.getInstance().config;
         if (sdkConfig != null && sdkConfig.accountInfo != null) {
             AccountInfo accountInfo = sdkConfig.accountInfo;

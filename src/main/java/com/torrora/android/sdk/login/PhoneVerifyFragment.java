@@ -142,9 +142,6 @@ public final class PhoneVerifyFragment extends BaseFragment {
     if (view.getId() == submitButton.getId()) {
       submit();
     }
-    if (view.getId() == clearPhoneButton.getId()) {
-      phoneText.setText("");
-    }
     if (view.getId() == clearCodeButton.getId()) {
       codeInput.setText("");
     }
@@ -181,8 +178,8 @@ public final class PhoneVerifyFragment extends BaseFragment {
   @Override
   protected void setupViews(final View view) {
     titleBar = (QGTitleBar) view.findViewById(QGMainActivity.IdRes.titleBar);
-    titleBar.setBackButton(QGMainActivity.DrawableIds.sdkIconBack, new BackClickListener2(this));
-    titleBar.showBackButton();
+    titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new BackClickListener2(this));
+    titleBar.showLeftButton();
     titleBar.setTitle(QGMainActivity.StringIds.strTitlePhoneLogin);
     AccountInfo accountInfo = SessionHolder.getInstance().config == null ? null : SessionHolder.getInstance().config.accountInfo;
     if (accountInfo != null) {

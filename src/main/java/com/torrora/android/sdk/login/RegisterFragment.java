@@ -136,8 +136,8 @@ public final class RegisterFragment extends BaseFragment implements CheckBox.OnC
       titleBar.hideTitle();
       titleBar.hideLogo();
     }
-    titleBar.showBackButton();
-    titleBar.setBackButton(QGMainActivity.DrawableIds.sdkIconBack, new KeyboardBackListener(this));
+    titleBar.showLeftButton();
+    titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new KeyboardBackListener(this));
     if (!TextUtils.isEmpty(pendingTitle)) {
       setTitleText(pendingTitle);
     }

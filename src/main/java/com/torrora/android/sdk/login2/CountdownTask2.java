@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan;
 import com.torrora.android.sdk.activity.QGMainActivity;
 
 /**
- * One countdown tick: restores the countdown view once time has run out,
+ * One countdown tick: restores the send-code button once time has run out,
  * otherwise shows the remaining seconds.
  */
 final class CountdownTask2 implements Runnable {
@@ -21,7 +21,7 @@ final class CountdownTask2 implements Runnable {
     public final void run() {
         if (task.fragment.countdownSeconds < 0) {
             task.fragment.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBg);
-            task.fragment.sendCodeButton.setText("获取\n验证码");
+            task.fragment.sendCodeButton.setText("");
             task.fragment.sendCodeButton.setTextColor(task.fragment.getResources().getColor(QGMainActivity.ColorIds.textWhite));
             task.fragment.sendCodeButton.setClickable(true);
             task.fragment.countdownTimer.cancel();

@@ -71,8 +71,8 @@ public final class RealNameConfirmFragment extends BaseFragment {
     protected final void setupViews(android.view.View view) {
         this.titleBar = (QGTitleBar) view.findViewById(QGMainActivity.IdRes.titleBar);
         this.titleBar.setTitle("");
-        this.titleBar.showBackButton();
-        this.titleBar.setBackButton(QGMainActivity.DrawableIds.sdkIconBack, new ConfirmBackListener(this));
+        this.titleBar.showLeftButton();
+        this.titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new ConfirmBackListener(this));
         this.nameView = (TextView) view.findViewById(QGMainActivity.IdRes.txtUserRealName);
         this.idView = (TextView) view.findViewById(QGMainActivity.IdRes.txtUserIdentityNumber);
         this.realName = RealNameInputFragment.getInstance().realName;

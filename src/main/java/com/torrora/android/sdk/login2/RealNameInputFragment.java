@@ -80,8 +80,8 @@ public final class RealNameInputFragment extends BaseFragment {
     protected final void setupViews(android.view.View view) {
         this.titleBar = (QGTitleBar) view.findViewById(QGMainActivity.IdRes.titleBar);
         this.titleBar.setTitle("");
-        this.titleBar.setBackButton(QGMainActivity.DrawableIds.sdkIconBack, new InputBackListener(this));
-        this.titleBar.showBackButton();
+        this.titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new InputBackListener(this));
+        this.titleBar.showLeftButton();
         if (!TextUtils.isEmpty(this.pendingTitle)) {
             setTitleText(this.pendingTitle);
         }

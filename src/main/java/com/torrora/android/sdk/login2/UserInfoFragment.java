@@ -151,8 +151,8 @@ public final class UserInfoFragment extends BaseFragment implements android.view
             this.titleBar.hideLogo();
         }
 
-        this.titleBar.setBackButton(QGMainActivity.DrawableIds.sdkIconBack, new CloseClickListener(this));
-        this.titleBar.showBackButton();
+        this.titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new CloseClickListener(this));
+        this.titleBar.showLeftButton();
 
         // Name row (read-only)
         this.nameView = (TextView) view.findViewById(QGMainActivity.IdRes.userAccount);
@@ -185,7 +185,7 @@ public final class UserInfoFragment extends BaseFragment implements android.view
         // Hint text
         this.hintView = (TextView) view.findViewById(QGMainActivity.IdRes.userIdentityVerificationStatus);
 
-        // Identity row (hidden on channel "99")
+        // Identity row (hidden when the real-name status is "99")
         if (SessionHolder.getInstance().realNameStatus.equals("99")) {
             this.identityRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.userRlIdentityVerify);
             this.identityRow.setVisibility(android.view.View.GONE);

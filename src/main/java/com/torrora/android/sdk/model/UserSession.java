@@ -46,6 +46,5 @@ public class UserSession {
         userInfo.setNikeName(info.optString("nickName"));
         userInfo.setGender(info.optInt("sex"));
         userInfo.setMobileNumber(info.optString("mobile"));
-        userInfo.setBindMobile(!TextUtils.isEmpty(info.optString("mobile")));
     }
 }

@@ -152,9 +152,6 @@ public class QuickGameSdkService extends Service {
     /** Applies a profile change the server accepted; a null value is left as it is. */
     public static void updateLocalUserInfo(Integer sexType, String nickName) {
         UserSession session = SessionHolder.getInstance().session;
-        if (session == null || session.userInfo == null) {
-            return;
-        }
         if (sexType != null) {
             session.userInfo.setGender(sexType);
         }

@@ -113,14 +113,6 @@ public class QGTitleBar extends LinearLayout {
         leftButton.setVisibility(GONE);
     }
 
-    public void setBackButton(int drawableRes, OnClickListener listener) {
-        setLeftButton(drawableRes, listener);
-    }
-
-    public void showBackButton() {
-        showLeftButton();
-    }
-
     public void setRightButton(int drawableRes, OnClickListener listener) {
         rightButton.setImageResource(drawableRes);
         rightButton.setOnClickListener(listener);
@@ -134,9 +126,5 @@ public class QGTitleBar extends LinearLayout {
     public void showMessage(String message) {
         messageText.setText(message);
         messageStrip.setVisibility(VISIBLE);
-    }
-
-    public void showTip(String message) {
-        showMessage(message);
     }
 }

@@ -31,6 +31,7 @@ import com.torrora.android.sdk.view.QGUploadPictureView;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -106,7 +107,8 @@ public class QGCustomerServiceActivityTest {
         activity.findViewById(QGMainActivity.IdRes.btnQuestionCommit).performClick();
         String received = activity.getString(QGMainActivity.StringIds.feedbackProcess) + activity.getString(QGMainActivity.StringIds.feedbackProcessTip);
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(received) instanceof QGCustomerServiceActivity.GuestProblemDialog);
-        JSONObject held = CustomerServiceStub.questions(DeviceInfoUtils.buildDeviceHash(activity)).get(0);
+        List<JSONObject> asked = CustomerServiceStub.questions(DeviceInfoUtils.buildDeviceHash(activity));
+        JSONObject held = asked.get(asked.size() - 1);
         assertEquals("My sword is gone", held.getString("content"));
         // The dialog closes itself and the form is cleared for the next question.
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(received) == null);

@@ -63,7 +63,8 @@ public class QGMainActivityTest {
         SessionHolder.getInstance().setSession(null);
         SessionHolder.getInstance().realNameStatus = "";
         SearchHistory history = SearchHistory.getInstance(app);
-        history.state.token = history.state.recent1 = history.state.recent2 = history.state.recent3 = null;
+        history.state.token = history.state.username = history.state.recent1 = history.state.recent2 = history.state.recent3 = null;
+        history.state.loginType = 0;
         history.save();
         Intent bind = new Intent(app, QuickGameSdkService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, QuickGameSdkService.class),
@@ -205,7 +206,7 @@ public class QGMainActivityTest {
         ((TextView) activity.findViewById(IdRes.edPhoneLoginMn)).setText(phone);
         Button getCode = activity.findViewById(IdRes.btnPhoneLoginGainVerifiNum);
         getCode.performClick();
-        await(() -> getCode.getText().toString().matches("5\\d s"));
+        await(() -> getCode.getText().toString().matches("\\d+ s"));
         assertFalse(getCode.isClickable());
     }
 

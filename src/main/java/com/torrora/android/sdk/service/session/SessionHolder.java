@@ -12,7 +12,6 @@ import org.json.JSONObject;
  */
 public final class SessionHolder {
     private static final SessionHolder INSTANCE = new SessionHolder();
-    private static QGRoleInfo roleInfo;
 
     public volatile UserSession session;
     public volatile SdkConfig config;
@@ -26,12 +25,9 @@ public final class SessionHolder {
         return INSTANCE;
     }
 
-    public static SessionHolder getHolder() {
-        return INSTANCE;
-    }
-
+    /** The game hands in no role info: there is none to give. */
     public static QGRoleInfo getRoleInfo() {
-        return roleInfo;
+        return null;
     }
 
     /** Sets the logged-in session; null logs out. */
@@ -41,7 +37,7 @@ public final class SessionHolder {
 
     /** Refreshes the profile from getUserInfo's {"nickName","sex","mobile"}; false without a session. */
     public synchronized boolean updateUserInfo(JSONObject data) {
-        if (session == null || session.userInfo == null || data == null) {
+        if (session == null) {
             return false;
         }
         UserSession.readUserInfo(session.userInfo, data);

@@ -41,7 +41,7 @@ public final class AutoLoginTask implements Runnable {
             } else {
                 // The session is stored before the state and result are published, so listeners
                 // see the new user.
-                SessionHolder.getHolder().setSession(userSession);
+                SessionHolder.getInstance().setSession(userSession);
                 this.binder.service.setLoginState(11);
                 this.binder.service.sendResult("com.torrora.android.sdk.AUTO_LOGIN", true);
             }

@@ -30,7 +30,7 @@ public final class BindPhoneTask implements Runnable {
     public final void run() {
         // Read outside the try: with no session this throws a NullPointerException on the worker,
         // and no GUEST_REGIST_PHONE error is sent.
-        QGUserData userData = SessionHolder.getHolder().session.userData;
+        QGUserData userData = SessionHolder.getInstance().session.userData;
         try {
             HashMap<String, String> map = new HashMap<>();
             map.put("uid", userData.getUid());
@@ -45,7 +45,7 @@ public final class BindPhoneTask implements Runnable {
                 if (newAuthToken == null) {
                     this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST_PHONE", (JSONObject) null);
                 } else {
-                    SessionHolder.getHolder().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newAuthToken);
                     // Login state 12 is shared with phone login and password reset.
                     this.binder.service.setLoginState(12);
                     this.binder.service.sendResult("com.torrora.android.sdk.GUEST_REGIST_PHONE", true);

@@ -30,7 +30,7 @@ public final class BindUsernameTask implements Runnable {
     public final void run() {
         try {
             // Inside the try, so a missing session is reported as the generic GUEST_REGIST error.
-            QGUserData userData = SessionHolder.getHolder().session.userData;
+            QGUserData userData = SessionHolder.getInstance().session.userData;
             HashMap<String, String> map = new HashMap<>();
             map.put("uid", userData.getUid());
             map.put("username", this.username);
@@ -44,7 +44,7 @@ public final class BindUsernameTask implements Runnable {
                 if (newAuthToken == null) {
                     this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST", (JSONObject) null);
                 } else {
-                    SessionHolder.getHolder().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newAuthToken);
                     // After binding, state becomes 13, the same as a named-account login.
                     this.binder.service.setLoginState(13);
                     this.binder.service.sendResult("com.torrora.android.sdk.GUEST_REGIST", true);

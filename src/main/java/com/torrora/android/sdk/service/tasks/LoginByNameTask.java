@@ -28,7 +28,7 @@ public final class LoginByNameTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The old session is cleared first, so after a failure nobody is logged in.
-        SessionHolder.getHolder().setSession(null);
+        SessionHolder.getInstance().setSession(null);
         try {
             HashMap<String, String> map = new HashMap<>();
             map.put("username", this.username);
@@ -41,7 +41,7 @@ public final class LoginByNameTask implements Runnable {
                 if (newAuthToken == null) {
                     this.binder.broadcastError("com.torrora.android.sdk.LOGIN", (JSONObject) null);
                 } else {
-                    SessionHolder.getHolder().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newAuthToken);
                     // State 13 marks an account login; registration, username binding and
                     // third-party login share it.
                     this.binder.service.setLoginState(13);

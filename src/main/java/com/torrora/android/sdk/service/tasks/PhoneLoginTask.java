@@ -39,7 +39,7 @@ public final class PhoneLoginTask implements Runnable {
                 if (newAuthToken == null) {
                     this.binder.broadcastError("com.torrora.android.sdk.PHONE_LOGIN", (JSONObject) null);
                 } else {
-                    SessionHolder.getHolder().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newAuthToken);
                     // State 12 marks a phone login.
                     this.binder.service.setLoginState(12);
                     this.binder.service.sendResult("com.torrora.android.sdk.PHONE_LOGIN", true);

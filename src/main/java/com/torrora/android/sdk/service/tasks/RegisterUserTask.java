@@ -40,7 +40,7 @@ public final class RegisterUserTask implements Runnable {
                 if (newAuthToken == null) {
                     this.binder.broadcastError("com.torrora.android.sdk.ACCOUNT_REGIST", (JSONObject) null);
                 } else {
-                    SessionHolder.getHolder().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newAuthToken);
                     // Registration ends in login state 13, the same as name login.
                     this.binder.service.setLoginState(13);
                     this.binder.service.sendResult("com.torrora.android.sdk.ACCOUNT_REGIST", true);

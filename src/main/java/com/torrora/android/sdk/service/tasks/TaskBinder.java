@@ -25,10 +25,14 @@ public final class TaskBinder extends Binder {
         this.service.execute(new CustomerServiceTask(this, "/v1/system/getFaqList", new HashMap<String, String>(), "com.torrora.android.sdk.FAQ_LIST"));
         QGUserData user = UserBinder.getUserData();
         if (user != null) {
-            HashMap<String, String> params = new HashMap<>();
-            params.put("uid", user.getUid());
-            this.service.execute(new CustomerServiceTask(this, "/v1/auth/getQuestionList", params, "com.torrora.android.sdk.MY_PROBLEM"));
+            loadQuestions(user);
         }
+    }
+
+    private void loadQuestions(QGUserData user) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("uid", user.getUid());
+        this.service.execute(new CustomerServiceTask(this, "/v1/auth/getQuestionList", params, "com.torrora.android.sdk.MY_PROBLEM"));
     }
 
     /**
@@ -43,6 +47,6 @@ public final class TaskBinder extends Binder {
         }
         form.put("uid", user.getUid());
         this.service.execute(new CustomerServiceTask(this, "/v1/auth/commitQuestion", form, "com.torrora.android.sdk.AUTH_PROBLEM"));
-        startTask();
+        loadQuestions(user);
     }
 }

@@ -32,7 +32,7 @@ public final class ThirdPartyLoginTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The session is cleared first, so a failed exchange leaves the user logged out.
-        SessionHolder.getHolder().setSession(null);
+        SessionHolder.getInstance().setSession(null);
         try {
             HashMap<String, String> map = new HashMap<>();
             map.put("openType", this.openType);
@@ -48,7 +48,7 @@ public final class ThirdPartyLoginTask implements Runnable {
                     Log.d("test", "newAuthToken == null");
                     this.binder.broadcastError("com.torrora.android.sdk.LOGIN", (JSONObject) null);
                 } else {
-                    SessionHolder.getHolder().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newAuthToken);
                     Log.d("test", "ThirdLogin success....");
                     // State 13 is the same value name login uses, so listeners cannot tell the two
                     // apart by state.

@@ -36,7 +36,7 @@ public final class UserBinder extends Binder {
 
     // Returns the user data of the current session, or null when nobody is logged in.
     public static QGUserData getUserData() {
-        UserSession session = SessionHolder.getHolder().session;
+        UserSession session = SessionHolder.getInstance().session;
         if (session == null || session.userData == null) {
             return null;
         }

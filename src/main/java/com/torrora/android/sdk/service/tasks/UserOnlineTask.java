@@ -27,7 +27,7 @@ public final class UserOnlineTask implements Runnable {
     public final void run() {
         try {
             // Inside the try, so a missing session is swallowed along with any network error.
-            QGUserData userData = SessionHolder.getHolder().session.userData;
+            QGUserData userData = SessionHolder.getInstance().session.userData;
             HashMap<String, String> map = new HashMap<>();
             map.put("uid", userData.getUid());
             Map requestParams = RequestSigner.buildParams(this.binder.service, map);

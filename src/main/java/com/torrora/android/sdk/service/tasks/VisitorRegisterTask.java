@@ -30,7 +30,7 @@ final class VisitorRegisterTask implements Runnable {
                 if (newAuthToken == null) {
                     this.binder.broadcastError("com.torrora.android.sdk.LOGIN_RAND", (JSONObject) null);
                 } else {
-                    SessionHolder.getHolder().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newAuthToken);
                     // State 14 marks a guest session; binding later moves it to 12 or 13.
                     this.binder.service.setLoginState(14);
                     this.binder.service.sendResult("com.torrora.android.sdk.LOGIN_RAND", true);
