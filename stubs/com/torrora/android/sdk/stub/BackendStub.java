@@ -49,6 +49,9 @@ public final class BackendStub {
             + "\"^\\\\d{15}$\",\"amounts\":[20,30,50,100]}]},{\"id\":\"3\",\"name\":\"Telecom card\",\"rules\":"
             + "[{\"pattern\":\"^\\\\d{19}$\",\"amounts\":[50,100]}]}]";
 
+    /** The real-name status sent with a login while the stand-in holds no real name for the user: by default
+     *  "", which asks nothing; a test sets one that asks, such as "1". */
+    public static volatile String realNameStatus = "";
     private static HttpServer server;
     private static String base;
     private static int lastUid = 10000;
@@ -366,7 +369,7 @@ public final class BackendStub {
     }
 
     private static JSONObject session(User u, String token) throws JSONException {
-        return new JSONObject().put("authToken", token)
+        return new JSONObject().put("authToken", token).put("realNameStatus", u.realName.isEmpty() ? realNameStatus : "")
                 .put("userData", new JSONObject().put("uid", u.uid).put("username", u.username))
                 .put("userInfo", u.info());
     }

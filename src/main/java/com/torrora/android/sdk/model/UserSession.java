@@ -14,10 +14,12 @@ public class UserSession {
     public QGUserData userData;
     public QGUserInfo userInfo;
     public String authToken;
+    // The real-name status that came with the login answer (see SessionHolder.realNameStatus).
+    public String realNameStatus = "";
 
     /**
      * Parses the data the login endpoints return:
-     * {"authToken","userData":{"uid","username"},"userInfo":{"nickName","sex","mobile"}}.
+     * {"authToken","realNameStatus","userData":{"uid","username"},"userInfo":{"nickName","sex","mobile"}}.
      * Returns null when the text is no such object or carries no uid.
      */
     public static UserSession fromJson(String data) {
@@ -29,6 +31,7 @@ public class UserSession {
             }
             UserSession session = new UserSession();
             session.authToken = json.optString("authToken");
+            session.realNameStatus = json.optString("realNameStatus");
             session.userData = new QGUserData(user.getString("uid"), user.optString("username"));
             session.userInfo = new QGUserInfo();
             JSONObject info = json.optJSONObject("userInfo");

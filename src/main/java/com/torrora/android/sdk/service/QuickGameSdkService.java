@@ -105,13 +105,16 @@ public class QuickGameSdkService extends Service {
 
     /**
      * Records a login (11 token, 12 phone, 13 account, 14 guest) in the saved accounts: the user
-     * comes first in the recent names, and the token is kept for the next start's auto-login.
+     * comes first in the recent names, and the token is kept for the next start's auto-login. A
+     * token login restores the saved account, so the kind it was saved as (a guest's 14) stays.
      */
     public void setLoginState(int state) {
         UserSession session = SessionHolder.getInstance().session;
         SearchHistory history = SearchHistory.getInstance(this);
         String name = session.userData.getUserName();
-        history.state.loginType = state;
+        if (state != 11) {
+            history.state.loginType = state;
+        }
         history.state.username = name;
         history.state.token = session.authToken;
         if (!name.equals(history.state.recent1)) {
@@ -141,7 +144,6 @@ public class QuickGameSdkService extends Service {
     /** Ends the session; with forget, the saved token goes too, so the next start asks to log in. */
     public void logout(boolean forget) {
         SessionHolder.getInstance().setSession(null);
-        SessionHolder.getInstance().realNameStatus = "";
         if (forget) {
             SearchHistory history = SearchHistory.getInstance(this);
             history.state.token = null;

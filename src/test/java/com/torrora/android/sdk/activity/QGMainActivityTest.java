@@ -61,7 +61,6 @@ public class QGMainActivityTest {
     public void serveTheSdk() {
         BackendStub.start();
         SessionHolder.getInstance().setSession(null);
-        SessionHolder.getInstance().realNameStatus = "";
         SearchHistory history = SearchHistory.getInstance(app);
         history.state.token = history.state.username = history.state.recent1 = history.state.recent2 = history.state.recent3 = null;
         history.state.loginType = 0;
@@ -77,6 +76,7 @@ public class QGMainActivityTest {
             controller.pause().stop().destroy();
         }
         Tencent.failing = WXAPIFactory.failing = false;
+        BackendStub.realNameStatus = "";
     }
 
     private QGMainActivity open() {
@@ -143,23 +143,31 @@ public class QGMainActivityTest {
         assertLoggedIn(activity, "newcomer5");
     }
 
-    /** A visitor logs in with one tap, comes back and takes the welcome's button: the login page, as the visitor. */
-    private QGMainActivity visitorBack() throws Exception {
+    /**
+     * A visitor logs in with one tap and comes back, first by the saved token as many times as given; then the
+     * welcome greets the guest and its button leads to the login page, as the visitor.
+     */
+    private QGMainActivity visitorBack(int byToken) throws Exception {
         QGMainActivity visitor = open();
         visitor.findViewById(IdRes.btnGuestMode).performClick();
         await(visitor::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(visitor).getResultCode());
+        for (int i = 0; i < byToken; i++) {
+            QGMainActivity returning = open();
+            await(returning::isFinishing);
+        }
         QGMainActivity again = open();
-        ((AccountWarningDialog) again.getSupportFragmentManager().findFragmentByTag("account_warning")).getDialog()
-                .findViewById(IdRes.btnLoginCalcelAuto).performClick();
+        AccountWarningDialog welcome = (AccountWarningDialog) again.getSupportFragmentManager().findFragmentByTag("account_warning");
+        assertEquals(again.getString(QGMainActivity.StringIds.strGuestTxt), welcome.messageView.getText().toString());
+        welcome.getDialog().findViewById(IdRes.btnLoginCalcelAuto).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return again;
     }
 
     @Test
-    public void aVisitorLogsInWithOneTapAndKeepsTheAccountByRegistering() throws Exception {
+    public void aVisitorLoggedInAgainByItsTokenKeepsTheAccountByRegistering() throws Exception {
         // Back as a guest, the welcome's button leads to registering: the name is bound to the visitor.
-        QGMainActivity again = visitorBack();
+        QGMainActivity again = visitorBack(1);
         String uid = UserBinder.getUserData().getUid();
         click(again, IdRes.btnFastRegist);
         ((CheckBox) again.findViewById(IdRes.checkboxAgreement)).setChecked(true);
@@ -265,7 +273,7 @@ public class QGMainActivityTest {
 
     @Test
     public void aVisitorBindsAPhoneOnThePhonePageAndTheSessionCarriesIt() throws Exception {
-        QGMainActivity again = visitorBack();
+        QGMainActivity again = visitorBack(0);
         String uid = UserBinder.getUserData().getUid();
         click(again, IdRes.txtLoginOtherLogin);
         requestCode(again, "13700000063");
@@ -275,9 +283,9 @@ public class QGMainActivityTest {
     }
 
     @Test
-    public void aLoginThatOwesTheRealNameCheckEndsAfterTheSubmittedNotice() throws Exception {
+    public void aLoginTheStandInAsksTheRealNameOfEndsAfterTheSubmittedNoticeAndTheNextGoesStraightThrough() throws Exception {
         registered("honest3", "secret3");
-        SessionHolder.getInstance().realNameStatus = "1";
+        BackendStub.realNameStatus = "1";
         QGMainActivity activity = open();
         login(activity, "honest3", "secret3");
         await(() -> activity.currentFragment instanceof IdentityVerifyFragment);
@@ -294,6 +302,11 @@ public class QGMainActivityTest {
         assertEquals("Li Lei", BackendStub.user("honest3").get("realName"));
         click(activity, IdRes.btnEnterGame);
         assertLoggedIn(activity, "honest3");
+
+        serveTheSdk();
+        QGMainActivity again = open();
+        login(again, "honest3", "secret3");
+        assertLoggedIn(again, "honest3");
     }
 
     @Test

@@ -30,9 +30,10 @@ public final class SessionHolder {
         return null;
     }
 
-    /** Sets the logged-in session; null logs out. */
+    /** Sets the logged-in session and the real-name status its login answer gave; null logs out. */
     public synchronized void setSession(UserSession session) {
         this.session = session;
+        this.realNameStatus = session == null ? "" : session.realNameStatus;
     }
 
     /** Refreshes the profile from getUserInfo's {"nickName","sex","mobile"}; false without a session. */
