@@ -191,7 +191,7 @@ public class QGOrderActivityTest {
     }
 
     @Test
-    public void cardPaySendsTheCardToTheStandInAndTheTypesRuleRefusesANumber() throws Exception {
+    public void cardPaySendsTheCardToTheStandInAndTellsTheOrderAndTheTypesRuleRefusesANumber() throws Exception {
         QGOrderActivity order = pay(6);
         await(() -> order.currentFragment == order.cardFragment && order.cardFragment.getView() != null);
         ListView types = order.findViewById(QGMainActivity.IdRes.listLandCardOperators);
@@ -205,6 +205,9 @@ public class QGOrderActivityTest {
         await(() -> BackendStub.orders(uid).size() == 1);
         JSONObject card = new JSONObject(BackendStub.orders(uid).get(0).getString("payParam"));
         assertEquals("{\"cardNo\":\"12345678901234567\",\"cardPass\":\"9876\",\"cardType\":1,\"cardAmount\":10}", card.toString());
+        // The order is submitted: the dialog shows its number.
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(uid + "-1"));
 
         // An 18-digit mobile card comes only in 5 yuan, which does not cover the 6 of the order.
         number.setText("123456789012345678");
@@ -212,6 +215,7 @@ public class QGOrderActivityTest {
         assertEquals(order.getString(QGMainActivity.StringIds.errCardDenominUnknown),
                 ((TextView) order.cardFragment.getView().findViewById(QGMainActivity.IdRes.titleErrorTxt)).getText().toString());
         assertEquals(1, BackendStub.orders(uid).size());
+        assertEquals("cancel game-1 " + uid + "-1", toldAfterTheDialog(order));
     }
 
     @Test

@@ -27,5 +27,7 @@ public final class StubPayModel extends PayMethod
   @Override
   public final void pay(Activity activity, PayCallback callback)
   {
+    // The server took the order with the card and charges the card: its state is not known yet.
+    callback.onStatus(this.orderId);
   }
 }
