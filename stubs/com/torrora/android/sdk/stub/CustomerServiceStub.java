@@ -1,7 +1,7 @@
 /*
  * Stand-in for the customer-service part of the SDK's backend server (the host in net/ApiClient), which cannot be
- * had: the FAQ entries it holds and the questions that users and guests send, kept in memory per uid (a guest's
- * under the device id of the request). BackendStub answers these paths through handle().
+ * had: the FAQ entries it holds and the questions that users and guests send with their pictures, kept in memory
+ * per uid (a guest's under the device id of the request). BackendStub answers these paths through handle().
  */
 package com.torrora.android.sdk.stub;
 
@@ -27,7 +27,7 @@ public final class CustomerServiceStub {
     }
 
     /** The questions sent under this uid (a guest's: device id), oldest first: type, content, contact,
-     *  serverName, roleName and answer. */
+     *  serverName, roleName, pictures (Base64, as sent in picture1, picture2, ...) and answer. */
     public static synchronized List<JSONObject> questions(String owner) {
         return new ArrayList<>(questions.getOrDefault(owner, new ArrayList<>()));
     }
@@ -47,9 +47,12 @@ public final class CustomerServiceStub {
                 if (p.optString("content").trim().isEmpty())
                     throw new IllegalArgumentException("please describe your question");
                 List<JSONObject> list = questions.computeIfAbsent(owner, k -> new ArrayList<>());
+                JSONArray pictures = new JSONArray();
+                for (int i = 1; p.has("picture" + i); i++)
+                    pictures.put(p.getString("picture" + i));
                 list.add(new JSONObject().put("type", p.optString("type")).put("content", p.optString("content"))
                         .put("contact", p.optString("contact")).put("serverName", p.optString("serverName"))
-                        .put("roleName", p.optString("roleName")).put("answer", ""));
+                        .put("roleName", p.optString("roleName")).put("pictures", pictures).put("answer", ""));
                 return new JSONObject().put("id", list.size());
             case "/v1/auth/getQuestionList":
                 JSONArray mine = new JSONArray();

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +31,13 @@ import com.torrora.android.sdk.activity.QGCustomerServiceActivity;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.bean.QGRoleInfo;
 import com.torrora.android.sdk.service.session.SessionHolder;
+import com.torrora.android.sdk.utils.QGLog;
 import com.torrora.android.sdk.view.QGUploadPictureView;
 
 import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -192,6 +196,21 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
             form.put("contact", contactInput.getText().toString());
             form.put("serverName", serverInput.getText().toString());
             form.put("roleName", roleInput.getText().toString());
+            // Each filled slot's picture goes along as Base64, so the signed request can carry it.
+            try {
+                for (int i = 0; i < pictureContainer.getChildCount(); i++) {
+                    String path = ((QGUploadPictureView) pictureContainer.getChildAt(i)).picturePath;
+                    if (!TextUtils.isEmpty(path)) {
+                        byte[] picture = new byte[(int) new File(path).length()];
+                        DataInputStream in = new DataInputStream(new FileInputStream(path));
+                        in.readFully(picture);
+                        in.close();
+                        form.put("picture" + (i + 1), Base64.encodeToString(picture, Base64.NO_WRAP));
+                    }
+                }
+            } catch (IOException e) {
+                QGLog.LogException(e);
+            }
             ((QGCustomerServiceActivity) getActivity()).boundService.sendQuestion(form);
         }
         if (id == typeSelector.getId()) {

@@ -1,7 +1,7 @@
 package com.torrora.android.sdk.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,11 +30,16 @@ import com.torrora.android.sdk.stub.CustomerServiceStub;
 import com.torrora.android.sdk.utils.DeviceInfoUtils;
 import com.torrora.android.sdk.view.QGUploadPictureView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -92,16 +98,24 @@ public class QGCustomerServiceActivityTest {
     }
 
     @Test
-    public void aGuestSendsAQuestionWithAPictureAndTheStandInHoldsIt() throws Exception {
+    public void aGuestSendsAQuestionWithTwoPicturesAndTheStandInHoldsThem() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         QGCustomerServiceActivity activity = open();
         activity.findViewById(QGMainActivity.IdRes.btnServicePost).performClick();
         LinearLayout pictures = activity.findViewById(QGMainActivity.IdRes.llQuestionPic);
-        ((QGUploadPictureView) pictures.getChildAt(0)).getChildAt(0).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(QGMainActivity.IdRes.btnTakePhoto).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        assertNotNull(((QGUploadPictureView) pictures.getChildAt(0)).picturePath);
+        // Each picture the camera takes fills a slot before the "add" slot, which stays last.
+        for (int i = 0; i < 2; i++) {
+            ((QGUploadPictureView) pictures.getChildAt(i)).getChildAt(0).performClick();
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(QGMainActivity.IdRes.btnTakePhoto).performClick();
+            Bitmap photo = Bitmap.createBitmap(8 + i, 8, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("data", photo));
+        }
+        List<byte[]> files = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            files.add(Files.readAllBytes(Paths.get(((QGUploadPictureView) pictures.getChildAt(i)).picturePath)));
+        }
 
         ((EditText) activity.findViewById(QGMainActivity.IdRes.edQuestion)).setText("My sword is gone");
         activity.findViewById(QGMainActivity.IdRes.btnQuestionCommit).performClick();
@@ -110,6 +124,11 @@ public class QGCustomerServiceActivityTest {
         List<JSONObject> asked = CustomerServiceStub.questions(DeviceInfoUtils.buildDeviceHash(activity));
         JSONObject held = asked.get(asked.size() - 1);
         assertEquals("My sword is gone", held.getString("content"));
+        JSONArray sent = held.getJSONArray("pictures");
+        assertEquals(2, sent.length());
+        for (int i = 0; i < 2; i++) {
+            assertArrayEquals(files.get(i), Base64.getDecoder().decode(sent.getString(i)));
+        }
         // The dialog closes itself and the form is cleared for the next question.
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(received) == null);
         assertEquals("", ((EditText) activity.findViewById(QGMainActivity.IdRes.edQuestion)).getText().toString());
