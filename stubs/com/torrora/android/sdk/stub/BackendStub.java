@@ -41,8 +41,9 @@ import org.json.JSONObject;
 public final class BackendStub {
     private static final String AES_KEY = "YOUR_16_BYTE_KEY";
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
-    private static final String AGREEMENT = "User agreement\n\n1. The account is yours; keep your password safe.\n"
-            + "2. Payments made in games are final once the order is paid.\n3. We keep your data only to run the service.";
+    // HTML, as the agreement page (Html.fromHtml) and the user centre's web view read it.
+    private static final String AGREEMENT = "User agreement<br><br>1. The account is yours; keep your password safe.<br>"
+            + "2. Payments made in games are final once the order is paid.<br>3. We keep your data only to run the service.";
     private static final String CARDS = "[{\"id\":\"1\",\"name\":\"Mobile card\",\"rules\":[{\"pattern\":\"^\\\\d{17}$\","
             + "\"amounts\":[10,20,30,50,100]},{\"pattern\":\"^\\\\d{18}$\",\"amounts\":[5]}]},"
             + "{\"id\":\"2\",\"name\":\"Unicom card\",\"rules\":[{\"pattern\":"

@@ -316,7 +316,7 @@ public class QGMainActivityTest {
         activity.findViewById(IdRes.txtRegistAgreement).performClick();
         await(() -> activity.findViewById(IdRes.txtOrderLearnContent) != null);
         assertTrue(((TextView) activity.findViewById(IdRes.txtOrderLearnContent)).getText().toString()
-                .startsWith("User agreement 1. The account is yours; keep your password safe."));
+                .startsWith("User agreement\n\n1. The account is yours; keep your password safe.\n2."));
     }
 
     @Test

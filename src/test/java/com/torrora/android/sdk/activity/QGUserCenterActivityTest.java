@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -152,6 +154,10 @@ public class QGUserCenterActivityTest {
     public void aNewPasswordReplacesTheOldOneAndAWrongOldOneShowsTheStandInsMessage() throws Exception {
         open();
         click(QGMainActivity.IdRes.userRlModifyPwd);
+        type(QGMainActivity.IdRes.edModifyLoginPwdOldPwd, "secret1");
+        type(QGMainActivity.IdRes.edModifyLoginPwdNewPwd, "eighteen-character");
+        click(QGMainActivity.IdRes.btnModifyLoginPwdConform);
+        assertEquals("The password is 6 to 16 characters", text(QGMainActivity.IdRes.titleErrorTxt));
         type(QGMainActivity.IdRes.edModifyLoginPwdOldPwd, "nope12");
         type(QGMainActivity.IdRes.edModifyLoginPwdNewPwd, "secret2");
         click(QGMainActivity.IdRes.btnModifyLoginPwdConform);
@@ -184,6 +190,11 @@ public class QGUserCenterActivityTest {
         assertEquals(phone, BackendStub.user(name).get("mobile"));
 
         click(QGMainActivity.IdRes.userRlModifyPhone);
+        // The page's customer-service link opens the customer-service screen.
+        TextView contact = view(QGMainActivity.IdRes.txtPhoneUnbindContactCostomerService);
+        Spanned link = (Spanned) contact.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(contact);
+        assertEquals(QGCustomerServiceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         click(QGMainActivity.IdRes.btnPhoneUnbindVeriNm);
         await(() -> text(QGMainActivity.IdRes.btnPhoneUnbindVeriNm).matches("\\d+ s"));
         type(QGMainActivity.IdRes.edPhoneUnbindVeriNm, BackendStub.lastCode(phone));
