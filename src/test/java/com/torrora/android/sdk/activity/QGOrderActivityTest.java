@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -124,10 +125,16 @@ public class QGOrderActivityTest {
 
     /** The screen shows the state it can't be sure of; closing that dialog tells the game. */
     private String toldAfterTheDialog(QGOrderActivity order) throws Exception {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        stateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> told.size() == 1 && order.isFinishing());
         return told.remove(0);
+    }
+
+    /** The showing dialog once it is no longer the progress dialog shown while the order is created. */
+    private AlertDialog stateDialog() throws Exception {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private String told() throws Exception {
@@ -206,8 +213,7 @@ public class QGOrderActivityTest {
         JSONObject card = new JSONObject(BackendStub.orders(uid).get(0).getString("payParam"));
         assertEquals("{\"cardNo\":\"12345678901234567\",\"cardPass\":\"9876\",\"cardType\":1,\"cardAmount\":10}", card.toString());
         // The order is submitted: the dialog shows its number.
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains(uid + "-1"));
+        assertTrue(shadowOf(stateDialog()).getMessage().toString().contains(uid + "-1"));
 
         // An 18-digit mobile card comes only in 5 yuan, which does not cover the 6 of the order.
         number.setText("123456789012345678");
