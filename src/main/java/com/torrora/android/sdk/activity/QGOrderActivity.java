@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -100,7 +101,7 @@ public class QGOrderActivity extends FragmentActivity {
                 return;
             }
             Bundle extras = intent.getExtras();
-            if ("com.qg.android.pay.PAYECO".equals(action) && extras.containsKey("")) {
+            if ("com.qg.android.pay.PAYECO".equals(action) && extras != null && extras.containsKey("")) {
                 String string = intent.getExtras().getString("");
                 try {
                     this.orderActivity.orderFragment.adapter.getSelectedPayMethod();
@@ -228,7 +229,7 @@ public class QGOrderActivity extends FragmentActivity {
     @Override // android.support.v4.app.FragmentActivity, android.app.Activity
     protected void onActivityResult(int i, int i2, Intent intent) {
         PayMethod payContract = this.orderFragment.adapter.getSelectedPayMethod();
-        if (payContract.getPayType() == 7) {
+        if (payContract.getPayType() == 7 && intent != null) {
             String respCode = intent.getExtras().getString("respCode");
             String respMsg = intent.getExtras().getString("respMsg");
             QGLog.d("qkgame.QGOrderActivity", "respCode :" + respCode);
@@ -300,14 +301,23 @@ public class QGOrderActivity extends FragmentActivity {
             intentFilter.addAction("com.torrora.android.sdk.CARD_TYPES");
             intentFilter.addAction("com.torrora.android.sdk.CARD_TYPES_ERROR");
             this.payReceiver = new PayActionReceiver();
-            registerReceiver(this.payReceiver, intentFilter);
+            // From API 33 only broadcasts from this app reach the receivers.
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(this.payReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(this.payReceiver, intentFilter);
+            }
         }
         if (this.paycoReceiver == null) {
             this.paycoReceiver = new PaycoResultReceiver();
             IntentFilter intentFilter2 = new IntentFilter();
             intentFilter2.addAction("com.qg.android.pay.PAYECO");
             intentFilter2.addCategory("android.intent.category.DEFAULT");
-            registerReceiver(this.paycoReceiver, intentFilter2);
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(this.paycoReceiver, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(this.paycoReceiver, intentFilter2);
+            }
         }
     }
 
@@ -327,9 +337,7 @@ public class QGOrderActivity extends FragmentActivity {
             this.progressDialog.dismiss();
             this.progressDialog = null;
         }
-        if (this.orderService != null) {
-            unbindService(this.serviceConnection);
-        }
+        unbindService(this.serviceConnection);
         super.onStop();
     }
 

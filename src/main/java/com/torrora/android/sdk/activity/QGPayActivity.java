@@ -26,6 +26,7 @@ public class QGPayActivity extends FragmentActivity {
         if (this.url == null) {
             setResult(3);
             finish();
+            return;
         }
         this.webView.setWebViewClient(new PayWebViewClient(this));
         this.webView.getSettings().setJavaScriptEnabled(true);

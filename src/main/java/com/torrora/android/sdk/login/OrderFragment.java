@@ -165,10 +165,11 @@ public final class OrderFragment extends BaseFragment {
 
   @Override public void onResume() {
     super.onResume();
-    // The adapter is rebuilt on every resume so it reflects the current channel list. When that
-    // list is null, no adapter is set at all.
+    // The adapter is rebuilt on every resume so it reflects the current channel list and the pay
+    // type saved last. When there is no config or its list is null, no adapter is set at all.
+    lastPayType = payConfig.getInt("last_pay_type", 0);
     SdkConfig config = SessionHolder.getInstance().config;
-    List<PayChannel> l = config.payChannels;
+    List<PayChannel> l = config == null ? null : config.payChannels;
     if (l != null) {
       payChannels = new PayChannel[l.size()];
       for (int i = 0; i < payChannels.length; i++) {
@@ -188,7 +189,6 @@ public final class OrderFragment extends BaseFragment {
         adjustGridHeight(gridView, payChannels);
       }
     }
-    lastPayType = payConfig.getInt("last_pay_type", 0);
   }
 
   /**
@@ -351,7 +351,7 @@ public final class OrderFragment extends BaseFragment {
   private void adjustGridHeight(AbsListView gv, PayChannel[] cs) {
     ListAdapter adapter1 = gv.getAdapter();
     if (adapter1 != null && gv instanceof GridView) {
-      int count = cs.length;
+      int count = adapter1.getCount();
       if (count > 0) {
         int itemHeight =
             getResources().getDimensionPixelSize(DimenIds.payTypeItemHeight);
@@ -373,8 +373,8 @@ public final class OrderFragment extends BaseFragment {
   }
 
   @Override public void onClick(View v) {
-    if (v.getId() == payButton.getId()) {
-      // Assumes the adapter exists and has a selection; otherwise this throws.
+    // Without an adapter or a selection there is nothing to pay with, and the click is ignored.
+    if (v.getId() == payButton.getId() && adapter != null && adapter.getSelectedPayMethod() != null) {
       int t = adapter.getSelectedPayMethod().getPayType();
       lastPayType = t;
       payConfig.beginEdit();

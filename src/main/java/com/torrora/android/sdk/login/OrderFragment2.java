@@ -239,6 +239,11 @@ public final class OrderFragment2
       {
         setTitleText(getString(QGMainActivity.StringIds.errCardNoEmp));
       }
+      else if (channels.size() == 0)
+      {
+        // No card type accepts this fee, so no amount can be paid.
+        setTitleText(getString(QGMainActivity.StringIds.errCardDenominUnknown));
+      }
       else
       {
         CardTypeCache.CardType localCardType1 = (CardTypeCache.CardType)channels.get(channelIndex);
@@ -328,6 +333,12 @@ public final class OrderFragment2
     this.amounts.clear();
     // The index is reset, so a previous amount choice is lost whenever the amounts are recomputed.
     this.amountIndex = 0;
+    if (channels.size() == 0)
+    {
+      // No card type accepts this fee: there is no amount, and the amount text keeps its default.
+      amountIndex = -1;
+      return;
+    }
     CardTypeCache.CardType localCardType = (CardTypeCache.CardType)channels.get(channelIndex);
     String str = accountInput.getText().toString();
     if (!TextUtils.isEmpty(str))

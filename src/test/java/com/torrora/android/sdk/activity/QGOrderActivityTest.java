@@ -2,6 +2,7 @@ package com.torrora.android.sdk.activity;
 
 import static com.torrora.android.sdk.activity.QGCustomerServiceActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.torrora.android.sdk.QuickGameManager;
 import com.torrora.android.sdk.QuickGameSDKImpl;
 import com.torrora.android.sdk.bean.QGOrderInfo;
 import com.torrora.android.sdk.bean.QGRoleInfo;
+import com.torrora.android.sdk.model.SdkConfig;
 import com.torrora.android.sdk.service.QuickGameSdkService;
 import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.service.tasks.RegisterUserTask;
@@ -56,6 +58,7 @@ public class QGOrderActivityTest {
     private String uid;
     private ShadowActivity.IntentForResult started;
     private ActivityController<QGOrderActivity> controller;
+    private double fee = 6.0;
 
     @Before
     public void logInAndListen() throws Exception {
@@ -93,8 +96,8 @@ public class QGOrderActivityTest {
     /** Opens the order screen as a game does; the one before ends, as only one takes the service's answers. */
     private QGOrderActivity open() {
         close();
-        Intent order = new Intent(app, QGOrderActivity.class).putExtra("orderInfo", new QGOrderInfo("game-1", "60 gems", 1, 6.0, "x"))
-                .putExtra("roleInfo", new QGRoleInfo("s1", "hero", "10")).putExtra("totalFee", 6.0);
+        Intent order = new Intent(app, QGOrderActivity.class).putExtra("orderInfo", new QGOrderInfo("game-1", "60 gems", 1, fee, "x"))
+                .putExtra("roleInfo", new QGRoleInfo("s1", "hero", "10")).putExtra("totalFee", fee);
         controller = Robolectric.buildActivity(QGOrderActivity.class, order).setup();
         return controller.get();
     }
@@ -191,6 +194,12 @@ public class QGOrderActivityTest {
         order = pay(1);
         answer(order, next(order));
         assertEquals("cancel game-1 " + uid + "-2", toldAfterTheDialog(order));
+        // Leaving WeChat's pay screen with Back brings no answer; the order screen stays for another choice.
+        order = pay(1);
+        next(order);
+        shadowOf(order).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(told.isEmpty());
+        assertFalse(order.isFinishing());
 
         order = pay(5);
         next(order);
@@ -222,6 +231,37 @@ public class QGOrderActivityTest {
                 ((TextView) order.cardFragment.getView().findViewById(QGMainActivity.IdRes.titleErrorTxt)).getText().toString());
         assertEquals(1, BackendStub.orders(uid).size());
         assertEquals("cancel game-1 " + uid + "-1", toldAfterTheDialog(order));
+    }
+
+    @Test
+    public void noCardTypeTakesAFeeAboveEveryCardsAmountSoTheCardIsRefused() throws Exception {
+        fee = 1000.0;
+        QGOrderActivity order = pay(6);
+        await(() -> order.currentFragment == order.cardFragment && order.cardFragment.getView() != null);
+        EditText number = order.findViewById(QGMainActivity.IdRes.edOperatorNo);
+        number.setText("12345678901234567");
+        number.requestFocus();
+        order.findViewById(QGMainActivity.IdRes.edOperatorPw).requestFocus();
+        ((EditText) order.findViewById(QGMainActivity.IdRes.edOperatorPw)).setText("9876");
+        order.findViewById(QGMainActivity.IdRes.cardPayCommit).performClick();
+        assertEquals(order.getString(QGMainActivity.StringIds.errCardDenominUnknown),
+                ((TextView) order.cardFragment.getView().findViewById(QGMainActivity.IdRes.titleErrorTxt)).getText().toString());
+        assertTrue(BackendStub.orders(uid).isEmpty());
+    }
+
+    @Test
+    public void withoutTheSettingsTheOrderScreenShowsNoChannelAndPayDoesNothing() throws Exception {
+        SdkConfig config = SessionHolder.getInstance().config;
+        SessionHolder.getInstance().config = null;
+        try {
+            QGOrderActivity order = open();
+            order.findViewById(QGMainActivity.IdRes.btnPaySubmit).performClick();
+            assertFalse(order.isFinishing());
+            order.findViewById(QGMainActivity.IdRes.titleImgLeft).performClick();
+            assertEquals("cancel game-1 order page close", told());
+        } finally {
+            SessionHolder.getInstance().config = config;
+        }
     }
 
     @Test
