@@ -49,8 +49,8 @@ import java.util.UUID;
  */
 public final class FeedbackFragment extends Fragment implements View.OnClickListener, QGUploadPictureView.ClickListener {
     /**
-     * One shared instance is kept for the process, so every caller gets the same fragment and its
-     * field state.
+     * One shared instance is kept until it is destroyed, so every caller meanwhile gets the same
+     * fragment and its field state.
      */
     private static FeedbackFragment instance;
 
@@ -173,6 +173,14 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
         // Hides the keyboard on pause so it does not stay open over the next screen.
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(contentInput.getApplicationWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -66,6 +66,14 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EntryRegistry.UrlEntry item = (EntryRegistry.UrlEntry) EntryRegistry.getRecords().get(position);
         // Tapping a row toggles its enabled flag, and redrawing the list shows the row's new

@@ -48,6 +48,14 @@ public final class TypeListFragment extends Fragment implements AdapterView.OnIt
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the registry list directly, which works because the adapter is
         // built on that same list.

@@ -2,6 +2,7 @@ package com.torrora.android.sdk.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,5 +169,12 @@ public class QGCustomerServiceActivityTest {
         QGCustomerServiceActivity activity = open();
         activity.findViewById(QGMainActivity.IdRes.titleImgLeft).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aClosedScreensFaqPageIsNotHandedToTheNextScreen() {
+        QGCustomerServiceActivity closed = open();
+        controller.pause().stop().destroy();
+        assertNotSame(closed.faqFragment, open().faqFragment);
     }
 }
