@@ -578,8 +578,7 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
             // Returns null if the file is missing, unreadable or empty. Otherwise it returns the
             // full contents as read, with no trimming.
             String cid = null;
-            try {
-                InputStream in = context.getAssets().open("quickgame_sdk/channel_id.txt");
+            try (InputStream in = context.getAssets().open("quickgame_sdk/channel_id.txt")) {
                 // The file is read in 100-byte chunks, each decoded as UTF-8 on its own.
                 byte[] buffer = new byte[100];
                 StringBuffer cidBuffer = new StringBuffer();
@@ -618,17 +617,15 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
                     if (file1.exists()) {
                         File file2 = new File(file1, "cid.qg");
                         if (file2.exists() && file2.length() != 0) {
-                            try {
-                                FileInputStream fis = new FileInputStream(file2);
+                            try (FileInputStream fis = new FileInputStream(file2)) {
                                 byte[] buf = new byte[100];
                                 StringBuffer sb = new StringBuffer();
                                 int len;
                                 while ((len = fis.read(buf)) != -1) {
                                     sb.append(new String(buf, 0, len, "utf-8"));
                                 }
-                                // On an exception the stream is not closed here, and the method
-                                // falls through to return null.
-                                fis.close();
+                                // On an exception the stream is closed and the method falls
+                                // through to return null.
                                 return sb.toString();
                             } catch (Exception e) {
                                 QGLog.e("qkgame.ChannelUtil", "getChannelId-->read package" + e.getMessage());
@@ -668,12 +665,12 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
                         file.createNewFile();
                     }
 
-                    FileOutputStream out = new FileOutputStream(file);
-                    // getBytes() encodes with the platform default charset, while both readers
-                    // decode as UTF-8.
-                    out.write(channelId.getBytes());
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        // getBytes() encodes with the platform default charset, while both readers
+                        // decode as UTF-8.
+                        out.write(channelId.getBytes());
+                        out.flush();
+                    }
                 } catch (Exception e) {
                     QGLog.e("qkgame.ChannelUtil", "getChannelId-->write to local" + e.getMessage());
                 }

@@ -41,6 +41,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -289,7 +290,9 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
                     // The first pass reads only the image bounds, so the full bitmap is not loaded
                     // just to measure it.
                     o.inJustDecodeBounds = true;
-                    BitmapFactory.decodeStream(resolver.openInputStream(selectedImage), null, o);
+                    InputStream boundsStream = resolver.openInputStream(selectedImage);
+                    BitmapFactory.decodeStream(boundsStream, null, o);
+                    boundsStream.close();
                     o.inJustDecodeBounds = false;
 
                     // The new size we want to scale to
@@ -308,7 +311,9 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
                     o.inSampleSize = scale;
                     // The stream is opened again because the bounds pass has already consumed the
                     // first one.
-                    bitmap = BitmapFactory.decodeStream(resolver.openInputStream(selectedImage), null, o);
+                    InputStream pictureStream = resolver.openInputStream(selectedImage);
+                    bitmap = BitmapFactory.decodeStream(pictureStream, null, o);
+                    pictureStream.close();
 
                     File destinationDirectory = new File(Environment.getExternalStorageDirectory(), "quickgame/icon");
                     if (!destinationDirectory.exists()) {
@@ -321,7 +326,11 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
                     rawFileName += ".jpg";
                     destinationFile = new File(destinationDirectory, rawFileName);
                     FileOutputStream destFileOutputStream = new FileOutputStream(destinationFile);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, destFileOutputStream);
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, destFileOutputStream);
+                    } finally {
+                        destFileOutputStream.close();
+                    }
                     filePath = destinationFile.getAbsolutePath();
                 } catch (Exception e) {
                     e.printStackTrace();
