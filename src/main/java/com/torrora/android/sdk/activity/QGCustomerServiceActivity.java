@@ -78,6 +78,7 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
      * One connection instance is reused for every bind and unbind across start/stop cycles.
      */
     private ServiceConnection serviceConnection = new CustomerServiceConnection(this);
+    private boolean serviceBound;
 
     /**
      * The handler is created with the activity as its callback, so every message goes through
@@ -132,15 +133,15 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
         registerResultReceiver();
         Intent intent = new Intent(this, QuickGameSdkService.class);
         intent.setAction("com.torrora.android.sdk.CUSTOMER_SERVICE");
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onStop() {
-        // Unbinding happens only once the connection has set boundService. A bind that never
-        // connected is left as is.
-        if (boundService != null) {
+        // Every successful bind is undone, even one whose connection has not set boundService yet.
+        if (serviceBound) {
             unbindService(serviceConnection);
+            serviceBound = false;
         }
         // The receiver is unregistered and cleared together, keeping registerResultReceiver's null
         // check in step with the real registration state.
