@@ -75,8 +75,7 @@ public final class InfoStore {
 		if (!jsonFile.exists() || jsonFile.length() == 0) {
 			return new JSONObject();
 		}
-		try {
-			FileInputStream input = new FileInputStream(jsonFile);
+		try (FileInputStream input = new FileInputStream(jsonFile)) {
 			StringBuffer context = new StringBuffer();
 			byte[] buffer = new byte[1024];
 			int size = input.read(buffer);
@@ -84,7 +83,6 @@ public final class InfoStore {
 				context.append(new String(buffer, 0, size));
 				size = input.read(buffer);
 			}
-			input.close();
 			return new JSONObject(context.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -94,7 +92,6 @@ public final class InfoStore {
 	}
 
 	public final void putString(String key, String value) {
-		editor.putString(key, value);
 		if (externalStorageMounted) {
 			removeKey(key);
 			try {
@@ -103,12 +100,13 @@ public final class InfoStore {
 				e.printStackTrace();
 			}
 		}
+		editor.putString(key, value);
 	}
 
 	public final String getString(String key, String defValue) {
-		String value = null;
+		String value = defValue;
 		if (useSharedPrefs) {
-			value = prefs.getString(key, null);
+			value = prefs.getString(key, defValue);
 		} else {
 			if (externalStorageMounted) {
 				if (sectionJson.has(key)) {
@@ -118,7 +116,7 @@ public final class InfoStore {
 						QGLog.LogException(je);
 					}
 				} else {
-					value = prefs.getString(key, null);
+					value = prefs.getString(key, defValue);
 				}
 			}
 		}
@@ -126,7 +124,6 @@ public final class InfoStore {
 	}
 
 	public final void putInt(String key, int value) {
-		editor.putInt(key, value);
 		if (externalStorageMounted) {
 			removeKey(key);
 			try {
@@ -135,12 +132,13 @@ public final class InfoStore {
 				e.printStackTrace();
 			}
 		}
+		editor.putInt(key, value);
 	}
 
 	public final int getInt(String key, int defValue) {
-		int value = 0;
+		int value = defValue;
 		if (useSharedPrefs) {
-			value = prefs.getInt(key, 0);
+			value = prefs.getInt(key, defValue);
 		} else {
 			if (externalStorageMounted) {
 				if (sectionJson.has(key)) {
@@ -150,7 +148,7 @@ public final class InfoStore {
 						e.printStackTrace();
 					}
 				} else {
-					value = prefs.getInt(key, 0);
+					value = prefs.getInt(key, defValue);
 				}
 			}
 		}
@@ -166,7 +164,6 @@ public final class InfoStore {
 
 	public final void commit() {
 		long cur_time = System.currentTimeMillis();
-		editor.putLong("update_time", cur_time);
 		if (externalStorageMounted) {
 			removeKey("update_time");
 			try {
@@ -175,6 +172,7 @@ public final class InfoStore {
 				e.printStackTrace();
 			}
 		}
+		editor.putLong("update_time", cur_time);
 		editor.commit();
 		if (externalStorageMounted && sectionJson.length() != 0) {
 			String path = cacheDir;
@@ -183,11 +181,9 @@ public final class InfoStore {
 				jsonPath.mkdirs();
 			}
 			File jsonInfoFile = new File(jsonPath, "info.qg");
-			try {
-				FileOutputStream output = new FileOutputStream(jsonInfoFile);
+			try (FileOutputStream output = new FileOutputStream(jsonInfoFile)) {
 				output.write(fileJson.toString().getBytes());
 				output.flush();
-				output.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -50,4 +50,19 @@ public class InfoStoreTest {
 
         assertEquals("wechat", new InfoStore(context, "pay_config").getString("pay_type", null));
     }
+
+    @Test
+    public void withStorageMountedCommittedValuesAreReadBackAndMissingKeysGiveTheDefault() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        InfoStore store = new InfoStore(context, "account_history");
+        store.beginEdit();
+        store.putString("username", "tom");
+        store.putInt("loginType", 2);
+        store.commit();
+
+        assertEquals("tom", store.getString("username", null));
+        assertEquals(2, store.getInt("loginType", 0));
+        assertEquals("none", store.getString("token", "none"));
+        assertEquals(-1, store.getInt("last_pay_type", -1));
+    }
 }
