@@ -185,8 +185,8 @@ public class DeviceInfoUtils {
 			return netType;
 		}
 
-		int nType = info.getSubtype();
-		if (nType == 1) {
+		int nType = info.getType();
+		if (nType == ConnectivityManager.TYPE_WIFI) {
 			netType = 1;
 		} else {
 			TelephonyManager tm = (TelephonyManager) context

@@ -2,7 +2,12 @@ package com.torrora.android.sdk.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 
 import java.util.HashMap;
@@ -13,6 +18,8 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoUtilsTest {
@@ -40,5 +47,18 @@ public class DeviceInfoUtilsTest {
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"));
         assertEquals("{\"username\":\"tom\"}",
                 new String(cipher.doFinal(Base64.decode(sealed, Base64.DEFAULT)), "UTF-8"));
+    }
+
+    @Test
+    public void networkTypeIsWifiOnWifiAndTheOperatorOnMobileData() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
+        shadowOf(connMgr).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(1, DeviceInfoUtils.getNetworkType(context));
+        shadowOf(connMgr).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_GPRS, true, NetworkInfo.State.CONNECTED));
+        assertEquals(3, DeviceInfoUtils.getNetworkType(context));
     }
 }
