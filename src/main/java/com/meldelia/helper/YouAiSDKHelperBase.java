@@ -11,6 +11,7 @@ import com.meldelia.lua.Cocos2dxLuaJavaBridgeEx;
 import com.meldelia.sdkstat.SdkStatListener;
 import com.meldelia.sdkstat.SdkStatRoleInfo;
 import com.meldelia.utils.HttpHelper;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -19,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -115,9 +116,8 @@ public class YouAiSDKHelperBase {
 
 			Bundle bundle = new Bundle();
 			JSONArray names = jsonObject.names();
-			// names() gives null for an empty object, and that NullPointerException is not a
-			// JSONException, so "{}" throws out of this method instead of returning null.
-			int j = names.length();
+			// names() gives null for an empty object, which gives an empty bundle.
+			int j = names == null ? 0 : names.length();
 			for (int i = 0; i < j; i += 1) {
 				String name = names.getString(i);
 				String value = jsonObject.getString(name);
@@ -270,7 +270,7 @@ public class YouAiSDKHelperBase {
 	/**
 	 * Reports the share result to the Lua callback registered through setShareSDKCallback, tagged
 	 * with the type of the last callSDKFunc request. Here "2" is sent when the app is not
-	 * installed.
+	 * installed, and WeChat's ERR_COMM ("-1") when the image file is missing.
 	 */
 	public static void finishShare(String res) {
 		
@@ -328,14 +328,12 @@ public class YouAiSDKHelperBase {
 				 finishShare("2");
 			 } else {
 				String path = bundle.getString("fileName");
-				// Existence is checked on the directory returned by getExternalFilesDir, while the
-				// image is read with openFileInput from internal files storage; the two paths
-				// differ, and a null return from getExternalFilesDir would throw here.
-				File mediaStorageDir = sActivity_.getExternalFilesDir(path);
+				// The image is read with openFileInput from internal files storage, so that is
+				// where its existence is checked.
+				File mediaStorageDir = sActivity_.getFileStreamPath(path);
 				if(mediaStorageDir.exists()) 
 				{
-					try {
-						FileInputStream localStream = sActivity_.openFileInput(path);
+					try (FileInputStream localStream = sActivity_.openFileInput(path)) {
 						Bitmap  bmp = BitmapFactory.decodeStream(localStream);
 						WXImageObject imgObj = new WXImageObject(bmp);
 						WXMediaMessage msg = new WXMediaMessage();
@@ -355,9 +353,11 @@ public class YouAiSDKHelperBase {
 						// On success finishShare is not called here, so the result has to come
 						// back through the WeChat response path.
 						api.sendReq(req);
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					} 	
+				} else {
+					finishShare(String.valueOf(BaseResp.ErrCode.ERR_COMM));
 				}
 			 }
 		} else if (type.equals("share_weixin")) {
@@ -365,11 +365,10 @@ public class YouAiSDKHelperBase {
 				 finishShare("2");
 			 } else {
 				 String path = bundle.getString("fileName");
-				 File mediaStorageDir = sActivity_.getExternalFilesDir(path);
+				 File mediaStorageDir = sActivity_.getFileStreamPath(path);
 				 if(mediaStorageDir.exists()) 
 				 {
-						try {
-							FileInputStream localStream = sActivity_.openFileInput(path);
+						try (FileInputStream localStream = sActivity_.openFileInput(path)) {
 							Bitmap  bmp = BitmapFactory.decodeStream(localStream);
 							WXImageObject imgObj = new WXImageObject(bmp);
 							WXMediaMessage msg = new WXMediaMessage();
@@ -382,9 +381,11 @@ public class YouAiSDKHelperBase {
 							req.message = msg;
 							req.scene = SendMessageToWX.Req.WXSceneSession;
 							api.sendReq(req);
-						} catch (FileNotFoundException e) {
+						} catch (IOException e) {
 							e.printStackTrace();
 						} 
+				 } else {
+					 finishShare(String.valueOf(BaseResp.ErrCode.ERR_COMM));
 				 }
 			 }
 		

@@ -46,7 +46,7 @@ public final class EntryRegistry {
         public UrlEntry(String encodedKey, String encodedValue) {
             try {
                 this.key = URLDecoder.decode(encodedKey, "utf-8");
-                this.value = URLDecoder.decode(encodedValue, "utf-8");
+                this.value = encodedValue == null ? null : URLDecoder.decode(encodedValue, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
