@@ -59,8 +59,8 @@ public final class AccountLoginFragment extends BaseFragment
     EditText passwordInput;
     RelativeLayout inputContainer;
     /**
-     * Up to three stored account names, in stored order. It is filled in setupViews and emptied in
-     * onStop, so entries do not pile up across rebuilds.
+     * Up to three stored account names, in stored order. It is emptied and filled in setupViews, so
+     * entries do not pile up across rebuilds and outlive a stop while the view is kept.
      */
     List accountHistory = new ArrayList<>();
 
@@ -101,12 +101,11 @@ public final class AccountLoginFragment extends BaseFragment
 
     @Override public final void onStop() {
         // The popup is dismissed and dropped on stop, so the next dropdown tap rebuilds it from
-        // fresh history with the current input width.
+        // the history with the current input width.
         if ((accountPopup != null) && (accountPopup.isShowing())) {
             accountPopup.dismiss();
         }
         accountPopup = null;
-        accountHistory.clear();
         super.onStop();
     }
 
@@ -167,6 +166,7 @@ public final class AccountLoginFragment extends BaseFragment
         // dropdown. Exactly one name fills the field with no dropdown. None leaves the field
         // empty.
         AccountRecord userAccount = SearchHistory.getInstance(getActivity()).getAccountRecord();
+        accountHistory.clear();
         if (userAccount == null) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             accountDropdownIcon.setVisibility(8);
@@ -212,9 +212,8 @@ public final class AccountLoginFragment extends BaseFragment
         loginButton = (Button) view.findViewById(QGMainActivity.IdRes.btnLogin);
         loginButton.setOnClickListener(this);
         switchLink = (TextView) view.findViewById(QGMainActivity.IdRes.txtLoginOtherLogin);
-        // This reads gameConfig without the null check used above, so it assumes gameConfig is
-        // present here.
-        AccountInfo accountInfo = SessionHolder.getInstance().config.accountInfo;
+        // Without gameConfig, as above, there is no account config and so no extra link.
+        AccountInfo accountInfo = gameConfig != null ? gameConfig.accountInfo : null;
         if ((accountInfo != null) && (accountInfo.showExtraLink)) {
             switchLink.setVisibility(0);
             switchLink.setOnClickListener(this);

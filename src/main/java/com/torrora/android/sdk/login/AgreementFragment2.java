@@ -100,7 +100,7 @@ public final class AgreementFragment2 extends BaseFragment implements View.OnCli
         confirmButton.setOnClickListener(this);
         cancelButton = (Button) rootView.findViewById(IdRes.cancelButton);
         cancelButton.setOnClickListener(this);
-        AccountInfo accountInfo = SessionHolder.getInstance().config.accountInfo;
+        AccountInfo accountInfo = sdkConfig != null ? sdkConfig.accountInfo : null;
         if (accountInfo != null && accountInfo.showSecondButton) {
             confirmButton.setVisibility(View.GONE);
         } else {
@@ -127,10 +127,10 @@ public final class AgreementFragment2 extends BaseFragment implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == confirmButton.getId()) {
-            callback.onCancel();
+            callback.onConfirm();
         }
         if (id == cancelButton.getId()) {
-            callback.onConfirm();
+            callback.onCancel();
         }
         if (id == linkButton.getId()) {
             callback.onAgreeChanged(agreed);

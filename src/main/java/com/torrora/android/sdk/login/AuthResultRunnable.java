@@ -19,8 +19,10 @@ final class AuthResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Reads the callback at run time, so it requires the fragment to still be attached, since
-        // onDetach sets the callback to null.
-        owner.owner.callback.onThirdPartyLogin(openType, userId, token);
+        // Reads the callback at run time: onDetach sets it to null, and a fragment detached before
+        // this runs drops the result.
+        if (owner.owner.callback != null) {
+            owner.owner.callback.onThirdPartyLogin(openType, userId, token);
+        }
     }
 }

@@ -98,22 +98,22 @@ public final class ConfirmFragment extends BaseFragment implements View.OnClickL
 
     titleBar.hideLeftButton();
     titleBar.hideRightButton();
-    // Dereferences sdkConfig even when the logo check above found it null, so this point needs a
-    // non-null config.
-    UserInfo userInfo = sdkConfig.userInfo;
+    // Without sdkConfig, as above, there is no user info: no name, and no way to skip.
+    UserInfo userInfo = sdkConfig != null ? sdkConfig.userInfo : null;
     if (userInfo != null && !userInfo.mandatory) {
       // The close button is offered only when confirmation is not mandatory.
       titleBar.setRightButton(DrawableIds.sdkIconClose, new FinishClickListener(this));
     }
 
     TextView userNameText = (TextView) view.findViewById(IdRes.userAccount);
-    String s1 = view.getResources().getString(StringIds.account) + " " + sdkConfig.userInfo.displayName;
+    String displayName = userInfo != null ? userInfo.displayName : "";
+    String s1 = view.getResources().getString(StringIds.account) + " " + displayName;
     SpannableStringBuilder builder = new SpannableStringBuilder(s1);
     ForegroundColorSpan redSpan = new ForegroundColorSpan(
         getActivity().getResources().getColor(ColorIds.txtOrange));
     // Only the value after the label gets the accent colour; the span runs to the end of the
     // string.
-    builder.setSpan(redSpan, s1.indexOf(sdkConfig.userInfo.displayName + ""), s1.length(),
+    builder.setSpan(redSpan, s1.indexOf(displayName + ""), s1.length(),
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     userNameText.setText(builder);
 
@@ -130,7 +130,7 @@ public final class ConfirmFragment extends BaseFragment implements View.OnClickL
     Button cancelButton = (Button) view.findViewById(IdRes.cancelButton);
     // For mandatory confirmation, cancel is disabled and gets no listener, so the user cannot skip
     // this step.
-    if (SessionHolder.getInstance().config.userInfo.mandatory) cancelButton.setEnabled(false);
+    if (userInfo == null || userInfo.mandatory) cancelButton.setEnabled(false);
     else cancelButton.setOnClickListener(new CancelClickListener(this));
 
     confirmButton = (Button) view.findViewById(IdRes.confirmButton);
@@ -139,7 +139,8 @@ public final class ConfirmFragment extends BaseFragment implements View.OnClickL
 
   @Override public void onClick(View v) {
     if (v.getId() == confirmButton.getId()) {
-      String uid = SessionHolder.getInstance().config.userInfo.uid;
+      SdkConfig sdkConfig = SessionHolder.getInstance().config;
+      String uid = sdkConfig != null && sdkConfig.userInfo != null ? sdkConfig.userInfo.uid : null;
       this.callback.onResult(uid);
     }
   }

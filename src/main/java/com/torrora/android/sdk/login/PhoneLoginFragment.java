@@ -114,10 +114,11 @@ public final class PhoneLoginFragment extends BaseFragment {
     public final void onStop() {
         super.onStop();
         // Stops the countdown when the fragment becomes invisible, so no ticks are queued against
-        // a fragment that has stopped.
+        // a fragment that has stopped, and restores the send-code button for the user's return.
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
+            setSendCodeEnabled(false);
         }
     }
 

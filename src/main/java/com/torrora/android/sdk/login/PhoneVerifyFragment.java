@@ -145,6 +145,9 @@ public final class PhoneVerifyFragment extends BaseFragment {
     if (view.getId() == clearCodeButton.getId()) {
       codeInput.setText("");
     }
+    if (view.getId() == clearPhoneButton.getId()) {
+      phoneText.setText("");
+    }
   }
 
   public void submit() {

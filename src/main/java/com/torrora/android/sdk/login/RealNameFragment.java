@@ -28,7 +28,7 @@ public final class RealNameFragment extends BaseFragment
     private static RealNameFragment instance = null;
 
     /**
-     * Lazily creates one shared instance and reuses it on every later call. This is not
+     * Lazily creates one shared instance and reuses it until it is detached. This is not
      * synchronized, so it should be called from the UI thread only.
      */
     public static RealNameFragment getInstance()
@@ -63,6 +63,14 @@ public final class RealNameFragment extends BaseFragment
         // The cast requires the host to be a QGMainActivity. The confirm listener later reads this
         // field to reach the host.
         this.activity = (QGMainActivity) activity;
+    }
+
+    @Override public final void onDetach()
+    {
+        super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override public final void onResume()

@@ -31,7 +31,7 @@ final class SubmitInputListener implements View.OnClickListener
                 fragment.handler.sendMessage(msg);
             }
             else {
-                Log.d("", "realName=" + fragment.realName + ";peopleId=" + fragment.peopleId);
+                Log.d("", "realName and peopleId entered");
                 Message msg = fragment.handler.obtainMessage();
                 msg.arg1 = 1;
                 fragment.handler.sendMessage(msg);

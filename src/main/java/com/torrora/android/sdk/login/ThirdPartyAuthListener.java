@@ -1,5 +1,6 @@
 package com.torrora.android.sdk.login;
 
+import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -25,8 +26,11 @@ final class ThirdPartyAuthListener implements ThirdPartyLogin.AuthCallback {
         Log.d("test","plat token: ***\n");
 
         // The result may arrive off the main thread. Handing it to the UI thread keeps callback
-        // and view work there. This needs the fragment to still be attached.
-        owner.getActivity().runOnUiThread(new AuthResultRunnable(this,openType, userId, token));
+        // and view work there. A fragment no longer attached drops it.
+        Activity activity = owner.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new AuthResultRunnable(this,openType, userId, token));
+        }
 
 
     }
@@ -35,7 +39,10 @@ final class ThirdPartyAuthListener implements ThirdPartyLogin.AuthCallback {
     public void onAuthFailure(String string) {
         // The failure message goes only to the log. The user sees a generic toast.
         // AccessTokenTask reports from its own thread: the toast goes to the UI thread, as onAuthSuccess does.
-        owner.getActivity().runOnUiThread(() -> Toast.makeText(owner.getActivity(),"认证失败",Toast.LENGTH_SHORT).show());
+        Activity activity = owner.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> Toast.makeText(activity,"认证失败",Toast.LENGTH_SHORT).show());
+        }
         Log.d("test",string);
     }
 }

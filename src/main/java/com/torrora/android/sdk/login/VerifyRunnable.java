@@ -28,7 +28,7 @@ final class VerifyRunnable implements Runnable
                 fragment.fragment.handler.sendMessage(msg);
                 return;
             }
-            Log.d("", "realName=" + fragment.fragment.realName + ";peopleId=" + fragment.fragment.peopleId);
+            Log.d("", "realName and peopleId entered");
             VerifyConfirmFragment.verifyIdentity(fragment.fragment, fragment.fragment.realName, fragment.fragment.peopleId);
         }
         catch (Exception ex)

@@ -26,6 +26,7 @@ import com.torrora.android.sdk.login.AccountLoginFragment;
 import com.torrora.android.sdk.login.AccountWarningDialog;
 import com.torrora.android.sdk.login.IdentityVerifyFragment;
 import com.torrora.android.sdk.login.RealNameFragment;
+import com.torrora.android.sdk.model.SdkConfig;
 import com.torrora.android.sdk.model.SearchHistory;
 import com.torrora.android.sdk.net.ApiClient;
 import com.torrora.android.sdk.net.RequestSigner;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,13 @@ public class QGMainActivityTest {
     private static String message(Activity activity) {
         TextView message = activity.findViewById(IdRes.titleErrorTxt);
         return message != null && message.isShown() ? message.getText().toString() : null;
+    }
+
+    /** Personal data stays out of the device log. */
+    static void assertNotLogged(String value) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg != null && item.msg.contains(value));
+        }
     }
 
     private static void assertLoggedIn(QGMainActivity activity, String name) throws Exception {
@@ -237,6 +246,11 @@ public class QGMainActivityTest {
         click(activity, IdRes.btnPhoneLoginGainVerifiNum);
         assertEquals(activity.getString(QGMainActivity.StringIds.errPhoneNo), message(activity));
         requestCode(activity, "13800000061");
+        // Left during the countdown and back, the button asks for a code again.
+        opened.get(0).pause().stop().start().resume();
+        Button getCode = activity.findViewById(IdRes.btnPhoneLoginGainVerifiNum);
+        assertEquals("获取\n验证码", getCode.getText().toString());
+        assertTrue(getCode.isClickable());
         phoneLogin(activity, "13800000061", BackendStub.lastCode("13800000061") + "0");
         await(() -> "wrong verification code".equals(message(activity)));
         phoneLogin(activity, "13800000061", BackendStub.lastCode("13800000061"));
@@ -250,6 +264,9 @@ public class QGMainActivityTest {
         click(activity, IdRes.btnPhoneLoginGainVerifiNum);
         ((TextView) activity.findViewById(IdRes.edFindPwdPhoneNm)).setText("13900000062");
         click(activity, IdRes.btnFindPwdPhoneValidation);
+        ((TextView) activity.findViewById(IdRes.txtValidationNo)).setText("13900000062");
+        click(activity, IdRes.imgPhoneNmClear);
+        assertEquals("", ((TextView) activity.findViewById(IdRes.txtValidationNo)).getText().toString());
         ((TextView) activity.findViewById(IdRes.txtValidationNo)).setText("13900000062");
         click(activity, IdRes.btnPhoneValidationGetVerifyNm);
         await(() -> BackendStub.lastCode("13900000062") != null);
@@ -298,6 +315,7 @@ public class QGMainActivityTest {
         assertEquals("110101199003070012", ((TextView) activity.findViewById(IdRes.txtUserIdentityNumber)).getText().toString());
         click(activity, IdRes.btnConfirmIdentityVerification);
         await(() -> activity.currentFragment instanceof RealNameFragment);
+        assertNotLogged("110101199003070012");
         assertEquals("您的账号honest3实名信息已提交！", ((TextView) activity.findViewById(IdRes.txtAccountTips)).getText().toString());
         assertEquals("Li Lei", BackendStub.user("honest3").get("realName"));
         click(activity, IdRes.btnEnterGame);
@@ -327,6 +345,8 @@ public class QGMainActivityTest {
         history.save();
         QGMainActivity activity = open();
         assertEquals("alice11", ((TextView) activity.findViewById(IdRes.edLoginAccount)).getText().toString());
+        // Left and back, the page keeps its view and its saved names.
+        opened.get(0).pause().stop().start().resume();
         click(activity, IdRes.imgLoginMore);
         LinearLayout rows = (LinearLayout) shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("bobby22", ((TextView) rows.getChildAt(1).findViewById(IdRes.txtLoginItem)).getText().toString());
@@ -341,7 +361,15 @@ public class QGMainActivityTest {
 
     @Test
     public void theCloseButtonAndTheBackKeyEndTheLoginCancelled() {
-        QGMainActivity closed = open();
+        // The page opens before the SDK's settings are loaded as well.
+        SdkConfig config = SessionHolder.getInstance().config;
+        SessionHolder.getInstance().config = null;
+        QGMainActivity closed;
+        try {
+            closed = open();
+        } finally {
+            SessionHolder.getInstance().config = config;
+        }
         closed.findViewById(IdRes.titleImgRight).performClick();
         assertTrue(closed.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
@@ -381,6 +409,24 @@ public class QGMainActivityTest {
     }
 
     @Test
+    public void aSignInAnsweringAfterThePageHasGoneIsDropped() throws Exception {
+        ThirdPartyLogin.getInstance().weChatApi = null;
+        QGMainActivity activity = open();
+        click(activity, IdRes.ivWeichatLogin);
+        ThirdPartyLogin.AuthCallback page = ThirdPartyLogin.getInstance().callback;
+        // The answer comes off the main thread and waits there while the page goes; later ones find no page.
+        Thread answer = new Thread(() -> page.onAuthSuccess("4", "late-openid", "late-token"));
+        answer.start();
+        answer.join();
+        activity.getSupportFragmentManager().beginTransaction().remove(activity.currentFragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.onAuthSuccess("4", "late-openid", "late-token");
+        page.onAuthFailure("late");
+        assertNull(SessionHolder.getInstance().session);
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void qqAndWeChatSignInsLogInTheirOwnUserEachTime() throws Exception {
         String qq = signedIn(IdRes.ivQqLogin);
         assertEquals(qq, signedIn(IdRes.ivQqLogin));
@@ -394,14 +440,23 @@ public class QGMainActivityTest {
         ThirdPartyLogin.getInstance().weChatApi = null;
         QGMainActivity activity = open();
         Tencent.failing = WXAPIFactory.failing = true;
-        // QQ's error only goes to the log; WeChat's refusal is the page's failure toast.
+        // QQ's error and WeChat's refusal are each the page's failure toast.
         click(activity, IdRes.ivQqLogin);
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals("认证失败", ShadowToast.getTextOfLatestToast());
         click(activity, IdRes.ivWeichatLogin);
         weChatAnswers();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("认证失败", ShadowToast.getTextOfLatestToast());
         click(activity, IdRes.ivWeiboLogin);
         assertEquals("第三方微博登陆", ShadowToast.getTextOfLatestToast());
+        // A code WeChat's server no longer takes (here one already used) fails too.
+        Tencent.failing = WXAPIFactory.failing = false;
+        click(activity, IdRes.ivWeichatLogin);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        WXAPIFactory.redeem(answer.getStringExtra("code"));
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        await(() -> ShadowToast.shownToastCount() == 4);
+        assertEquals("认证失败", ShadowToast.getTextOfLatestToast());
         assertNull(SessionHolder.getInstance().session);
         assertFalse(activity.isFinishing());
     }

@@ -29,8 +29,9 @@ public final class AccessTokenTask
       Log.d("test", "requesting access token");
       JSONObject response = new JSONObject(HttpHelper.doGet(url));
       Log.d("test", "access token response received");
-      String accessToken = response.optString("access_token");
-      String openId = response.optString("openid");
+      // An error answer (errcode, errmsg) has neither field: getString throws and it is a failure.
+      String accessToken = response.getString("access_token");
+      String openId = response.getString("openid");
       this.owner.callback.onAuthSuccess(this.owner.openType, openId, accessToken);
       return;
     }

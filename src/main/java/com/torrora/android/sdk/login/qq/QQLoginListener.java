@@ -21,6 +21,7 @@ public final class QQLoginListener implements IUiListener
   public final void onError(UiError error)
   {
     Log.d("test", "code" + error.errorCode + "errormsg" + error.errorMessage + "detail" + error.errorDetail);
+    this.owner.callback.onAuthFailure(error.errorMessage);
   }
 
   public final void onCancel()
