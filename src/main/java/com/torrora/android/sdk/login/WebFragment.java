@@ -156,10 +156,12 @@ public final class WebFragment
   {
     boolean bool = false;
     // Key code 4 is KEYCODE_BACK; it is consumed only while the web view has history to go back
-    // to, otherwise the host handles it.
+    // to, otherwise the host handles it. One press goes back once, on its key down.
     if ((paramInt == 4) && (webView.canGoBack()))
     {
-      webView.goBack();
+      if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        webView.goBack();
+      }
       bool = true;
     }
     return bool;

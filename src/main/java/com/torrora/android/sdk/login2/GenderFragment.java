@@ -24,7 +24,7 @@ public final class GenderFragment extends BaseFragment implements
 		View.OnClickListener {
 
 	/**
-	 * Shared single instance; newInstance reuses it and only rewrites the GENDER argument.
+	 * Single instance while shown; newInstance reuses it and only rewrites the GENDER argument.
 	 */
 	private static GenderFragment instance;
 	private int gender;
@@ -132,6 +132,9 @@ public final class GenderFragment extends BaseFragment implements
 		// Cleared so a click after detaching would not reach the old activity; such a click would
 		// throw instead.
 		listener = null;
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

@@ -22,8 +22,7 @@ import com.torrora.android.sdk.view.QGTitleBar;
 public final class IdentityVerifyFragment extends BaseFragment {
 
     /**
-     * Process-wide single instance, so getInstance returns the same fragment each time it is
-     * called.
+     * Single instance while shown, so getInstance returns the same fragment until it is detached.
      */
     private static IdentityVerifyFragment instance;
     UserInfoFragment.UserInfoListener listener;
@@ -99,5 +98,8 @@ public final class IdentityVerifyFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

@@ -185,11 +185,12 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
    public final void onStop() {
       super.onStop();
       // Clears the typed code and stops any running countdown whenever the screen stops, so a
-      // stale timer cannot touch the view.
+      // stale timer cannot touch the view; the send button is restored for the user's return.
       this.codeInput.setText("");
       if(this.countdownTimer != null) {
          this.countdownTimer.cancel();
          this.countdownTimer = null;
+         this.setSendingState(false);
       }
    }
 

@@ -114,7 +114,10 @@ public final class UserInfoFragment extends BaseFragment implements android.view
     @Override
     public final void onStart() {
         super.onStart();
-        refreshUserInfo();
+        // Without a session onCreate has already finished the activity: there is nothing to show.
+        if (!getActivity().isFinishing()) {
+            refreshUserInfo();
+        }
     }
 
     @Override
@@ -172,7 +175,7 @@ public final class UserInfoFragment extends BaseFragment implements android.view
         this.phoneView = (TextView) view.findViewById(QGMainActivity.IdRes.userPhoneNumber);
         this.phoneRow = (RelativeLayout) view.findViewById(QGMainActivity.IdRes.userRlModifyPhone);
         SdkConfig config2 = SessionHolder.getInstance().config;
-        AccountInfo accountInfo2 = config2.accountInfo;
+        AccountInfo accountInfo2 = config2 != null ? config2.accountInfo : null;
         if (accountInfo2 != null && accountInfo2.phoneEnabled) {
             this.phoneView.setVisibility(android.view.View.VISIBLE);
             this.phoneRow.setVisibility(android.view.View.VISIBLE);
@@ -254,7 +257,8 @@ public final class UserInfoFragment extends BaseFragment implements android.view
             this.genderView.setText(QGMainActivity.StringIds.strUnset);
         }
 
-        AccountInfo accountInfo = SessionHolder.getInstance().config.accountInfo;
+        SdkConfig config = SessionHolder.getInstance().config;
+        AccountInfo accountInfo = config != null ? config.accountInfo : null;
         if (accountInfo != null && accountInfo.phoneEnabled) {
             if (!TextUtils.isEmpty(userInfo.getMobileNumber())) {
                 String phone = userInfo.getMobileNumber();

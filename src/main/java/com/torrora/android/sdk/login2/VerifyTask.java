@@ -38,8 +38,7 @@ final class VerifyTask implements Runnable {
             return;
         }
 
-        Log.d("",
-                "realName=" + fragment.realName + ";peopleId=" + fragment.idNumber);
+        Log.d("", "realName and peopleId entered");
         android.os.Message message = fragment.handler.obtainMessage();
 
         try {

@@ -1,6 +1,7 @@
 package com.torrora.android.sdk.activity;
 
 import static com.torrora.android.sdk.activity.QGCustomerServiceActivityTest.await;
+import static com.torrora.android.sdk.activity.QGMainActivityTest.assertNotLogged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.torrora.android.sdk.model.SdkConfig;
 import com.torrora.android.sdk.net.ApiClient;
 import com.torrora.android.sdk.net.RequestSigner;
 import com.torrora.android.sdk.service.QuickGameSdkService;
@@ -133,6 +137,23 @@ public class QGUserCenterActivityTest {
     }
 
     @Test
+    public void theProfileOpensBeforeTheSettingsAreLoadedAndOneRestoredWithoutASessionCloses() throws Exception {
+        SdkConfig config = SessionHolder.getInstance().config;
+        SessionHolder.getInstance().config = null;
+        try {
+            open();
+            shows(QGMainActivity.IdRes.userAccount, name);
+        } finally {
+            SessionHolder.getInstance().config = config;
+        }
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
+        SessionHolder.getInstance().setSession(null);
+        controller = Robolectric.buildActivity(QGUserCenterActivity.class, new Intent(app, QGUserCenterActivity.class)).setup(saved);
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
     public void theNicknameThenTheGenderChangeOnTheProfileAndInTheStandIn() throws Exception {
         open();
         click(QGMainActivity.IdRes.userRlModifyNickname);
@@ -184,6 +205,10 @@ public class QGUserCenterActivityTest {
         type(QGMainActivity.IdRes.edPhoneBindNm, phone);
         click(QGMainActivity.IdRes.btnPhoneBindGainVeriNm);
         await(() -> text(QGMainActivity.IdRes.btnPhoneBindGainVeriNm).matches("\\d+ s"));
+        // Left during the countdown and back, the button asks for a code again.
+        controller.pause().stop().start().resume();
+        assertEquals("获取\n验证码", text(QGMainActivity.IdRes.btnPhoneBindGainVeriNm));
+        assertTrue(view(QGMainActivity.IdRes.btnPhoneBindGainVeriNm).isClickable());
         type(QGMainActivity.IdRes.edPhoneBindVeriNm, BackendStub.lastCode(phone));
         click(QGMainActivity.IdRes.btnPhoneBindConform);
         shows(QGMainActivity.IdRes.userPhoneNumber, masked(phone));
@@ -214,6 +239,7 @@ public class QGUserCenterActivityTest {
         view(QGMainActivity.IdRes.txtAccountTips);
         assertEquals("您的账号" + name + "实名信息已提交！", text(QGMainActivity.IdRes.txtAccountTips));
         assertEquals("Li Lei", BackendStub.user(name).get("realName"));
+        assertNotLogged("11010519491231002X");
         click(QGMainActivity.IdRes.btnEnterGame);
         view(QGMainActivity.IdRes.userAccount);
     }
@@ -233,6 +259,16 @@ public class QGUserCenterActivityTest {
         await(() -> screen.findViewById(QGMainActivity.IdRes.webAgreement) != null
                 && shadowOf((WebView) screen.findViewById(QGMainActivity.IdRes.webAgreement)).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf((WebView) screen.findViewById(QGMainActivity.IdRes.webAgreement)).getLastLoadDataWithBaseURL().data.startsWith("User agreement"));
+        // One press of back (its key down and up reach the page's key listener) goes back one page.
+        WebView web = screen.findViewById(QGMainActivity.IdRes.webAgreement);
+        for (String url : new String[] {"http://127.0.0.1/1", "http://127.0.0.1/2", "http://127.0.0.1/3"}) {
+            shadowOf(web).pushEntryToHistory(url);
+        }
+        View.OnKeyListener page = (View.OnKeyListener) screen.overlayFragment;
+        page.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals("http://127.0.0.1/2", web.getUrl());
     }
 
     @Test
