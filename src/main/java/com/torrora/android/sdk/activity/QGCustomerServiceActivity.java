@@ -93,7 +93,7 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
     protected void onCreate(Bundle savedInstanceState) {
         ResourceIds.initResourceIds(this);
         super.onCreate(savedInstanceState);
-        setContentView(QGMainActivity.DialogListenerImpl.activityQgCustomerService);
+        setContentView(QGMainActivity.LayoutIds.activityQgCustomerService);
         registerResultReceiver();
 
         activityContext = this;

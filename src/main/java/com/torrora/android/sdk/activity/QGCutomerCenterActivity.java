@@ -22,7 +22,7 @@ public class QGCutomerCenterActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ResourceIds.initResourceIds(this);
         super.onCreate(savedInstanceState);
-        setContentView(QGMainActivity.DialogListenerImpl.activityCutomerCenterHtml);
+        setContentView(QGMainActivity.LayoutIds.activityCutomerCenterHtml);
         getSystemService(CLIPBOARD_SERVICE);
         webView = (WebView) findViewById(QGMainActivity.IdRes.webviewComtomerCenter);
         titleBar = (QGTitleBar) findViewById(QGMainActivity.IdRes.titleBar);

@@ -87,7 +87,7 @@ public class QGMainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ResourceIds.initResourceIds(this);
         super.onCreate(savedInstanceState);
-        setContentView(DialogListenerImpl.activityMain);
+        setContentView(LayoutIds.activityMain);
         IntentFilter filter = new IntentFilter();
         for (String result : RESULTS) {
             filter.addAction(ACTION + result);
@@ -817,7 +817,7 @@ public class QGMainActivity extends FragmentActivity {
     }
 
     /** Layout ids. */
-    public static class DialogListenerImpl {
+    public static class LayoutIds {
         public static int fgModifyIdentityVerificationStatusConfirm;
         public static int fgModifyIdentityVerificationStatusTips;
         public static int fgModifyIdentityVerificationStatus;

@@ -275,7 +275,7 @@ public class QGOrderActivity extends FragmentActivity {
         super.onCreate(bundle);
         QGLog.d("qkgame.QGOrderActivity", "start orderActivity ");
         ResourceIds.initResourceIds(this);
-        setContentView(QGMainActivity.DialogListenerImpl.activityQgPay);
+        setContentView(QGMainActivity.LayoutIds.activityQgPay);
         this.payResultNotifier = new PayCallbackImpl(this);
         this.orderInfo = (QGOrderInfo) getIntent().getParcelableExtra("orderInfo");
         this.roleInfo = (QGRoleInfo) getIntent().getParcelableExtra("roleInfo");

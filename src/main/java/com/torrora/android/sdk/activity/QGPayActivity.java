@@ -20,7 +20,7 @@ public class QGPayActivity extends FragmentActivity {
     protected void onCreate(Bundle bundle) {
         ResourceIds.initResourceIds(this);
         super.onCreate(bundle);
-        setContentView(QGMainActivity.DialogListenerImpl.activityWebpay);
+        setContentView(QGMainActivity.LayoutIds.activityWebpay);
         this.webView = (WebView) findViewById(QGMainActivity.IdRes.webviewPay);
         this.url = getIntent().getStringExtra("url");
         if (this.url == null) {

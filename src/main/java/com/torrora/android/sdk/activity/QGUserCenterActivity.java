@@ -63,7 +63,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 	protected void onCreate(Bundle savedInstanceState) {
 		ResourceIds.initResourceIds(this);
 		super.onCreate(savedInstanceState);
-		setContentView(QGMainActivity.DialogListenerImpl.activityUser);
+		setContentView(QGMainActivity.LayoutIds.activityUser);
 		if (receiver == null) {
 			receiver = new ActionReceiver();
 			IntentFilter filter = new IntentFilter();

@@ -59,7 +59,7 @@ public class PayTypeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View item = convertView;
         if (item == null) {
-            item = LayoutInflater.from(context).inflate(QGMainActivity.DialogListenerImpl.itemviewPayway, parent, false);
+            item = LayoutInflater.from(context).inflate(QGMainActivity.LayoutIds.itemviewPayway, parent, false);
             if ("grid".equals(layoutType)) {
                 // The order page sizes the grid from this height.
                 item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,

@@ -44,7 +44,7 @@ public class TypeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
         if (row == null) {
-            row = LayoutInflater.from(context).inflate(QGMainActivity.DialogListenerImpl.viewItemMormalQuestion, parent, false);
+            row = LayoutInflater.from(context).inflate(QGMainActivity.LayoutIds.viewItemMormalQuestion, parent, false);
         }
         bind(entries.get(position), (TextView) row.findViewById(QGMainActivity.IdRes.txtNormalQuestion),
                 (TextView) row.findViewById(QGMainActivity.IdRes.txtNormalAnswer));

@@ -92,7 +92,7 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgQuestionCommit, container, false);
+        View view = inflater.inflate(QGMainActivity.LayoutIds.fgQuestionCommit, container, false);
 
         contentInput = (EditText) view.findViewById(QGMainActivity.IdRes.edQuestion);
         contactInput = (EditText) view.findViewById(QGMainActivity.IdRes.edContactMethod);
@@ -134,7 +134,7 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
 
         // The popup layout is inflated with no parent because it is shown later in a PopupWindow,
         // not in this fragment's view tree.
-        popupView = inflater.inflate(QGMainActivity.DialogListenerImpl.viewAvatarChiose, null);
+        popupView = inflater.inflate(QGMainActivity.LayoutIds.viewAvatarChiose, null);
         cameraButton = (Button) popupView.findViewById(QGMainActivity.IdRes.btnTakePhoto);
         // The camera button is hidden on devices without a camera, so only the gallery option
         // remains.

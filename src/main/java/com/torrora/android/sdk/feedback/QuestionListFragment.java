@@ -49,7 +49,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This view is inflated with no parent, unlike the other fragments, so layout params from
         // the root are not applied.
-        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgQuestionMy, null);
+        View view = inflater.inflate(QGMainActivity.LayoutIds.fgQuestionMy, null);
         listView = (ListView) view.findViewById(android.R.id.list);
         listView.setAdapter(adapter);
         TextView emptyView = (TextView) view.findViewById(android.R.id.empty);

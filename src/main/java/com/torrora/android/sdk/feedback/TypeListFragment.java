@@ -40,7 +40,7 @@ public final class TypeListFragment extends Fragment implements AdapterView.OnIt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgNormalQuestionList, container, false);
+        View view = inflater.inflate(QGMainActivity.LayoutIds.fgNormalQuestionList, container, false);
         listView = (ListView) view.findViewById(android.R.id.list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

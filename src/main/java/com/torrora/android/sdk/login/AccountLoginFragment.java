@@ -124,7 +124,7 @@ public final class AccountLoginFragment extends BaseFragment
     @Override public final View onCreateView(
             LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgLogin, null);
+        View view = inflater.inflate(QGMainActivity.LayoutIds.fgLogin, null);
 
         setupViews(view);
         return view;
@@ -306,7 +306,7 @@ public final class AccountLoginFragment extends BaseFragment
                         LinearLayout.LayoutParams popupParams = new LinearLayout.LayoutParams(inputContainer.getWidth(),
                                 inputContainer.getHeight());
                         for (String account : (List<String>) accountHistory) {
-                            View inflate = this.getActivity().getLayoutInflater().inflate(QGMainActivity.DialogListenerImpl.viewLoginItem, null);
+                            View inflate = this.getActivity().getLayoutInflater().inflate(QGMainActivity.LayoutIds.viewLoginItem, null);
                             TextView accountNameText = (TextView) inflate.findViewById(QGMainActivity.IdRes.txtLoginItem);
                             accountNameText.setText(account);
                             accountNameText.setOnClickListener(new AccountSuggestionClickListener(this,accountNameText));

@@ -98,7 +98,7 @@ public final class AccountWarningDialog extends DialogFragment implements View.O
         wmlp.type = WindowManager.LayoutParams.TYPE_SYSTEM_DIALOG;
         wmlp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
-        View view = View.inflate(getActivity(), QGMainActivity.DialogListenerImpl.viewWaittingAuto, null);
+        View view = View.inflate(getActivity(), QGMainActivity.LayoutIds.viewWaittingAuto, null);
 
         messageView = (TextView) view.findViewById(QGMainActivity.IdRes.txtAutoAccount);
         if (!TextUtils.isEmpty(userName)) {

@@ -50,7 +50,7 @@ public final class AgreementFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = getActivity().getLayoutInflater().inflate(QGMainActivity.DialogListenerImpl.viewOrderLearnMore, null);
+        View rootView = getActivity().getLayoutInflater().inflate(QGMainActivity.LayoutIds.viewOrderLearnMore, null);
         setupViews(rootView);
 
         return rootView;

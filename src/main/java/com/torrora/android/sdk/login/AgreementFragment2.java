@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.activity.QGMainActivity.ColorIds;
-import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
+import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
 import com.torrora.android.sdk.activity.QGMainActivity.StringIds;
 import com.torrora.android.sdk.model.AccountInfo;
@@ -65,7 +65,7 @@ public final class AgreementFragment2 extends BaseFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(DialogListenerImpl.fgAgreement, null);
+        View view = inflater.inflate(LayoutIds.fgAgreement, null);
         setupViews(view);
         return view;
     }

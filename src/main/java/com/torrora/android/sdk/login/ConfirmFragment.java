@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.activity.QGMainActivity.ColorIds;
-import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
+import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
 import com.torrora.android.sdk.activity.QGMainActivity.DrawableIds;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
 import com.torrora.android.sdk.activity.QGMainActivity.StringIds;
@@ -45,7 +45,7 @@ public final class ConfirmFragment extends BaseFragment implements View.OnClickL
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     LinearLayout orderView = (LinearLayout) getActivity().getLayoutInflater()
-        .inflate(DialogListenerImpl.fgConfirm, null);
+        .inflate(LayoutIds.fgConfirm, null);
 
     setupViews(orderView);
 

@@ -39,7 +39,7 @@ public final class ContentFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgContent, null);
+        View view = inflater.inflate(QGMainActivity.LayoutIds.fgContent, null);
         setupViews(view);
         return view;
     }

@@ -41,7 +41,7 @@ public abstract class CountdownDialogFragment extends DialogFragment {
         density = dm.density;
 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
-        final View contentView = layoutInflater.inflate(QGMainActivity.DialogListenerImpl.viewModifySuccess, null);
+        final View contentView = layoutInflater.inflate(QGMainActivity.LayoutIds.viewModifySuccess, null);
 
         TextView tvDialogTitle = (TextView) contentView.findViewById(QGMainActivity.IdRes.txtDialogTitle);
         tvDialogTitle.setText(message);

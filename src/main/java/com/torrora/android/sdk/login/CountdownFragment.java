@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torrora.android.sdk.activity.QGMainActivity;
-import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
+import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
 
 import java.util.Timer;
@@ -52,7 +52,7 @@ public final class CountdownFragment extends BaseFragment {
 
   @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    View countDownView = inflater.inflate(DialogListenerImpl.viewWaittingAuto, null);
+    View countDownView = inflater.inflate(LayoutIds.viewWaittingAuto, null);
     setupViews(countDownView);
     return countDownView;
   }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.activity.QGMainActivity.DrawableIds;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
-import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
+import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
 import com.torrora.android.sdk.service.session.SessionHolder;
@@ -52,7 +52,7 @@ public final class IdentityVerifyFragment extends BaseFragment implements View.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(DialogListenerImpl.fgIdentityVerification, null);
+        View view = inflater.inflate(LayoutIds.fgIdentityVerification, null);
         setupViews(view);
         return view;
     }

@@ -36,7 +36,7 @@ public final class MessageDialogFragment extends DialogFragment {
         float density = dm.density;
 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
-        View contentView = layoutInflater.inflate(QGMainActivity.DialogListenerImpl.fgWaitting, null);
+        View contentView = layoutInflater.inflate(QGMainActivity.LayoutIds.fgWaitting, null);
 
         TextView messageView = (TextView) contentView.findViewById(QGMainActivity.IdRes.txtWaitMessage);
         // An empty or null tag keeps the layout's own title text.

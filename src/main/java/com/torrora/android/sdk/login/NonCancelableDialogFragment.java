@@ -36,7 +36,7 @@ public final class NonCancelableDialogFragment extends DialogFragment {
         float density = dm.density;
 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
-        View contentView = layoutInflater.inflate(QGMainActivity.DialogListenerImpl.fgWaitting, null);
+        View contentView = layoutInflater.inflate(QGMainActivity.LayoutIds.fgWaitting, null);
 
         messageView = (TextView) contentView.findViewById(QGMainActivity.IdRes.txtWaitMessage);
         // The message comes from the show tag, so this dialog must be shown through show(manager,

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.torrora.android.sdk.activity.QGMainActivity.ColorIds;
 import com.torrora.android.sdk.activity.QGMainActivity.DimenIds;
 import com.torrora.android.sdk.activity.QGMainActivity.DrawableIds;
-import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
+import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
 import com.torrora.android.sdk.activity.QGMainActivity.StringIds;
 import com.torrora.android.sdk.activity.QGOrderActivity;
@@ -119,7 +119,7 @@ public final class OrderFragment extends BaseFragment {
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View ret = inflater.inflate(DialogListenerImpl.fgOrder, container, false);
+    View ret = inflater.inflate(LayoutIds.fgOrder, container, false);
     setupViews(ret);
 
     String desc = description;

@@ -96,7 +96,7 @@ public final class OrderFragment2
   @Override
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    View localView = paramLayoutInflater.inflate(QGMainActivity.DialogListenerImpl.fgYeepay, paramViewGroup, false);
+    View localView = paramLayoutInflater.inflate(QGMainActivity.LayoutIds.fgYeepay, paramViewGroup, false);
     setupViews(localView);
     return localView;
   }
@@ -488,7 +488,7 @@ public final class OrderFragment2
     {
       if (paramView == null)
       {
-        paramView = getActivity().getLayoutInflater().inflate(QGMainActivity.DialogListenerImpl.itemviewPayway, null);
+        paramView = getActivity().getLayoutInflater().inflate(QGMainActivity.LayoutIds.itemviewPayway, null);
         OrderFragment2.ViewHolder localViewHolder = new OrderFragment2.ViewHolder();
         localViewHolder.label = ((TextView)paramView.findViewById(QGMainActivity.IdRes.txtPaywayTitle));
         localViewHolder.icon = ((ImageView)paramView.findViewById(QGMainActivity.IdRes.imgPaywaySel));

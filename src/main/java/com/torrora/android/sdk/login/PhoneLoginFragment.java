@@ -105,7 +105,7 @@ public final class PhoneLoginFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(QGMainActivity.DialogListenerImpl.fgPhoneLogin, null);
+        View rootView = inflater.inflate(QGMainActivity.LayoutIds.fgPhoneLogin, null);
         setupViews(rootView);
         return rootView;
     }

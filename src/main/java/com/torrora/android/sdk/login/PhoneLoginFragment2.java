@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.activity.QGMainActivity.DrawableIds;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
-import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
+import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
 import com.torrora.android.sdk.activity.QGMainActivity.StringIds;
 import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.SdkConfig;
@@ -60,7 +60,7 @@ public final class PhoneLoginFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(DialogListenerImpl.fgFindPasswordWithPhone, null);
+        View view = inflater.inflate(LayoutIds.fgFindPasswordWithPhone, null);
         setupViews(view);
         return view;
     }

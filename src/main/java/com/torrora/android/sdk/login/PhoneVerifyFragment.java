@@ -106,7 +106,7 @@ public final class PhoneVerifyFragment extends BaseFragment {
   @Override
   public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container,
       @Nullable final Bundle savedInstanceState) {
-    View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgPhoneValidation, null);
+    View view = inflater.inflate(QGMainActivity.LayoutIds.fgPhoneValidation, null);
     setupViews(view);
     return view;
   }

@@ -47,7 +47,7 @@ public final class ProtocolFragment extends BaseFragment implements CompoundButt
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgProtocol, null);
+        View view = inflater.inflate(QGMainActivity.LayoutIds.fgProtocol, null);
         setupViews(view);
         return view;
     }

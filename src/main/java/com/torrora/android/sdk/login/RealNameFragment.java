@@ -52,7 +52,7 @@ public final class RealNameFragment extends BaseFragment
     {
         // The layout is inflated with no parent, so layout params from the container are not
         // applied to its root.
-        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgIdentityVerificationTips, null);
+        View view = inflater.inflate(QGMainActivity.LayoutIds.fgIdentityVerificationTips, null);
         setupViews(view);
         return view;
     }

@@ -97,9 +97,9 @@ public final class RegisterFragment extends BaseFragment implements CheckBox.OnC
     final View view;
     // API 16 and lower use a separate legacy layout.
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
-      view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgRegistLow, null);
+      view = inflater.inflate(QGMainActivity.LayoutIds.fgRegistLow, null);
     } else {
-      view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgRegist, null);
+      view = inflater.inflate(QGMainActivity.LayoutIds.fgRegist, null);
     }
     setupViews(view);
     return view;

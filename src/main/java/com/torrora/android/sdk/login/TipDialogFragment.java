@@ -70,7 +70,7 @@ public final class TipDialogFragment extends DialogFragment {
         density = dm.density;
 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
-        contentView = layoutInflater.inflate(QGMainActivity.DialogListenerImpl.viewModifySuccess, null);
+        contentView = layoutInflater.inflate(QGMainActivity.LayoutIds.viewModifySuccess, null);
 
         messageView = (TextView) contentView.findViewById(QGMainActivity.IdRes.txtDialogTitle);
         String fullMessage;

@@ -17,7 +17,7 @@ import com.torrora.android.sdk.activity.QGCustomerServiceActivity;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.activity.QGMainActivity.DrawableIds;
 import com.torrora.android.sdk.activity.QGMainActivity.IdRes;
-import com.torrora.android.sdk.activity.QGMainActivity.DialogListenerImpl;
+import com.torrora.android.sdk.activity.QGMainActivity.LayoutIds;
 import com.torrora.android.sdk.model.UserSession;
 import com.torrora.android.sdk.net.RequestSigner;
 import com.torrora.android.sdk.service.session.SessionHolder;
@@ -58,7 +58,7 @@ public final class VerifyConfirmFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(DialogListenerImpl.fgIdentityVerificationConfirm, null);
+        View view = inflater.inflate(LayoutIds.fgIdentityVerificationConfirm, null);
         setupViews(view);
         return view;
     }

@@ -90,7 +90,7 @@ public final class WebFragment
   @Override
   public final View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle)
   {
-    View localView = paramLayoutInflater.inflate(QGMainActivity.DialogListenerImpl.fgWeb, null);
+    View localView = paramLayoutInflater.inflate(QGMainActivity.LayoutIds.fgWeb, null);
     setupViews(localView);
     return localView;
   }

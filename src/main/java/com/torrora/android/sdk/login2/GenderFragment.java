@@ -65,7 +65,7 @@ public final class GenderFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgModifyGender, null);
+		View view = inflater.inflate(QGMainActivity.LayoutIds.fgModifyGender, null);
 
 		setupViews(view);
 

@@ -46,7 +46,7 @@ public final class IdentityVerifyFragment extends BaseFragment {
             Bundle savedInstanceState) {
         // Inflated with a null parent, so root layout params from the XML are not applied against
         // the container.
-        View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgModifyIdentityVerificationStatusTips, null);
+        View view = inflater.inflate(QGMainActivity.LayoutIds.fgModifyIdentityVerificationStatusTips, null);
         setupViews(view);
         return view;
     }

@@ -60,7 +60,7 @@ public final class NicknameFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgModifyNickname, null);
+		View view = inflater.inflate(QGMainActivity.LayoutIds.fgModifyNickname, null);
 
 		setupViews(view);
 

@@ -52,7 +52,7 @@ public final class PasswordFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgModifyLoginPwd, null);
+		View view = inflater.inflate(QGMainActivity.LayoutIds.fgModifyLoginPwd, null);
 
 		setupViews(view);
 

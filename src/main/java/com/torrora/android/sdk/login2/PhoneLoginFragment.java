@@ -88,7 +88,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
 
    @Override
    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-      View view = inflater.inflate(QGMainActivity.DialogListenerImpl.fgPhoneBind, (ViewGroup)null);
+      View view = inflater.inflate(QGMainActivity.LayoutIds.fgPhoneBind, (ViewGroup)null);
       this.setupViews(view);
       return view;
    }

@@ -45,7 +45,7 @@ public final class RealNameConfirmFragment extends BaseFragment {
             @android.support.annotation.Nullable android.view.ViewGroup container,
             @android.support.annotation.Nullable android.os.Bundle savedInstanceState) {
         android.view.View view = inflater.inflate(
-                QGMainActivity.DialogListenerImpl.fgModifyIdentityVerificationStatusConfirm, null);
+                QGMainActivity.LayoutIds.fgModifyIdentityVerificationStatusConfirm, null);
         setupViews(view);
         return view;
     }

@@ -66,7 +66,7 @@ public final class RealNameInputFragment extends BaseFragment {
     public final android.view.View onCreateView(android.view.LayoutInflater inflater,
             android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         android.view.View view = inflater.inflate(
-                QGMainActivity.DialogListenerImpl.fgModifyIdentityVerificationStatus, null);
+                QGMainActivity.LayoutIds.fgModifyIdentityVerificationStatus, null);
         setupViews(view);
         return view;
     }

@@ -95,7 +95,7 @@ public final class UserInfoFragment extends BaseFragment implements android.view
     public final android.view.View onCreateView(android.view.LayoutInflater inflater,
             android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         android.view.View view = inflater.inflate(
-                QGMainActivity.DialogListenerImpl.userMain, null);
+                QGMainActivity.LayoutIds.userMain, null);
         setupViews(view);
         return view;
     }

@@ -6,7 +6,7 @@ import com.torrora.android.sdk.activity.QGMainActivity;
 
 /**
  * Fills the static resource-id fields on QGMainActivity's nested holders (IdRes, StringIds,
- * DialogListenerImpl, DrawableIds, ColorIds, StyleIds, DimenIds, ArrayIds) by looking up each
+ * LayoutIds, DrawableIds, ColorIds, StyleIds, DimenIds, ArrayIds) by looking up each
  * resource by name at run time rather than through compiled R constants. Every lookup goes through
  * Resources.getIdentifier against the host application's package name, so each name must exist in
  * the resources merged into that package. A name that is absent is not an error here:
@@ -514,81 +514,81 @@ public final class ResourceIds {
         QGMainActivity.StringIds.loginFail = getStringId(context, "qg_login_fail");
         QGMainActivity.StringIds.paymentFail = getStringId(context, "qg_payment_fail");
 
-        // Layout ids are stored on QGMainActivity.DialogListenerImpl, not on a dedicated layout
-        // holder. Code that inflates these layouts reads them from there. A 0 here makes
+        // Layout ids are stored on QGMainActivity.LayoutIds. Code that inflates these layouts
+        // reads them from there. A 0 here makes
         // LayoutInflater.inflate throw Resources.NotFoundException.
-        QGMainActivity.DialogListenerImpl.fgModifyIdentityVerificationStatusConfirm = getLayoutId(context, "qg_fg_modify_identity_verification_status_confirm");
-        QGMainActivity.DialogListenerImpl.fgModifyIdentityVerificationStatusTips = getLayoutId(context, "qg_fg_modify_identity_verification_status_tips");
-        QGMainActivity.DialogListenerImpl.fgModifyIdentityVerificationStatus = getLayoutId(context, "qg_fg_modify_identity_verification_status");
-        QGMainActivity.DialogListenerImpl.fgIdentityVerificationTips = getLayoutId(context, "qg_fg_identity_verification_tips");
-        QGMainActivity.DialogListenerImpl.fgIdentityVerificationConfirm = getLayoutId(context, "qg_fg_identity_verification_confirm");
-        QGMainActivity.DialogListenerImpl.fgIdentityVerification = getLayoutId(context, "qg_fg_identity_verification");
-        QGMainActivity.DialogListenerImpl.fgNoticeBindPhone = getLayoutId(context, "qg_fg_notice_bind_phone");
+        QGMainActivity.LayoutIds.fgModifyIdentityVerificationStatusConfirm = getLayoutId(context, "qg_fg_modify_identity_verification_status_confirm");
+        QGMainActivity.LayoutIds.fgModifyIdentityVerificationStatusTips = getLayoutId(context, "qg_fg_modify_identity_verification_status_tips");
+        QGMainActivity.LayoutIds.fgModifyIdentityVerificationStatus = getLayoutId(context, "qg_fg_modify_identity_verification_status");
+        QGMainActivity.LayoutIds.fgIdentityVerificationTips = getLayoutId(context, "qg_fg_identity_verification_tips");
+        QGMainActivity.LayoutIds.fgIdentityVerificationConfirm = getLayoutId(context, "qg_fg_identity_verification_confirm");
+        QGMainActivity.LayoutIds.fgIdentityVerification = getLayoutId(context, "qg_fg_identity_verification");
+        QGMainActivity.LayoutIds.fgNoticeBindPhone = getLayoutId(context, "qg_fg_notice_bind_phone");
         // The same name, qg_title_bar, is resolved twice, once as a view id into IdRes.titleBar
-        // and once as a layout into DialogListenerImpl.titleBar. These are separate resource
+        // and once as a layout into LayoutIds.titleBar. These are separate resource
         // types, so the two fields generally hold different numbers and cannot stand in for each
         // other.
-        QGMainActivity.DialogListenerImpl.activityTitleBar = getLayoutId(context, "qg_activity_title_bar");
+        QGMainActivity.LayoutIds.activityTitleBar = getLayoutId(context, "qg_activity_title_bar");
 
-        QGMainActivity.DialogListenerImpl.dialogUpdate = getLayoutId(context, "qg_dialog_update");
+        QGMainActivity.LayoutIds.dialogUpdate = getLayoutId(context, "qg_dialog_update");
         getLayoutId(context, "qg_fg_auto_reg");
         getLayoutId(context, "qg_fg_fill_account_info");
-        QGMainActivity.DialogListenerImpl.fgFindPasswordWithPhone = getLayoutId(context, "qg_fg_find_password_with_phone");
-        QGMainActivity.DialogListenerImpl.fgLoadUpdate = getLayoutId(context, "qg_fg_load_update");
-        QGMainActivity.DialogListenerImpl.fgLogin = getLayoutId(context, "qg_fg_login");
-        QGMainActivity.DialogListenerImpl.fgLoginSuccess = getLayoutId(context, "qg_fg_login_success");
-        QGMainActivity.DialogListenerImpl.fgModifyGender = getLayoutId(context, "qg_fg_modify_gender");
-        QGMainActivity.DialogListenerImpl.fgModifyLoginPwd = getLayoutId(context, "qg_fg_modify_login_pwd");
-        QGMainActivity.DialogListenerImpl.fgModifyNickname = getLayoutId(context, "qg_fg_modify_nickname");
+        QGMainActivity.LayoutIds.fgFindPasswordWithPhone = getLayoutId(context, "qg_fg_find_password_with_phone");
+        QGMainActivity.LayoutIds.fgLoadUpdate = getLayoutId(context, "qg_fg_load_update");
+        QGMainActivity.LayoutIds.fgLogin = getLayoutId(context, "qg_fg_login");
+        QGMainActivity.LayoutIds.fgLoginSuccess = getLayoutId(context, "qg_fg_login_success");
+        QGMainActivity.LayoutIds.fgModifyGender = getLayoutId(context, "qg_fg_modify_gender");
+        QGMainActivity.LayoutIds.fgModifyLoginPwd = getLayoutId(context, "qg_fg_modify_login_pwd");
+        QGMainActivity.LayoutIds.fgModifyNickname = getLayoutId(context, "qg_fg_modify_nickname");
         getLayoutId(context, "qg_fg_more_login");
-        QGMainActivity.DialogListenerImpl.fgNormalQuestionList = getLayoutId(context, "qg_fg_normal_question_list");
-        QGMainActivity.DialogListenerImpl.fgNoticeBindPhoneOnPay = getLayoutId(context, "qg_fg_notice_bind_phone_on_pay");
-        QGMainActivity.DialogListenerImpl.fgOrder = getLayoutId(context, "qg_fg_order");
-        QGMainActivity.DialogListenerImpl.fgPhoneBind = getLayoutId(context, "qg_fg_phone_bind");
-        QGMainActivity.DialogListenerImpl.fgPhoneLogin = getLayoutId(context, "qg_fg_phone_login");
-        QGMainActivity.DialogListenerImpl.fgPhoneUnbind = getLayoutId(context, "qg_fg_phone_unbind");
-        QGMainActivity.DialogListenerImpl.fgPhoneValidation = getLayoutId(context, "qg_fg_phone_validation");
-        QGMainActivity.DialogListenerImpl.fgQuestionCommit = getLayoutId(context, "qg_fg_question_commit");
-        QGMainActivity.DialogListenerImpl.fgQuestionMy = getLayoutId(context, "qg_fg_question_my");
+        QGMainActivity.LayoutIds.fgNormalQuestionList = getLayoutId(context, "qg_fg_normal_question_list");
+        QGMainActivity.LayoutIds.fgNoticeBindPhoneOnPay = getLayoutId(context, "qg_fg_notice_bind_phone_on_pay");
+        QGMainActivity.LayoutIds.fgOrder = getLayoutId(context, "qg_fg_order");
+        QGMainActivity.LayoutIds.fgPhoneBind = getLayoutId(context, "qg_fg_phone_bind");
+        QGMainActivity.LayoutIds.fgPhoneLogin = getLayoutId(context, "qg_fg_phone_login");
+        QGMainActivity.LayoutIds.fgPhoneUnbind = getLayoutId(context, "qg_fg_phone_unbind");
+        QGMainActivity.LayoutIds.fgPhoneValidation = getLayoutId(context, "qg_fg_phone_validation");
+        QGMainActivity.LayoutIds.fgQuestionCommit = getLayoutId(context, "qg_fg_question_commit");
+        QGMainActivity.LayoutIds.fgQuestionMy = getLayoutId(context, "qg_fg_question_my");
         getLayoutId(context, "qg_fg_question_normal");
-        QGMainActivity.DialogListenerImpl.fgRegist = getLayoutId(context, "qg_fg_regist");
-        QGMainActivity.DialogListenerImpl.fgRegistLow = getLayoutId(context, "qg_fg_regist_low");
-        QGMainActivity.DialogListenerImpl.fgWaitting = getLayoutId(context, "qg_fg_waitting");
-        QGMainActivity.DialogListenerImpl.fgYeepay = getLayoutId(context, "qg_fg_yeepay");
+        QGMainActivity.LayoutIds.fgRegist = getLayoutId(context, "qg_fg_regist");
+        QGMainActivity.LayoutIds.fgRegistLow = getLayoutId(context, "qg_fg_regist_low");
+        QGMainActivity.LayoutIds.fgWaitting = getLayoutId(context, "qg_fg_waitting");
+        QGMainActivity.LayoutIds.fgYeepay = getLayoutId(context, "qg_fg_yeepay");
         getLayoutId(context, "qg_item_history_account");
-        QGMainActivity.DialogListenerImpl.itemviewPayway = getLayoutId(context, "qg_itemview_payway");
+        QGMainActivity.LayoutIds.itemviewPayway = getLayoutId(context, "qg_itemview_payway");
 
         // The name qg_message_bar is also looked up as a view id in the id section. A layout and a
         // view id can share a name because getIdentifier keys on both the name and the type.
         getLayoutId(context, "qg_message_bar");
-        QGMainActivity.DialogListenerImpl.titleBar = getLayoutId(context, "qg_title_bar");
-        QGMainActivity.DialogListenerImpl.userMain = getLayoutId(context, "qg_user_main");
-        QGMainActivity.DialogListenerImpl.viewAvatarChiose = getLayoutId(context, "qg_view_avatar_chiose");
+        QGMainActivity.LayoutIds.titleBar = getLayoutId(context, "qg_title_bar");
+        QGMainActivity.LayoutIds.userMain = getLayoutId(context, "qg_user_main");
+        QGMainActivity.LayoutIds.viewAvatarChiose = getLayoutId(context, "qg_view_avatar_chiose");
         getLayoutId(context, "qg_view_cardpay_result");
-        QGMainActivity.DialogListenerImpl.viewCommitModify = getLayoutId(context, "qg_view_commit_modify");
+        QGMainActivity.LayoutIds.viewCommitModify = getLayoutId(context, "qg_view_commit_modify");
 
         getLayoutId(context, "qg_view_float_user");
-        QGMainActivity.DialogListenerImpl.viewItemMormalQuestion = getLayoutId(context, "qg_view_item_mormal_question");
-        QGMainActivity.DialogListenerImpl.viewItemMyQuestion = getLayoutId(context, "qg_view_item_my_question");
-        QGMainActivity.DialogListenerImpl.viewLoginItem = getLayoutId(context, "qg_view_login_item");
-        QGMainActivity.DialogListenerImpl.viewModifySuccess = getLayoutId(context, "qg_view_modify_success");
-        QGMainActivity.DialogListenerImpl.viewOrderLearnMore = getLayoutId(context, "qg_view_order_learn_more");
-        QGMainActivity.DialogListenerImpl.viewWaittingAuto = getLayoutId(context, "qg_view_waitting_auto");
-        QGMainActivity.DialogListenerImpl.fgWeb = getLayoutId(context, "qg_fg_web");
+        QGMainActivity.LayoutIds.viewItemMormalQuestion = getLayoutId(context, "qg_view_item_mormal_question");
+        QGMainActivity.LayoutIds.viewItemMyQuestion = getLayoutId(context, "qg_view_item_my_question");
+        QGMainActivity.LayoutIds.viewLoginItem = getLayoutId(context, "qg_view_login_item");
+        QGMainActivity.LayoutIds.viewModifySuccess = getLayoutId(context, "qg_view_modify_success");
+        QGMainActivity.LayoutIds.viewOrderLearnMore = getLayoutId(context, "qg_view_order_learn_more");
+        QGMainActivity.LayoutIds.viewWaittingAuto = getLayoutId(context, "qg_view_waitting_auto");
+        QGMainActivity.LayoutIds.fgWeb = getLayoutId(context, "qg_fg_web");
 
-        QGMainActivity.DialogListenerImpl.activityMain = getLayoutId(context, "qg_activity_main");
-        QGMainActivity.DialogListenerImpl.activityQgPay = getLayoutId(context, "qg_activity_qg_pay");
-        QGMainActivity.DialogListenerImpl.activityQgCustomerService = getLayoutId(context, "qg_activity_qg_customer_service");
-        QGMainActivity.DialogListenerImpl.activityUser = getLayoutId(context, "qg_activity_user");
-        QGMainActivity.DialogListenerImpl.activityWebpay = getLayoutId(context, "qg_activity_webpay");
+        QGMainActivity.LayoutIds.activityMain = getLayoutId(context, "qg_activity_main");
+        QGMainActivity.LayoutIds.activityQgPay = getLayoutId(context, "qg_activity_qg_pay");
+        QGMainActivity.LayoutIds.activityQgCustomerService = getLayoutId(context, "qg_activity_qg_customer_service");
+        QGMainActivity.LayoutIds.activityUser = getLayoutId(context, "qg_activity_user");
+        QGMainActivity.LayoutIds.activityWebpay = getLayoutId(context, "qg_activity_webpay");
         getLayoutId(context, "qg_activity_gift");
-        QGMainActivity.DialogListenerImpl.fgGuest = getLayoutId(context, "qg_fg_guest");
+        QGMainActivity.LayoutIds.fgGuest = getLayoutId(context, "qg_fg_guest");
         getLayoutId(context, "qg_fg_activate_account");
-        QGMainActivity.DialogListenerImpl.activityCutomerCenterHtml = getLayoutId(context, "qg_activity_cutomer_center_html");
-        QGMainActivity.DialogListenerImpl.fgAgreement = getLayoutId(context, "qg_fg_agreement");
-        QGMainActivity.DialogListenerImpl.fgConfirm = getLayoutId(context, "qg_fg_confirm");
-        QGMainActivity.DialogListenerImpl.fgProtocol = getLayoutId(context, "qg_fg_protocol");
-        QGMainActivity.DialogListenerImpl.fgContent = getLayoutId(context, "qg_fg_content");
+        QGMainActivity.LayoutIds.activityCutomerCenterHtml = getLayoutId(context, "qg_activity_cutomer_center_html");
+        QGMainActivity.LayoutIds.fgAgreement = getLayoutId(context, "qg_fg_agreement");
+        QGMainActivity.LayoutIds.fgConfirm = getLayoutId(context, "qg_fg_confirm");
+        QGMainActivity.LayoutIds.fgProtocol = getLayoutId(context, "qg_fg_protocol");
+        QGMainActivity.LayoutIds.fgContent = getLayoutId(context, "qg_fg_content");
 
 
         // Drawable ids use the "drawable" resource type. Selectors and shape XML files resolve the

@@ -35,7 +35,7 @@ public class QGTitleBar extends LinearLayout {
     public QGTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        LayoutInflater.from(context).inflate(QGMainActivity.DialogListenerImpl.titleBar, this, true);
+        LayoutInflater.from(context).inflate(QGMainActivity.LayoutIds.titleBar, this, true);
         titleText = (TextView) findViewById(QGMainActivity.IdRes.titleTxt);
         logoView = (ImageView) findViewById(QGMainActivity.IdRes.titleLogo);
         leftButton = (ImageView) findViewById(QGMainActivity.IdRes.titleImgLeft);
