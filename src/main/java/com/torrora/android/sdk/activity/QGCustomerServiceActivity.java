@@ -218,7 +218,7 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
             filter.addAction("com.torrora.android.sdk.MY_PROBLEM");
             // From API 33 the receiver flag is passed so that only broadcasts from this app reach
             // it. Earlier versions use the plain call.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(resultReceiver, filter);

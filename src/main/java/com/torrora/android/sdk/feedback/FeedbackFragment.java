@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -103,8 +104,8 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
 
         pictureContainer = (LinearLayout) view.findViewById(QGMainActivity.IdRes.llQuestionPic);
         // setDividerDrawable exists only from API 11, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 11) {
-            pictureContainer.setDividerDrawable(new ColorDrawable(0));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            pictureContainer.setDividerDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // The container always starts with one picture slot, which is the add button that opens
         // the upload popup.
@@ -275,8 +276,8 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String filePath = null;
-        // -1 is Activity.RESULT_OK; cancelled results skip straight to dismissing the popup.
-        if (resultCode == -1) {
+        // Cancelled results skip straight to dismissing the popup.
+        if (resultCode == Activity.RESULT_OK) {
             Bitmap bitmap;
             File destinationFile;
             // 20 is the gallery request and 21 the camera request; other codes add nothing.
@@ -365,8 +366,7 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
                 int lastPictureIndex = pictureContainer.getChildCount();
                 if (lastPictureIndex < 4) {
                     QGUploadPictureView uploadView = new QGUploadPictureView(getActivity());
-                    // -2 is WRAP_CONTENT for both width and height.
-                    LinearLayout.LayoutParams uploadParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams uploadParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     uploadParams.rightMargin = uploadView.margin;
                     uploadView.setClickListener(this);
                     uploadView.setPicture(filePath);

@@ -2,6 +2,7 @@ package com.torrora.android.sdk.feedback;
 
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.widget.PopupWindow;
 
 import com.torrora.android.sdk.activity.QGMainActivity;
@@ -33,8 +34,8 @@ final class PopupShowRunnable implements Runnable {
         if (this.fragment.uploadPopup.isShowing()) {
             this.fragment.uploadPopup.dismiss();
         } else {
-            // 80 is Gravity.BOTTOM, so the popup is anchored to the bottom edge of the window.
-            this.fragment.uploadPopup.showAtLocation(this.fragment.getActivity().getWindow().getDecorView(), 80, 0, 0);
+            // The popup is anchored to the bottom edge of the window.
+            this.fragment.uploadPopup.showAtLocation(this.fragment.getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.torrora.android.sdk.feedback;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the role-name clear button only while the role field holds text.
@@ -26,11 +27,11 @@ final class RoleNameWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // The field itself is read instead of s; both hold the same text here.
         if (this.fragment.roleInput.getText().length() == 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The button is visible only while the field is
+            // The button is visible only while the field is
             // non-empty, so clearing an empty field is never offered.
-            this.fragment.clearRoleView.setVisibility(8);
+            this.fragment.clearRoleView.setVisibility(View.GONE);
         } else {
-            this.fragment.clearRoleView.setVisibility(0);
+            this.fragment.clearRoleView.setVisibility(View.VISIBLE);
         }
     }
 
