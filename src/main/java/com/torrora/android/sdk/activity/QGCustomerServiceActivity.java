@@ -286,11 +286,11 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
                 switch (msg.arg1) {
                     case 1://result
                         AuthProblemDialog dialog = new AuthProblemDialog(this);
-                        StringBuilder builder0 = new StringBuilder();
-                        builder0.append(getString(QGMainActivity.StringIds.feedbackProcess));
-                        builder0.append(getString(QGMainActivity.StringIds.feedbackProcessTip));
+                        StringBuilder tagBuilder = new StringBuilder();
+                        tagBuilder.append(getString(QGMainActivity.StringIds.feedbackProcess));
+                        tagBuilder.append(getString(QGMainActivity.StringIds.feedbackProcessTip));
                         // The dialog tag is the two feedback strings joined together.
-                        dialog.show(fragmentManager, builder0.toString());
+                        dialog.show(fragmentManager, tagBuilder.toString());
                         break;
                     case 2://error
                         dismissLoading();
@@ -306,10 +306,10 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
                 switch (msg.arg1) {
                     case 1://result
                         GuestProblemDialog guestDialog = new GuestProblemDialog(this);
-                        StringBuilder builder1 = new StringBuilder();
-                        builder1.append(getString(QGMainActivity.StringIds.feedbackProcess));
-                        builder1.append(getString(QGMainActivity.StringIds.feedbackProcessTip));
-                        guestDialog.show(fragmentManager, builder1.toString());
+                        StringBuilder tagBuilder = new StringBuilder();
+                        tagBuilder.append(getString(QGMainActivity.StringIds.feedbackProcess));
+                        tagBuilder.append(getString(QGMainActivity.StringIds.feedbackProcessTip));
+                        guestDialog.show(fragmentManager, tagBuilder.toString());
                         break;
                     case 2://error
                         String guestError = (String) msg.obj;
@@ -614,11 +614,11 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
             if ("mounted".equals(Environment.getExternalStorageState())) {
                 File file = new File(Environment.getExternalStorageDirectory(), "quickgame");
                 if (file.exists()) {
-                    File file1 = new File(file, context.getPackageName());
-                    if (file1.exists()) {
-                        File file2 = new File(file1, "cid.qg");
-                        if (file2.exists() && file2.length() != 0) {
-                            try (FileInputStream fis = new FileInputStream(file2)) {
+                    File packageDir = new File(file, context.getPackageName());
+                    if (packageDir.exists()) {
+                        File cidFile = new File(packageDir, "cid.qg");
+                        if (cidFile.exists() && cidFile.length() != 0) {
+                            try (FileInputStream fis = new FileInputStream(cidFile)) {
                                 byte[] buf = new byte[100];
                                 StringBuffer sb = new StringBuffer();
                                 int len;

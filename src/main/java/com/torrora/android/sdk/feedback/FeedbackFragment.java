@@ -352,10 +352,10 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
                     bos.close();
                     bitmap.recycle();
                     filePath = destinationFile.getAbsolutePath();
-                } catch (FileNotFoundException e2) {
-                    e2.printStackTrace();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
