@@ -82,8 +82,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
         adapter.notifyDataSetChanged();
     }
 
-    public void loadQuestions(String jsonString) {
-        String json = jsonString;
+    public void loadQuestions(String json) {
         // Null or empty input returns early and keeps the existing records.
         if (!TextUtils.isEmpty(json)) {
             // Records are cleared before parsing. If the JSON fails partway, the list keeps only

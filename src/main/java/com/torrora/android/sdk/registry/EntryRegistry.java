@@ -72,9 +72,7 @@ public final class EntryRegistry {
         }
         @Override
         public final String toString() {
-            String key = this.key;
-            String value = this.value;
-            return (new StringBuilder(String.valueOf(key))).append("::").append(value).toString();
+            return (new StringBuilder(String.valueOf(this.key))).append("::").append(this.value).toString();
         }
     }
 }
