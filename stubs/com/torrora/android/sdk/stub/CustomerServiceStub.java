@@ -34,8 +34,8 @@ public final class CustomerServiceStub {
 
     /** The data of a customer-service path for the user uid (null for a guest); an IllegalArgumentException's
      *  message is the error to answer. */
-    static synchronized Object handle(String path, JSONObject p, String uid) throws JSONException {
-        String owner = uid != null ? uid : p.optString("deviceId");
+    static synchronized Object handle(String path, JSONObject params, String uid) throws JSONException {
+        String owner = uid != null ? uid : params.optString("deviceId");
         switch (path) {
             case "/v1/system/getFaqList":
                 JSONArray faq = new JSONArray();
@@ -44,15 +44,15 @@ public final class CustomerServiceStub {
                 return faq;
             case "/v1/user/commitQuestion":
             case "/v1/auth/commitQuestion":
-                if (p.optString("content").trim().isEmpty())
+                if (params.optString("content").trim().isEmpty())
                     throw new IllegalArgumentException("please describe your question");
                 List<JSONObject> list = questions.computeIfAbsent(owner, k -> new ArrayList<>());
                 JSONArray pictures = new JSONArray();
-                for (int i = 1; p.has("picture" + i); i++)
-                    pictures.put(p.getString("picture" + i));
-                list.add(new JSONObject().put("type", p.optString("type")).put("content", p.optString("content"))
-                        .put("contact", p.optString("contact")).put("serverName", p.optString("serverName"))
-                        .put("roleName", p.optString("roleName")).put("pictures", pictures).put("answer", ""));
+                for (int i = 1; params.has("picture" + i); i++)
+                    pictures.put(params.getString("picture" + i));
+                list.add(new JSONObject().put("type", params.optString("type")).put("content", params.optString("content"))
+                        .put("contact", params.optString("contact")).put("serverName", params.optString("serverName"))
+                        .put("roleName", params.optString("roleName")).put("pictures", pictures).put("answer", ""));
                 return new JSONObject().put("id", list.size());
             case "/v1/auth/getQuestionList":
                 JSONArray mine = new JSONArray();
