@@ -287,14 +287,14 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
 
                 ContentResolver resolver = getActivity().getContentResolver();
                 try {
-                    BitmapFactory.Options o = new BitmapFactory.Options();
+                    BitmapFactory.Options options = new BitmapFactory.Options();
                     // The first pass reads only the image bounds, so the full bitmap is not loaded
                     // just to measure it.
-                    o.inJustDecodeBounds = true;
+                    options.inJustDecodeBounds = true;
                     InputStream boundsStream = resolver.openInputStream(selectedImage);
-                    BitmapFactory.decodeStream(boundsStream, null, o);
+                    BitmapFactory.decodeStream(boundsStream, null, options);
                     boundsStream.close();
-                    o.inJustDecodeBounds = false;
+                    options.inJustDecodeBounds = false;
 
                     // The new size we want to scale to
                     final int REQUIRED_SIZE = 300;
@@ -304,16 +304,16 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
                     // The sample size comes from height alone. For example, a 1200 px tall image
                     // gives 1200 / 300 = 4, so it decodes at about a quarter size; images under
                     // 300 px give 0, which is raised to 1.
-                    scale = (int) (o.outHeight / (float) REQUIRED_SIZE);
+                    scale = (int) (options.outHeight / (float) REQUIRED_SIZE);
                     if (scale <= 0) {
                         scale = 1;
                     }
                     // Decode with inSampleSize
-                    o.inSampleSize = scale;
+                    options.inSampleSize = scale;
                     // The stream is opened again because the bounds pass has already consumed the
                     // first one.
                     InputStream pictureStream = resolver.openInputStream(selectedImage);
-                    bitmap = BitmapFactory.decodeStream(pictureStream, null, o);
+                    bitmap = BitmapFactory.decodeStream(pictureStream, null, options);
                     pictureStream.close();
 
                     File destinationDirectory = new File(Environment.getExternalStorageDirectory(), "quickgame/icon");
