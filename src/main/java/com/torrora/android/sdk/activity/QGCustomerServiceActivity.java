@@ -34,7 +34,7 @@ import com.torrora.android.sdk.registry.EntryRegistry;
 import com.torrora.android.sdk.feedback.FeedbackFragment;
 import com.torrora.android.sdk.feedback.FeedbackFragment.PictureHost;
 import com.torrora.android.sdk.feedback.QuestionListFragment;
-import com.torrora.android.sdk.feedback.TypeListFragment;
+import com.torrora.android.sdk.feedback.FaqListFragment;
 import com.torrora.android.sdk.utils.QGLog;
 import com.torrora.android.sdk.utils.ResourceIds;
 import com.torrora.android.sdk.view.QGTitleBar;
@@ -58,7 +58,7 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
     FragmentManager fragmentManager;
     public TaskBinder boundService;
     Handler handler;
-    TypeListFragment faqFragment;
+    FaqListFragment faqFragment;
     FeedbackFragment authFragment;
     QuestionListFragment myProblemFragment;
     private ViewPager viewPager;
@@ -110,7 +110,7 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
         faqTabButton.setOnClickListener(this);
         authTabButton.setOnClickListener(this);
         myProblemTabButton.setOnClickListener(this);
-        faqFragment = TypeListFragment.getInstance();
+        faqFragment = FaqListFragment.getInstance();
         authFragment = FeedbackFragment.getInstance();
         myProblemFragment = QuestionListFragment.getInstance();
 

@@ -12,7 +12,7 @@ import java.util.List;
  * The user's own questions over a live list of EntryRegistry.UrlEntry: the question, then whether
  * it has been answered, or the answer itself while the row is open.
  */
-public final class QuestionAdapter extends TypeAdapter {
+public final class QuestionAdapter extends FaqAdapter {
 
     public QuestionAdapter(Context context, List records) {
         super(context, records);

@@ -9,22 +9,22 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.torrora.android.sdk.adapter.TypeAdapter;
+import com.torrora.android.sdk.adapter.FaqAdapter;
 import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.registry.EntryRegistry;
 
 /**
  * Lists the named entries from EntryRegistry; tapping a row toggles that entry's enabled flag.
  */
-public final class TypeListFragment extends Fragment implements AdapterView.OnItemClickListener {
-    private static TypeListFragment instance;
-    public TypeAdapter adapter;
+public final class FaqListFragment extends Fragment implements AdapterView.OnItemClickListener {
+    private static FaqListFragment instance;
+    public FaqAdapter adapter;
     private Context appContext;
     private ListView listView;
 
-    public static TypeListFragment getInstance() {
+    public static FaqListFragment getInstance() {
         if (instance == null) {
-            instance = new TypeListFragment();
+            instance = new FaqListFragment();
         }
         return instance;
     }
@@ -35,7 +35,7 @@ public final class TypeListFragment extends Fragment implements AdapterView.OnIt
         appContext = getActivity().getApplicationContext();
         // The adapter is backed by the shared registry list, so the toggles made here are seen by
         // any other reader of that list.
-        adapter = new TypeAdapter(appContext, EntryRegistry.getEntries());
+        adapter = new FaqAdapter(appContext, EntryRegistry.getEntries());
     }
 
     @Override

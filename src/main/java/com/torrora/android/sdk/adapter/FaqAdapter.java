@@ -16,11 +16,11 @@ import java.util.List;
  * FAQ rows over a live list of EntryRegistry.NamedEntry: the question (key), and its answer (value)
  * while the row is open (enabled).
  */
-public class TypeAdapter extends BaseAdapter {
+public class FaqAdapter extends BaseAdapter {
     private final Context context;
     private final List entries;
 
-    public TypeAdapter(Context context, List entries) {
+    public FaqAdapter(Context context, List entries) {
         this.context = context;
         this.entries = entries;
     }
