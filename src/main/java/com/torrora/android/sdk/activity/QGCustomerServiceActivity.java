@@ -53,13 +53,13 @@ import org.json.JSONObject;
 public class QGCustomerServiceActivity extends FragmentActivity implements Handler.Callback, View.OnClickListener {
 
     private Button faqTabButton;
-    private Button authTabButton;
+    private Button askTabButton;
     Button myProblemTabButton;
     FragmentManager fragmentManager;
     public TaskBinder boundService;
     Handler handler;
     FaqListFragment faqFragment;
-    FeedbackFragment authFragment;
+    FeedbackFragment askFragment;
     QuestionListFragment myProblemFragment;
     private ViewPager viewPager;
     private TabPagerAdapter pagerAdapter;
@@ -105,13 +105,13 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
         titleBar.showLeftButton();
 
         faqTabButton = (Button) findViewById(QGMainActivity.IdRes.btnServiceNormal);
-        authTabButton = (Button) findViewById(QGMainActivity.IdRes.btnServicePost);
+        askTabButton = (Button) findViewById(QGMainActivity.IdRes.btnServicePost);
         myProblemTabButton = (Button) findViewById(QGMainActivity.IdRes.btnServiceMy);
         faqTabButton.setOnClickListener(this);
-        authTabButton.setOnClickListener(this);
+        askTabButton.setOnClickListener(this);
         myProblemTabButton.setOnClickListener(this);
         faqFragment = FaqListFragment.getInstance();
-        authFragment = FeedbackFragment.getInstance();
+        askFragment = FeedbackFragment.getInstance();
         myProblemFragment = QuestionListFragment.getInstance();
 
         new ChannelUtil();
@@ -169,19 +169,19 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
         switch (tabPosition) {
             case 1:
                 faqTabButton.setSelected(false);
-                authTabButton.setSelected(true);
+                askTabButton.setSelected(true);
                 myProblemTabButton.setSelected(false);
                 viewPager.setCurrentItem(1, true);
                 break;
             case 2:
                 faqTabButton.setSelected(false);
-                authTabButton.setSelected(false);
+                askTabButton.setSelected(false);
                 myProblemTabButton.setSelected(true);
                 viewPager.setCurrentItem(2, true);
                 break;
             default:
                 faqTabButton.setSelected(true);
-                authTabButton.setSelected(false);
+                askTabButton.setSelected(false);
                 myProblemTabButton.setSelected(false);
                 viewPager.setCurrentItem(0, true);
                 break;
@@ -199,7 +199,7 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
         if (viewId == myProblemTabButton.getId()) {
             selectTab(2);
         }
-        if (viewId == authTabButton.getId()) {
+        if (viewId == askTabButton.getId()) {
             selectTab(1);
         }
     }
@@ -457,7 +457,7 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
                     fragment = activity.faqFragment;
                     break;
                 case 1:
-                    fragment = activity.authFragment;
+                    fragment = activity.askFragment;
                     break;
                 case 2:
                     fragment = activity.myProblemFragment;
@@ -549,7 +549,7 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
 
         @Override
         public final void onCountdownEnd() {
-            activity.authFragment.clearContent();
+            activity.askFragment.clearContent();
             switchTab(activity, 2);
         }
     }
@@ -564,7 +564,7 @@ public class QGCustomerServiceActivity extends FragmentActivity implements Handl
 
         @Override
         public final void onCountdownEnd() {
-            activity.authFragment.clearContent();
+            activity.askFragment.clearContent();
         }
     }
 
