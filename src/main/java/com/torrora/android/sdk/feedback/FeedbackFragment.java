@@ -126,11 +126,10 @@ public final class FeedbackFragment extends Fragment implements View.OnClickList
         roleInput = (EditText) view.findViewById(QGMainActivity.IdRes.edRoleName);
         roleInput.addTextChangedListener(new RoleNameWatcher(this));
 
-        SessionHolder.getRoleInfo();
-        // the role fields are never prefilled here
-        if (0 != 0) {
-            roleInput.setText(((QGRoleInfo) null).getRoleName());
-            serverInput.setText(((QGRoleInfo) null).getServerName());
+        QGRoleInfo roleInfo = SessionHolder.getRoleInfo();
+        if (roleInfo != null) {
+            roleInput.setText(roleInfo.getRoleName());
+            serverInput.setText(roleInfo.getServerName());
         }
 
         // The popup layout is inflated with no parent because it is shown later in a PopupWindow,
