@@ -27,7 +27,7 @@ final class CustomerServiceTask implements Runnable {
         this.action = action;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             JSONObject response = ApiClient.getInstance().request(this.path, RequestSigner.buildParams(this.binder.service, this.params));
