@@ -7,10 +7,10 @@ import android.text.style.ClickableSpan;
 import com.torrora.android.sdk.activity.QGMainActivity;
 
 final class CountdownUiUpdater implements Runnable {
-  private CountdownTask2 owner;
+  private PhoneVerifyCountdownTask owner;
   private final String text;
 
-  CountdownUiUpdater(final CountdownTask2 countdownTask, final String text) {
+  CountdownUiUpdater(final PhoneVerifyCountdownTask countdownTask, final String text) {
     owner = countdownTask;
     this.text = text;
   }

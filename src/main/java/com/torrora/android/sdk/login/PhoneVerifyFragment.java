@@ -53,7 +53,7 @@ public final class PhoneVerifyFragment extends BaseFragment {
    */
   public boolean resumeCountdown;
   /**
-   * Set by onPause and cleared by onResume. CountdownTask2 keeps counting while this is set but
+   * Set by onPause and cleared by onResume. PhoneVerifyCountdownTask keeps counting while this is set but
    * skips the UI update.
    */
   boolean paused;
@@ -181,7 +181,7 @@ public final class PhoneVerifyFragment extends BaseFragment {
   @Override
   protected void setupViews(final View view) {
     titleBar = (QGTitleBar) view.findViewById(QGMainActivity.IdRes.titleBar);
-    titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new BackClickListener2(this));
+    titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new PhoneVerifyBackClickListener(this));
     titleBar.showLeftButton();
     titleBar.setTitle(QGMainActivity.StringIds.strTitlePhoneLogin);
     AccountInfo accountInfo = SessionHolder.getInstance().config == null ? null : SessionHolder.getInstance().config.accountInfo;
@@ -200,13 +200,13 @@ public final class PhoneVerifyFragment extends BaseFragment {
       titleBar.showMessage(pendingTitle);
     }
     phoneText = (TextView) view.findViewById(QGMainActivity.IdRes.txtValidationNo);
-    phoneText.addTextChangedListener(new PhoneTextWatcher2(this));
-    phoneText.setOnFocusChangeListener(new PhoneFocusListener2(this));
+    phoneText.addTextChangedListener(new PhoneVerifyPhoneTextWatcher(this));
+    phoneText.setOnFocusChangeListener(new PhoneVerifyPhoneFocusListener(this));
     sendCodeButton = (Button) view.findViewById(QGMainActivity.IdRes.btnPhoneValidationGetVerifyNm);
     sendCodeButton.setOnClickListener(this);
     codeInput = (EditText) view.findViewById(QGMainActivity.IdRes.edPhoneValidationVerifyNm);
-    codeInput.addTextChangedListener(new CodeTextWatcher2(this));
-    codeInput.setOnFocusChangeListener(new CodeFocusListener2(this));
+    codeInput.addTextChangedListener(new PhoneVerifyCodeTextWatcher(this));
+    codeInput.setOnFocusChangeListener(new PhoneVerifyCodeFocusListener(this));
     codeInput.setOnEditorActionListener(new SubmitEditorListener(this));
     submitButton = (Button) view.findViewById(QGMainActivity.IdRes.btnPhoneValidationResetPassword);
     submitButton.setOnClickListener(this);
@@ -256,7 +256,7 @@ public final class PhoneVerifyFragment extends BaseFragment {
     }
     secondsLeft = 60;
     countdownTimer = new Timer(true);
-    CountdownTask2 countdownTask = new CountdownTask2(this);
+    PhoneVerifyCountdownTask countdownTask = new PhoneVerifyCountdownTask(this);
     // The first tick comes after 1 s, so the button shows 59 first. The value goes below 0 on the
     // 61st tick, about 61 s after the start.
     countdownTimer.scheduleAtFixedRate(countdownTask, 1000, 1000);

@@ -4,10 +4,10 @@ import com.torrora.android.sdk.activity.QGMainActivity;
 
 import java.util.TimerTask;
 
-final class CountdownTask2 extends TimerTask {
+final class PhoneVerifyCountdownTask extends TimerTask {
   PhoneVerifyFragment owner;
 
-  CountdownTask2(final PhoneVerifyFragment phoneVerifyFragment) {
+  PhoneVerifyCountdownTask(final PhoneVerifyFragment phoneVerifyFragment) {
     owner = phoneVerifyFragment;
   }
 

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-final class PhoneTextWatcher2 implements TextWatcher {
+final class PhoneVerifyCodeTextWatcher implements TextWatcher {
   private PhoneVerifyFragment owner;
 
-  PhoneTextWatcher2(final PhoneVerifyFragment phoneVerifyFragment) {
+  PhoneVerifyCodeTextWatcher(final PhoneVerifyFragment phoneVerifyFragment) {
     owner = phoneVerifyFragment;
   }
 
@@ -19,10 +19,10 @@ final class PhoneTextWatcher2 implements TextWatcher {
   @Override
   public void onTextChanged(final CharSequence s, final int start, final int before, final int
       count) {
-    // Only hides the clear button when the field becomes empty. Showing it again is left to the
-    // focus listener.
+    // Only hides the clear button when the code field becomes empty. The focus listener is what
+    // shows it again.
     if (s.length() == 0) {
-      owner.clearPhoneButton.setVisibility(View.GONE);
+      owner.clearCodeButton.setVisibility(View.GONE);
     }
   }
 

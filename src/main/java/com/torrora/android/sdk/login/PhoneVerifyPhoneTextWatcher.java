@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-final class CodeTextWatcher2 implements TextWatcher {
+final class PhoneVerifyPhoneTextWatcher implements TextWatcher {
   private PhoneVerifyFragment owner;
 
-  CodeTextWatcher2(final PhoneVerifyFragment phoneVerifyFragment) {
+  PhoneVerifyPhoneTextWatcher(final PhoneVerifyFragment phoneVerifyFragment) {
     owner = phoneVerifyFragment;
   }
 
@@ -19,10 +19,10 @@ final class CodeTextWatcher2 implements TextWatcher {
   @Override
   public void onTextChanged(final CharSequence s, final int start, final int before, final int
       count) {
-    // Only hides the clear button when the code field becomes empty. The focus listener is what
-    // shows it again.
+    // Only hides the clear button when the field becomes empty. Showing it again is left to the
+    // focus listener.
     if (s.length() == 0) {
-      owner.clearCodeButton.setVisibility(View.GONE);
+      owner.clearPhoneButton.setVisibility(View.GONE);
     }
   }
 

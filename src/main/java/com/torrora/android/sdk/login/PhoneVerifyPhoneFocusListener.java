@@ -2,10 +2,10 @@ package com.torrora.android.sdk.login;
 
 import android.view.View;
 
-final class PhoneFocusListener2 implements View.OnFocusChangeListener {
+final class PhoneVerifyPhoneFocusListener implements View.OnFocusChangeListener {
   private PhoneVerifyFragment owner;
 
-  PhoneFocusListener2(final PhoneVerifyFragment phoneVerifyFragment) {
+  PhoneVerifyPhoneFocusListener(final PhoneVerifyFragment phoneVerifyFragment) {
     owner = phoneVerifyFragment;
   }
 

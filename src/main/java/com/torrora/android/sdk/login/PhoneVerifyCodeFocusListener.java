@@ -2,10 +2,10 @@ package com.torrora.android.sdk.login;
 
 import android.view.View;
 
-final class CodeFocusListener2 implements View.OnFocusChangeListener {
+final class PhoneVerifyCodeFocusListener implements View.OnFocusChangeListener {
   private PhoneVerifyFragment owner;
 
-  CodeFocusListener2(final PhoneVerifyFragment phoneVerifyFragment) {
+  PhoneVerifyCodeFocusListener(final PhoneVerifyFragment phoneVerifyFragment) {
     owner = phoneVerifyFragment;
   }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class BackClickListener2 implements View.OnClickListener {
+final class PhoneVerifyBackClickListener implements View.OnClickListener {
   private PhoneVerifyFragment owner;
 
-  BackClickListener2(final PhoneVerifyFragment phoneVerifyFragment) {
+  PhoneVerifyBackClickListener(final PhoneVerifyFragment phoneVerifyFragment) {
     owner = phoneVerifyFragment;
   }
 
