@@ -32,7 +32,7 @@ import java.util.Timer;
  * number; it cannot be cancelled by back or outside touch.
  */
 public final class AccountWarningDialog extends DialogFragment implements View.OnClickListener {
-    Handler handler = new CountdownHandler2(this);
+    Handler handler = new AutoLoginCountdownHandler(this);
     /**
      * Seconds shown on the confirm button; onDismiss reports an early dismissal only while this is
      * still above zero.

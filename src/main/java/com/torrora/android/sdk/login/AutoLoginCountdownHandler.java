@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.torrora.android.sdk.activity.QGMainActivity;
 
-final class CountdownHandler2 extends Handler {
+final class AutoLoginCountdownHandler extends Handler {
   private AccountWarningDialog owner;
 
-  CountdownHandler2(final AccountWarningDialog accountWarningDialog) {
+  AutoLoginCountdownHandler(final AccountWarningDialog accountWarningDialog) {
     owner = accountWarningDialog;
   }
 
