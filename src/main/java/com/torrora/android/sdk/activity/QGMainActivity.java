@@ -30,7 +30,7 @@ import com.torrora.android.sdk.login.DismissRunnable;
 import com.torrora.android.sdk.login.IdentityVerifyFragment;
 import com.torrora.android.sdk.login.MessageDialogFragment;
 import com.torrora.android.sdk.login.PhoneLoginFragment;
-import com.torrora.android.sdk.login.PhoneLoginFragment2;
+import com.torrora.android.sdk.login.PhoneNumberFragment;
 import com.torrora.android.sdk.login.PhoneVerifyFragment;
 import com.torrora.android.sdk.login.ProtocolFragment;
 import com.torrora.android.sdk.login.RealNameFragment;
@@ -320,7 +320,7 @@ public class QGMainActivity extends FragmentActivity {
         // Registering by phone: the number, then the code, on two pages.
         @Override
         public void onGetCode() {
-            showPage(PhoneLoginFragment2.newInstance(), true);
+            showPage(PhoneNumberFragment.newInstance(), true);
         }
 
         @Override
@@ -392,7 +392,7 @@ public class QGMainActivity extends FragmentActivity {
     }
 
     /** The two-step phone login's first page: the number leads to the code page. */
-    public final class PhoneLoginCallbackImpl implements PhoneLoginFragment2.PhoneLoginCallback {
+    public final class PhoneLoginCallbackImpl implements PhoneNumberFragment.PhoneLoginCallback {
         public PhoneLoginCallbackImpl(byte unused) {
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 final class ClearInputWatcher implements TextWatcher
 {
 
-    ClearInputWatcher(PhoneLoginFragment2 fragment)
+    ClearInputWatcher(PhoneNumberFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -28,6 +28,6 @@ final class ClearInputWatcher implements TextWatcher
         }
     }
 
-    private PhoneLoginFragment2 fragment;
+    private PhoneNumberFragment fragment;
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 final class FocusClearListener implements View.OnFocusChangeListener
 {
 
-    FocusClearListener(PhoneLoginFragment2 fragment)
+    FocusClearListener(PhoneNumberFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -20,6 +20,6 @@ final class FocusClearListener implements View.OnFocusChangeListener
         }
     }
 
-    private PhoneLoginFragment2 fragment;
+    private PhoneNumberFragment fragment;
 
 }

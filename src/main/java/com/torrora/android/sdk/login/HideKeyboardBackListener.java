@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 final class HideKeyboardBackListener implements View.OnClickListener
 {
 
-    HideKeyboardBackListener(PhoneLoginFragment2 fragment)
+    HideKeyboardBackListener(PhoneNumberFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -21,6 +21,6 @@ final class HideKeyboardBackListener implements View.OnClickListener
         this.fragment.getActivity().onBackPressed();
     }
 
-    private PhoneLoginFragment2 fragment;
+    private PhoneNumberFragment fragment;
 
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 final class ImeLoginListener implements TextView.OnEditorActionListener
 {
 
-    ImeLoginListener(PhoneLoginFragment2 fragment)
+    ImeLoginListener(PhoneNumberFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -22,6 +22,6 @@ final class ImeLoginListener implements TextView.OnEditorActionListener
         return false;
     }
 
-    private PhoneLoginFragment2 fragment;
+    private PhoneNumberFragment fragment;
 
 }

@@ -23,10 +23,10 @@ import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.utils.InfoStore;
 import com.torrora.android.sdk.view.QGTitleBar;
 
-public final class PhoneLoginFragment2 extends BaseFragment {
+public final class PhoneNumberFragment extends BaseFragment {
 
-    public static PhoneLoginFragment2 newInstance() {
-        return new PhoneLoginFragment2();
+    public static PhoneNumberFragment newInstance() {
+        return new PhoneNumberFragment();
     }
 
     public interface PhoneLoginCallback {
