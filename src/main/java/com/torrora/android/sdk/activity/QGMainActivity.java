@@ -21,7 +21,7 @@ import android.view.KeyEvent;
 import com.torrora.android.sdk.login.AccountLoginFragment;
 import com.torrora.android.sdk.login.AccountWarningDialog;
 import com.torrora.android.sdk.login.AgreementFragment;
-import com.torrora.android.sdk.login.AgreementFragment2;
+import com.torrora.android.sdk.login.ConsentFragment;
 import com.torrora.android.sdk.login.BaseFragment;
 import com.torrora.android.sdk.login.ConfirmFragment;
 import com.torrora.android.sdk.login.ContentFragment;
@@ -479,7 +479,7 @@ public class QGMainActivity extends FragmentActivity {
     }
 
     /** The consent page: confirm goes on, cancel ends the login, the link shows the agreement. */
-    public final class AgreementHandler extends ContentCallbackImpl implements AgreementFragment2.AgreementCallback {
+    public final class AgreementHandler extends ContentCallbackImpl implements ConsentFragment.AgreementCallback {
         public AgreementHandler(byte unused) {
         }
 

@@ -21,10 +21,10 @@ import com.torrora.android.sdk.model.SdkConfig;
 import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
-public final class AgreementFragment2 extends BaseFragment implements View.OnClickListener {
+public final class ConsentFragment extends BaseFragment implements View.OnClickListener {
 
-    public static AgreementFragment2 newInstance() {
-        return new AgreementFragment2();
+    public static ConsentFragment newInstance() {
+        return new ConsentFragment();
     }
 
     public interface AgreementCallback {
