@@ -205,7 +205,7 @@ public final class AccountLoginFragment extends BaseFragment
         usernameInput.setOnKeyListener(new PopupDismissKeyListener(this));
         passwordInput = (EditText) view.findViewById(QGMainActivity.IdRes.edLoginPwd);
         passwordInput.setOnClickListener(new PopupDismissTapListener(this));
-        passwordInput.addTextChangedListener(new ConfirmClearWatcher(this));
+        passwordInput.addTextChangedListener(new PasswordClearWatcher(this));
         passwordInput.setOnKeyListener(new EnterKeyListener(this));
         passwordInput.setOnEditorActionListener(new EditorActionListener(this));
         passwordInput.setOnFocusChangeListener(focusListener);

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Shows the password clear icon only while the password field holds text.
  */
-final class ConfirmClearWatcher implements TextWatcher {
+final class PasswordClearWatcher implements TextWatcher {
     private AccountLoginFragment panel;
 
-    ConfirmClearWatcher(AccountLoginFragment p) {
+    PasswordClearWatcher(AccountLoginFragment p) {
         this.panel = p;
     }
 
