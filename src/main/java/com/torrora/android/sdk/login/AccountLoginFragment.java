@@ -1,6 +1,7 @@
 package com.torrora.android.sdk.login;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
@@ -168,8 +169,7 @@ public final class AccountLoginFragment extends BaseFragment
         AccountRecord userAccount = SearchHistory.getInstance(getActivity()).getAccountRecord();
         accountHistory.clear();
         if (userAccount == null) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            accountDropdownIcon.setVisibility(8);
+            accountDropdownIcon.setVisibility(View.GONE);
         } else {
             String str1 = userAccount.recent1;
             String str2 = userAccount.recent2;
@@ -184,7 +184,7 @@ public final class AccountLoginFragment extends BaseFragment
                 accountHistory.add(str3);
             }
             if (accountHistory.size() > 1) {
-                accountDropdownIcon.setVisibility(0);
+                accountDropdownIcon.setVisibility(View.VISIBLE);
                 accountDropdownIcon.setOnClickListener(this);
                 accountDropdownIcon.setClickable(true);
                 accountDropdownIcon.setFocusable(true);
@@ -192,10 +192,10 @@ public final class AccountLoginFragment extends BaseFragment
             }
             if (accountHistory.size() == 1) {
                 usernameInput.setText((String) accountHistory.get(0));
-                accountDropdownIcon.setVisibility(8);
+                accountDropdownIcon.setVisibility(View.GONE);
             }
             if (accountHistory.size() == 0) {
-                accountDropdownIcon.setVisibility(8);
+                accountDropdownIcon.setVisibility(View.GONE);
             }
         }
         usernameInput.setOnClickListener(new PopupDismissClickListener(this));
@@ -215,17 +215,17 @@ public final class AccountLoginFragment extends BaseFragment
         // Without gameConfig, as above, there is no account config and so no extra link.
         AccountInfo accountInfo = gameConfig != null ? gameConfig.accountInfo : null;
         if ((accountInfo != null) && (accountInfo.showExtraLink)) {
-            switchLink.setVisibility(0);
+            switchLink.setVisibility(View.VISIBLE);
             switchLink.setOnClickListener(this);
         } else {
-            switchLink.setVisibility(8);
+            switchLink.setVisibility(View.GONE);
         }
 
         clearUsernameIcon = (ImageView) view.findViewById(QGMainActivity.IdRes.imgLoginClear);
-        clearUsernameIcon.setVisibility(8);
+        clearUsernameIcon.setVisibility(View.GONE);
         clearUsernameIcon.setOnClickListener(this);
         clearPasswordIcon = (ImageView) view.findViewById(QGMainActivity.IdRes.imgPwdClear);
-        clearPasswordIcon.setVisibility(8);
+        clearPasswordIcon.setVisibility(View.GONE);
         clearPasswordIcon.setOnClickListener(this);
 
 
@@ -302,7 +302,7 @@ public final class AccountLoginFragment extends BaseFragment
                     // example 3 × 48 = 144 px.
                     if (accountPopup == null) {
                         LinearLayout popupLayout = new LinearLayout(this.getActivity());
-                        popupLayout.setBackgroundColor(0);
+                        popupLayout.setBackgroundColor(Color.TRANSPARENT);
                         LinearLayout.LayoutParams popupParams = new LinearLayout.LayoutParams(inputContainer.getWidth(),
                                 inputContainer.getHeight());
                         for (String account : (List<String>) accountHistory) {
@@ -315,12 +315,12 @@ public final class AccountLoginFragment extends BaseFragment
                                     inflate, popupLayout));
                             popupLayout.addView(inflate, popupParams);
                         }
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         popupLayout.setOrientation(LinearLayout.VERTICAL);
                         popupLayout.setLayoutParams(layoutParams);
                         popupLayout.setPadding(1, 1, 1, 1);
                         popupLayout.setBackgroundResource(QGMainActivity.DrawableIds.accountPopBg);
-                        popupLayout.setShowDividers(2);
+                        popupLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
                         popupLayout.setDividerDrawable(getResources().getDrawable(QGMainActivity.DrawableIds.inputDividerS));
                         popupLayout.invalidate();
                         accountPopup = new PopupWindow(popupLayout, inputContainer.getWidth(),
@@ -445,21 +445,21 @@ public final class AccountLoginFragment extends BaseFragment
 
                 }
                 if (!b) {
-                    owner.clearUsernameIcon.setVisibility(8);
+                    owner.clearUsernameIcon.setVisibility(View.GONE);
                 } else {
                     // The clear icon appears only when the field gains focus with text in it, and
                     // hides on losing focus.
                     if (owner.usernameInput.getText().length() > 0) {
-                        owner.clearUsernameIcon.setVisibility(0);
+                        owner.clearUsernameIcon.setVisibility(View.VISIBLE);
                     }
                 }
             } else if (id == owner.passwordInput.getId()) {
                 if (!b) {
-                    owner.clearPasswordIcon.setVisibility(8);
+                    owner.clearPasswordIcon.setVisibility(View.GONE);
 
                 } else {
                     if (owner.passwordInput.getText().length() > 0) {
-                        owner.clearPasswordIcon.setVisibility(0);
+                        owner.clearPasswordIcon.setVisibility(View.VISIBLE);
                     }
                 }
             }

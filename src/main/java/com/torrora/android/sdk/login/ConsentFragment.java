@@ -3,6 +3,7 @@ package com.torrora.android.sdk.login;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -119,7 +120,7 @@ public final class ConsentFragment extends BaseFragment implements View.OnClickL
         String link = getString(StringIds.userAgreement);
         String fullText = text + link;
         SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
-        builder.setSpan(new ForegroundColorSpan(getResources().getColor(ColorIds.txtOrange)), fullText.indexOf(link), fullText.length(), 33);
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(ColorIds.txtOrange)), fullText.indexOf(link), fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleText.setText(builder);
     }
 

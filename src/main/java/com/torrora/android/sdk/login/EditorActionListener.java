@@ -1,10 +1,11 @@
 package com.torrora.android.sdk.login;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * Submits when the keyboard sends action 6, then reports the action handled.
+ * Submits when the keyboard sends Done, then reports the action handled.
  */
 final class EditorActionListener implements TextView.OnEditorActionListener {
     private AccountLoginFragment panel;
@@ -16,7 +17,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             this.panel.submit();
             handled = true;
         }

@@ -1,5 +1,6 @@
 package com.torrora.android.sdk.login;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -14,7 +15,7 @@ final class HideKeyboardBackListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        InputMethodManager imm = (InputMethodManager) this.fragment.getActivity().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(fragment.titleBar.getApplicationWindowToken(), 0);
         }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
@@ -287,9 +288,8 @@ public final class PhoneLoginFragment extends BaseFragment {
             spans = spans.replace(start, end, word);
             AgreementLinkSpan linkSpan = new AgreementLinkSpan();
             spans.length();
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend the
-            // span.
-            spans.setSpan(linkSpan, start, start + word.length(), 33);
+            // Text typed at either edge does not extend the span.
+            spans.setSpan(linkSpan, start, start + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spans;
         }
     }

@@ -137,7 +137,7 @@ public final class PhoneNumberFragment extends BaseFragment {
         accountInput.setOnEditorActionListener(new ImeLoginListener(this));
 
         clearButton = (ImageView) rootView.findViewById(IdRes.imgMobileNoClear);
-        clearButton.setVisibility(8);
+        clearButton.setVisibility(View.GONE);
         clearButton.setOnClickListener(this);
 
         loginButton = (Button) rootView.findViewById(IdRes.btnFindPwdPhoneValidation);

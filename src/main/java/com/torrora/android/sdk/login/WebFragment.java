@@ -155,9 +155,9 @@ public final class WebFragment
   public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
   {
     boolean bool = false;
-    // Key code 4 is KEYCODE_BACK; it is consumed only while the web view has history to go back
+    // The back key is consumed only while the web view has history to go back
     // to, otherwise the host handles it. One press goes back once, on its key down.
-    if ((paramInt == 4) && (webView.canGoBack()))
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (webView.canGoBack()))
     {
       if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
         webView.goBack();
