@@ -263,9 +263,6 @@ public class QGMainActivity extends FragmentActivity {
     }
 
     public final class LoginHandler implements AccountLoginFragment.LoginCallback {
-        public LoginHandler(byte unused) {
-        }
-
         @Override
         public void onAccountLogin(String username, String password) {
             queue(new LoginByNameTask(userBinder, username, password));
@@ -331,9 +328,6 @@ public class QGMainActivity extends FragmentActivity {
 
     /** The welcome-back dialog: at the end of its countdown it logs in by the saved token. */
     public final class DialogActionListenerImpl implements AccountWarningDialog.DialogActionListener {
-        public DialogActionListenerImpl(byte unused) {
-        }
-
         @Override
         public void onCountdownFinished(String lastToken) {
             userBinder.service.execute(new AutoLoginTask(userBinder, lastToken));
@@ -363,9 +357,6 @@ public class QGMainActivity extends FragmentActivity {
 
     /** The one-page phone login; with loginType 5 it binds the phone to the visitor instead. */
     public final class PhoneLoginListenerImpl implements PhoneLoginFragment.PhoneLoginListener {
-        public PhoneLoginListenerImpl(byte unused) {
-        }
-
         @Override
         public void onSwitchAccount() {
             getSupportFragmentManager().popBackStack();
@@ -393,9 +384,6 @@ public class QGMainActivity extends FragmentActivity {
 
     /** The two-step phone login's first page: the number leads to the code page. */
     public final class PhoneLoginCallbackImpl implements PhoneNumberFragment.PhoneLoginCallback {
-        public PhoneLoginCallbackImpl(byte unused) {
-        }
-
         @Override
         public void onSubmit(String phone) {
             showPage(PhoneVerifyFragment.newInstance(phone), true);
@@ -430,9 +418,6 @@ public class QGMainActivity extends FragmentActivity {
 
     /** Each second of the countdown page: its progress is kept and shown on its bar. */
     public final class CountdownHandler implements CountdownFragment.TickListener {
-        public CountdownHandler(byte unused) {
-        }
-
         @Override
         public void onTick() {
             CountdownFragment page = (CountdownFragment) currentFragment;
@@ -448,9 +433,6 @@ public class QGMainActivity extends FragmentActivity {
 
     /** The confirm page's confirm: the login goes on to its end (the game reads the user from the session). */
     public final class ConfirmResultHandler implements ConfirmFragment.ResultCallback {
-        public ConfirmResultHandler(byte unused) {
-        }
-
         @Override
         public void onResult(String userId) {
             onLoggedIn();
@@ -480,9 +462,6 @@ public class QGMainActivity extends FragmentActivity {
 
     /** The consent page: confirm goes on, cancel ends the login, the link shows the agreement. */
     public final class AgreementHandler extends ContentCallbackImpl implements ConsentFragment.AgreementCallback {
-        public AgreementHandler(byte unused) {
-        }
-
         @Override
         public void onConfirm() {
             onPrimaryClick();
@@ -975,9 +954,6 @@ public class QGMainActivity extends FragmentActivity {
 
     /** The web page's callback: the progress dialog shows until the page has loaded. */
     public class WebCallback implements com.torrora.android.sdk.login.WebFragment.Callback {
-        public WebCallback(byte unused) {
-        }
-
         @Override
         public void onShow() {
             showProgress("");

@@ -92,7 +92,7 @@ public final class AccountLoginFragment extends BaseFragment
         QGMainActivity fragmentContainer = (QGMainActivity) activity;
         // The callback is bound to the host activity while attached and cleared in onDetach. Paths
         // that use it must tolerate null after detach.
-        callback = fragmentContainer.new LoginHandler((byte) 0);
+        callback = fragmentContainer.new LoginHandler();
     }
 
     @Override public final void onResume() {

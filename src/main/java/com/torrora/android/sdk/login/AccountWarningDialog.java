@@ -169,7 +169,7 @@ public final class AccountWarningDialog extends DialogFragment implements View.O
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         QGMainActivity sdkActivity = (QGMainActivity) activity;
-        listener = sdkActivity.new DialogActionListenerImpl((byte) 0);
+        listener = sdkActivity.new DialogActionListenerImpl();
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class ConfirmFragment extends BaseFragment implements View.OnClickL
     super.onAttach(activity);
     QGMainActivity main = (QGMainActivity) activity;
     // The host must be a QGMainActivity, because the result handler is one of its inner classes.
-    callback = main.new ConfirmResultHandler((byte) 0);
+    callback = main.new ConfirmResultHandler();
   }
 
   @Override public void onDetach() {

@@ -55,7 +55,7 @@ public final class ConsentFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        callback = ((QGMainActivity) activity).new AgreementHandler((byte) 0);
+        callback = ((QGMainActivity) activity).new AgreementHandler();
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class CountdownFragment extends BaseFragment {
   @Override public void onAttach(Activity activity) {
     QGMainActivity main = (QGMainActivity) activity;
     // The host must be a QGMainActivity, which supplies the tick handler.
-    callback = main.new CountdownHandler((byte) 0);
+    callback = main.new CountdownHandler();
     super.onAttach(activity);
   }
 

@@ -80,7 +80,7 @@ public final class PhoneLoginFragment extends BaseFragment {
         final QGMainActivity sdkActivity = (QGMainActivity) activity;
         // The listener is rebuilt on each attach and cleared on detach, so callbacks must not run
         // while the fragment is detached.
-        listener = sdkActivity.new PhoneLoginListenerImpl((byte) 0);
+        listener = sdkActivity.new PhoneLoginListenerImpl();
     }
 
     @Override

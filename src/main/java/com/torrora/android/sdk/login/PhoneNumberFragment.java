@@ -40,7 +40,7 @@ public final class PhoneNumberFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.callback = ((QGMainActivity) activity).new PhoneLoginCallbackImpl((byte) 0);
+        this.callback = ((QGMainActivity) activity).new PhoneLoginCallbackImpl();
     }
 
     private RelativeLayout serviceLayout;

@@ -61,7 +61,7 @@ public final class WebFragment
       // A host that is not the main activity throws ClassCastException here, and the fallback cast
       // assumes the user center; any other host crashes.
       QGMainActivity localQGMainActivity = (QGMainActivity)paramActivity;
-      this.callback = localQGMainActivity.new WebCallback((byte)0);
+      this.callback = localQGMainActivity.new WebCallback();
     }
     catch (Exception localException)
     {
