@@ -436,7 +436,7 @@ public final class AccountLoginFragment extends BaseFragment
         }
 
 
-        @Override public final void onFocusChange(View view, boolean b) {
+        @Override public final void onFocusChange(View view, boolean hasFocus) {
             int id = view.getId();
             if (id == owner.usernameInput.getId()) {
                 // Any focus change on the username field closes an open history popup.
@@ -444,7 +444,7 @@ public final class AccountLoginFragment extends BaseFragment
                     owner.accountPopup.dismiss();
 
                 }
-                if (!b) {
+                if (!hasFocus) {
                     owner.clearUsernameIcon.setVisibility(View.GONE);
                 } else {
                     // The clear icon appears only when the field gains focus with text in it, and
@@ -454,7 +454,7 @@ public final class AccountLoginFragment extends BaseFragment
                     }
                 }
             } else if (id == owner.passwordInput.getId()) {
-                if (!b) {
+                if (!hasFocus) {
                     owner.clearPasswordIcon.setVisibility(View.GONE);
 
                 } else {

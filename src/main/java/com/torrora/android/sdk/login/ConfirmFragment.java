@@ -85,10 +85,10 @@ public final class ConfirmFragment extends BaseFragment implements View.OnClickL
     boolean enableLogo = false;
     SdkConfig sdkConfig = SessionHolder.getInstance().config;
     if (sdkConfig != null && sdkConfig.accountInfo != null) {
-      AccountInfo ai2 = sdkConfig.accountInfo;
-      if (!TextUtils.isEmpty(ai2.logoUrl)) {
+      AccountInfo accountInfo = sdkConfig.accountInfo;
+      if (!TextUtils.isEmpty(accountInfo.logoUrl)) {
         enableLogo = true;
-        titleBar.setLogo(ai2.logoUrl);
+        titleBar.setLogo(accountInfo.logoUrl);
       }
     }
 

@@ -7,9 +7,9 @@ final class DismissClickListener
 {
   private ConfirmDialogClickListener confirmListener;
   
-  DismissClickListener(ConfirmDialogClickListener p1)
+  DismissClickListener(ConfirmDialogClickListener confirmListener)
   {
-    this.confirmListener = p1;
+    this.confirmListener = confirmListener;
   }
   
   @Override

@@ -78,12 +78,12 @@ public final class IdentityVerifyFragment extends BaseFragment implements View.O
             titleBar.hideLogo();
         }
         titleBar.hideLeftButton();
-        String token = SessionHolder.getInstance().realNameStatus;
+        String status = SessionHolder.getInstance().realNameStatus;
         // the second branch repeats the first condition and is never reached
-        if ("".equals(token)) {
+        if ("".equals(status)) {
             Log.d("","");
             titleBar.setRightButton(DrawableIds.sdkIconClose, new ServiceClickListener(this));
-        } else if ("".equals(token)) {
+        } else if ("".equals(status)) {
             Log.d("","");
             titleBar.hideRightButton();
         }

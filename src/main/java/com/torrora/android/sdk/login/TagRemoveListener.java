@@ -16,11 +16,11 @@ final class TagRemoveListener implements View.OnClickListener {
     private final View tagView;
     private final LinearLayout tagContainer;
 
-    TagRemoveListener(AccountLoginFragment p, TextView t, View v, LinearLayout c) {
-        this.panel = p;
-        this.tagText = t;
-        this.tagView = v;
-        this.tagContainer = c;
+    TagRemoveListener(AccountLoginFragment panel, TextView tagText, View tagView, LinearLayout tagContainer) {
+        this.panel = panel;
+        this.tagText = tagText;
+        this.tagView = tagView;
+        this.tagContainer = tagContainer;
     }
 
     @Override

@@ -9,7 +9,7 @@ final class VerifyRunnable implements Runnable
 
     VerifyRunnable(SubmitClickListener listener)
     {
-        this.fragment = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -17,19 +17,19 @@ final class VerifyRunnable implements Runnable
     {
         try
         {
-            if ((TextUtils.isEmpty(fragment.fragment.realName))
-                    || (TextUtils.isEmpty(fragment.fragment.peopleId))
-                    || (fragment.fragment.peopleId.length() != 18)) {
-                Message msg = fragment.fragment.handler.obtainMessage();
+            if ((TextUtils.isEmpty(listener.fragment.realName))
+                    || (TextUtils.isEmpty(listener.fragment.peopleId))
+                    || (listener.fragment.peopleId.length() != 18)) {
+                Message msg = listener.fragment.handler.obtainMessage();
                 msg.arg1 = -1;
-                if (TextUtils.isEmpty(fragment.fragment.realName)) {
+                if (TextUtils.isEmpty(listener.fragment.realName)) {
                     msg.arg2 = -1;
                 }
-                fragment.fragment.handler.sendMessage(msg);
+                listener.fragment.handler.sendMessage(msg);
                 return;
             }
             Log.d("", "realName and peopleId entered");
-            VerifyConfirmFragment.verifyIdentity(fragment.fragment, fragment.fragment.realName, fragment.fragment.peopleId);
+            VerifyConfirmFragment.verifyIdentity(listener.fragment, listener.fragment.realName, listener.fragment.peopleId);
         }
         catch (Exception ex)
         {
@@ -37,6 +37,6 @@ final class VerifyRunnable implements Runnable
         }
     }
 
-    private SubmitClickListener fragment;
+    private SubmitClickListener listener;
 
 }

@@ -26,7 +26,7 @@ public final class WebFragment
   implements View.OnKeyListener
 {
   private WebView webView;
-  private QGTitleBar titleBar3;
+  private QGTitleBar webTitleBar;
   WebFragment.Callback callback;
   private int mode;
   
@@ -115,18 +115,18 @@ public final class WebFragment
   @Override
   protected final void setupViews(View paramView)
   {
-    this.titleBar3 = ((QGTitleBar)paramView.findViewById(QGMainActivity.IdRes.titleBar));
-    titleBar3.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new BackClickListener(this));
-    titleBar3.showLeftButton();
+    this.webTitleBar = ((QGTitleBar)paramView.findViewById(QGMainActivity.IdRes.titleBar));
+    webTitleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new BackClickListener(this));
+    webTitleBar.showLeftButton();
     if (mode == 11) {
-      titleBar3.setTitle(QGMainActivity.StringIds.strTitleUserAgreement);
+      webTitleBar.setTitle(QGMainActivity.StringIds.strTitleUserAgreement);
     } else {
-      titleBar3.setTitle(QGMainActivity.StringIds.defaultWebTitle);
+      webTitleBar.setTitle(QGMainActivity.StringIds.defaultWebTitle);
     }
     SdkConfig localSdkConfig = SessionHolder.getInstance().config;
     if ((localSdkConfig == null) || (localSdkConfig.accountInfo == null))
     {
-      titleBar3.hideLogo();
+      webTitleBar.hideLogo();
     }
     else
     {
@@ -134,11 +134,11 @@ public final class WebFragment
       if (!TextUtils.isEmpty(localAccountInfo.logoUrl))
       {
         String str = localAccountInfo.logoUrl;
-        titleBar3.setLogo(str);
+        webTitleBar.setLogo(str);
       }
       else
       {
-        titleBar3.hideLogo();
+        webTitleBar.hideLogo();
       }
     }
     this.webView = ((WebView)paramView.findViewById(QGMainActivity.IdRes.webAgreement));
@@ -152,14 +152,14 @@ public final class WebFragment
   }
   
   @Override
-  public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(View view, int keyCode, KeyEvent event)
   {
     boolean bool = false;
     // The back key is consumed only while the web view has history to go back
     // to, otherwise the host handles it. One press goes back once, on its key down.
-    if ((paramInt == KeyEvent.KEYCODE_BACK) && (webView.canGoBack()))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView.canGoBack()))
     {
-      if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+      if (event.getAction() == KeyEvent.ACTION_DOWN) {
         webView.goBack();
       }
       bool = true;
