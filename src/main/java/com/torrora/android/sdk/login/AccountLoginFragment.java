@@ -26,7 +26,6 @@ import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.AccountRecord;
 import com.torrora.android.sdk.model.SdkConfig;
 import com.torrora.android.sdk.model.SearchHistory;
-import com.torrora.android.sdk.model.UserSession;
 import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.login.qq.QQLoginListener;
 import com.torrora.android.sdk.thirdparty.oauth.ThirdPartyLogin;
@@ -83,8 +82,7 @@ public final class AccountLoginFragment extends BaseFragment
         private ThirdPartyLogin.AuthCallback authCallback=new ThirdPartyAuthListener(this);
 
     public static AccountLoginFragment newInstance() {
-        AccountLoginFragment fragment = new AccountLoginFragment();
-        return fragment;
+        return new AccountLoginFragment();
     }
 
     @Override public final void onAttach(Activity activity) {
@@ -405,7 +403,7 @@ public final class AccountLoginFragment extends BaseFragment
     }
 
     @Override public final boolean onBackPressed2() {
-        SessionHolder.getInstance().setSession((UserSession) null);
+        SessionHolder.getInstance().setSession(null);
         if (callback != null) {
             callback.onBackPressed();
         }

@@ -216,7 +216,6 @@ public final class AccountWarningDialog extends DialogFragment implements View.O
             spans.clearSpans();
             spans = spans.replace(start, end, word);
             ColoredLinkSpan colorSpan = new ColoredLinkSpan();
-            spans.length();
             spans.setSpan(colorSpan, start, start+word.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spans;
         }

@@ -42,7 +42,6 @@ final class CountdownUiUpdater implements Runnable {
         fresh.clearSpans();
         builder = fresh.replace(start, end, parted);
         ClickableSpan link = owner.owner.new LinkSpan();
-        builder.length();
         builder.setSpan(link, start, start + parted.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
       owner.owner.sendCodeButton.setText(builder);

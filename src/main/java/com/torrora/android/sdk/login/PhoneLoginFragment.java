@@ -136,8 +136,7 @@ public final class PhoneLoginFragment extends BaseFragment {
         if (sdkConfig != null && sdkConfig.accountInfo != null) {
             AccountInfo info = sdkConfig.accountInfo;
             if (!TextUtils.isEmpty(info.logoUrl)) {
-                String logoUrl = info.logoUrl;
-                titleBar.setLogo(logoUrl);
+                titleBar.setLogo(info.logoUrl);
             } else {
                 titleBar.showDefaultLogo();
             }
@@ -287,7 +286,6 @@ public final class PhoneLoginFragment extends BaseFragment {
             spans.clearSpans();
             spans = spans.replace(start, end, word);
             AgreementLinkSpan linkSpan = new AgreementLinkSpan();
-            spans.length();
             // Text typed at either edge does not extend the span.
             spans.setSpan(linkSpan, start, start + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spans;

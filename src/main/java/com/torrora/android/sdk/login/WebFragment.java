@@ -133,8 +133,7 @@ public final class WebFragment
       AccountInfo localAccountInfo = localSdkConfig.accountInfo;
       if (!TextUtils.isEmpty(localAccountInfo.logoUrl))
       {
-        String str = localAccountInfo.logoUrl;
-        webTitleBar.setLogo(str);
+        webTitleBar.setLogo(localAccountInfo.logoUrl);
       }
       else
       {

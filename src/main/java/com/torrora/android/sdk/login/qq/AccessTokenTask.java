@@ -25,7 +25,7 @@ public final class AccessTokenTask
   {
     try
     {
-      String url = String.format("%s/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", new Object[] { HOST, this.owner.weChatAppId, this.owner.weChatAppSecret, this.code });
+      String url = String.format("%s/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", HOST, this.owner.weChatAppId, this.owner.weChatAppSecret, this.code);
       Log.d("test", "requesting access token");
       JSONObject response = new JSONObject(HttpHelper.doGet(url));
       Log.d("test", "access token response received");
