@@ -352,22 +352,22 @@ public final class AccountLoginFragment extends BaseFragment
                 }
                 if(id==weChatLoginButton.getId()){
 
-                    ThirdPartyLogin qqLoginHelper=ThirdPartyLogin.getInstance();
+                    ThirdPartyLogin weChatLoginHelper=ThirdPartyLogin.getInstance();
                     FragmentActivity activity=this.getActivity();
                     // Marks the pending auth as WeChat, with open type "4", so the helper can
                     // label the result.
-                    qqLoginHelper.openType="4";
-                    qqLoginHelper.callback=authCallback;
+                    weChatLoginHelper.openType="4";
+                    weChatLoginHelper.callback=authCallback;
                     // The WeChat API object is created once and kept on the shared helper.
                     // Registration is repeated on every tap.
-                    if(qqLoginHelper.weChatApi==null){
-                        qqLoginHelper.weChatApi=WXAPIFactory.createWXAPI(activity, qqLoginHelper.weChatAppId, true);
+                    if(weChatLoginHelper.weChatApi==null){
+                        weChatLoginHelper.weChatApi=WXAPIFactory.createWXAPI(activity, weChatLoginHelper.weChatAppId, true);
                     }
-                    qqLoginHelper.weChatApi.registerApp(qqLoginHelper.weChatAppId);
+                    weChatLoginHelper.weChatApi.registerApp(weChatLoginHelper.weChatAppId);
                     SendAuth.Req req=new SendAuth.Req();
                     req.scope="snsapi_userinfo";
                     req.state="wechat_examplesdk_demo_test";
-                    qqLoginHelper.weChatApi.sendReq(req);
+                    weChatLoginHelper.weChatApi.sendReq(req);
                 }
 
                 if(id==weiboLoginButton.getId()){
