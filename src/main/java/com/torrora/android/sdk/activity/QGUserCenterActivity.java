@@ -33,7 +33,7 @@ import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.UserSession;
 import com.torrora.android.sdk.service.QuickGameSdkService;
 import com.torrora.android.sdk.service.session.SessionHolder;
-import com.torrora.android.sdk.service.tasks.BindPhoneTask2;
+import com.torrora.android.sdk.service.tasks.UserCenterBindPhoneTask;
 import com.torrora.android.sdk.service.tasks.ModifyPasswordTask;
 import com.torrora.android.sdk.service.tasks.UnbindPhoneTask;
 import com.torrora.android.sdk.service.tasks.UserCenterBinder;
@@ -536,7 +536,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		public final void onLogin(String phoneNumber, String verifyCode) {
 			activity.showLoading("");
 			UserCenterBinder binder = activity.sdkController;
-			BindPhoneTask2 task = new BindPhoneTask2(binder, phoneNumber, verifyCode);
+			UserCenterBindPhoneTask task = new UserCenterBindPhoneTask(binder, phoneNumber, verifyCode);
 			binder.service.execute(task);
 		}
 	}

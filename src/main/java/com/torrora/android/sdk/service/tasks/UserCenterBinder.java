@@ -17,7 +17,7 @@ public final class UserCenterBinder extends Binder {
     }
 
     public final void sendVerifyCode(String phone, String type) {
-        this.service.execute(new SendSmsTask2(this, phone, type));
+        this.service.execute(new UserCenterSendSmsTask(this, phone, type));
     }
 
     public final void updateUser(Integer sex, String nickname) {

@@ -12,12 +12,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class BindPhoneTask2 implements Runnable {
+public final class UserCenterBindPhoneTask implements Runnable {
     private UserCenterBinder binder;
     private final String code;
     private final String phone;
 
-    public BindPhoneTask2(UserCenterBinder binder, String phone, String code) {
+    public UserCenterBindPhoneTask(UserCenterBinder binder, String phone, String code) {
         this.binder = binder;
         this.phone = phone;
         this.code = code;

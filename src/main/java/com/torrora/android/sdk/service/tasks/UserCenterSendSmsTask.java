@@ -11,12 +11,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class SendSmsTask2 implements Runnable {
+final class UserCenterSendSmsTask implements Runnable {
     private UserCenterBinder binder;
     private final String phone;
     private final String sendType;
 
-    SendSmsTask2(UserCenterBinder binder, String phone, String sendType) {
+    UserCenterSendSmsTask(UserCenterBinder binder, String phone, String sendType) {
         this.binder = binder;
         this.phone = phone;
         this.sendType = sendType;
