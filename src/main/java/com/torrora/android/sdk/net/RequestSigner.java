@@ -20,37 +20,37 @@ public class RequestSigner
   public static Map buildParams(Context context, HashMap params)
   {
     JSONObject json = new JSONObject();
-    com.torrora.android.sdk.utils.VersionInfo info = new com.torrora.android.sdk.utils.VersionInfo();
-    info.code = 121;
-    info.status = com.torrora.android.sdk.utils.DeviceInfoUtils.getAppVersionCode(context);
-    info.message = com.torrora.android.sdk.utils.DeviceInfoUtils.buildDeviceHash(context);
-    info.level = 1;
+    com.torrora.android.sdk.utils.CommonParams info = new com.torrora.android.sdk.utils.CommonParams();
+    info.sdkVersion = 121;
+    info.gameVersion = com.torrora.android.sdk.utils.DeviceInfoUtils.getAppVersionCode(context);
+    info.deviceId = com.torrora.android.sdk.utils.DeviceInfoUtils.buildDeviceHash(context);
+    info.platform = 1;
     int productCode = QuickGameSDKImpl.getInstance().getProductCode();
-    info.url = String.valueOf(productCode);
+    info.productCode = String.valueOf(productCode);
     String channelCode = QuickGameSDKImpl.getInstance().getChannelCode();
-    info.filePath = channelCode;
-    info.size = System.currentTimeMillis();
+    info.channelCode = channelCode;
+    info.time = System.currentTimeMillis();
     if (SessionHolder.getInstance().session != null)
     {
       String authToken = SessionHolder.getInstance().session.authToken;
-      info.md5 = authToken;
+      info.authToken = authToken;
     }
     // without a logged-in user the token is derived from the request time
-    if (TextUtils.isEmpty(info.md5))
-      info.md5 = com.torrora.android.sdk.utils.DeviceInfoUtils.md5(String.valueOf(info.size));
+    if (TextUtils.isEmpty(info.authToken))
+      info.authToken = com.torrora.android.sdk.utils.DeviceInfoUtils.md5(String.valueOf(info.time));
     try
     {
       if (params == null)
         params = new HashMap();
-      params.put("sdkVersion", info.code);
-      params.put("gameVersion", info.status);
-      params.put("deviceId", info.message);
-      params.put("platform", info.level);
-      params.put("productCode", info.url);
-      params.put("channelCode", info.filePath);
+      params.put("sdkVersion", info.sdkVersion);
+      params.put("gameVersion", info.gameVersion);
+      params.put("deviceId", info.deviceId);
+      params.put("platform", info.platform);
+      params.put("productCode", info.productCode);
+      params.put("channelCode", info.channelCode);
       if (!params.containsKey("authToken"))
-        params.put("authToken", info.md5);
-      params.put("time", info.size);
+        params.put("authToken", info.authToken);
+      params.put("time", info.time);
       // a null value would be signed as "null" but left out of the JSON
       params.values().removeIf(java.util.Objects::isNull);
       if ((params != null) && (params.size() != 0))
