@@ -41,11 +41,11 @@ public final class BindPhoneTask implements Runnable {
             // A false result forwards the server's error object; a parse failure or a missing
             // "data" key falls through to the generic error.
             if (response.getBoolean("result")) {
-                UserSession newAuthToken = UserSession.fromJson(response.getString("data"));
-                if (newAuthToken == null) {
+                UserSession newSession = UserSession.fromJson(response.getString("data"));
+                if (newSession == null) {
                     this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST_PHONE", (JSONObject) null);
                 } else {
-                    SessionHolder.getInstance().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newSession);
                     // Login state 12 is shared with phone login and password reset.
                     this.binder.service.setLoginState(12);
                     this.binder.service.sendResult("com.torrora.android.sdk.GUEST_REGIST_PHONE", true);

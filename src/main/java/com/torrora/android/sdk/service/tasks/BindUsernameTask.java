@@ -40,11 +40,11 @@ public final class BindUsernameTask implements Runnable {
             Map requestParams = RequestSigner.buildParams(this.binder.service, map);
             JSONObject response = ApiClient.getInstance().request("/v1/auth/bindUsername", requestParams);
             if (response.getBoolean("result")) {
-                UserSession newAuthToken = UserSession.fromJson(response.getString("data"));
-                if (newAuthToken == null) {
+                UserSession newSession = UserSession.fromJson(response.getString("data"));
+                if (newSession == null) {
                     this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST", (JSONObject) null);
                 } else {
-                    SessionHolder.getInstance().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newSession);
                     // After binding, state becomes 13, the same as a named-account login.
                     this.binder.service.setLoginState(13);
                     this.binder.service.sendResult("com.torrora.android.sdk.GUEST_REGIST", true);

@@ -37,11 +37,11 @@ public final class LoginByNameTask implements Runnable {
             Map requestParams = RequestSigner.buildParams(this.binder.service, map);
             JSONObject response = ApiClient.getInstance().request("/v1/user/loginByName", requestParams);
             if (response.getBoolean("result")) {
-                UserSession newAuthToken = UserSession.fromJson(response.getString("data"));
-                if (newAuthToken == null) {
+                UserSession newSession = UserSession.fromJson(response.getString("data"));
+                if (newSession == null) {
                     this.binder.broadcastError("com.torrora.android.sdk.LOGIN", (JSONObject) null);
                 } else {
-                    SessionHolder.getInstance().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newSession);
                     // State 13 marks an account login; registration, username binding and
                     // third-party login share it.
                     this.binder.service.setLoginState(13);

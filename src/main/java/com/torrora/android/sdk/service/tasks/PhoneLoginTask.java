@@ -35,11 +35,11 @@ public final class PhoneLoginTask implements Runnable {
             Map requestParams = RequestSigner.buildParams(this.binder.service, map);
             JSONObject response = ApiClient.getInstance().request("/v1/user/loginByPhone", requestParams);
             if (response.getBoolean("result")) {
-                UserSession newAuthToken = UserSession.fromJson(response.getString("data"));
-                if (newAuthToken == null) {
+                UserSession newSession = UserSession.fromJson(response.getString("data"));
+                if (newSession == null) {
                     this.binder.broadcastError("com.torrora.android.sdk.PHONE_LOGIN", (JSONObject) null);
                 } else {
-                    SessionHolder.getInstance().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newSession);
                     // State 12 marks a phone login.
                     this.binder.service.setLoginState(12);
                     this.binder.service.sendResult("com.torrora.android.sdk.PHONE_LOGIN", true);

@@ -36,11 +36,11 @@ public final class RegisterUserTask implements Runnable {
             Map requestParams = RequestSigner.buildParams(this.binder.service, map);
             JSONObject response = ApiClient.getInstance().request("/v1/user/registerUser", requestParams);
             if (response.getBoolean("result")) {
-                UserSession newAuthToken = UserSession.fromJson(response.getString("data"));
-                if (newAuthToken == null) {
+                UserSession newSession = UserSession.fromJson(response.getString("data"));
+                if (newSession == null) {
                     this.binder.broadcastError("com.torrora.android.sdk.ACCOUNT_REGIST", (JSONObject) null);
                 } else {
-                    SessionHolder.getInstance().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newSession);
                     // Registration ends in login state 13, the same as name login.
                     this.binder.service.setLoginState(13);
                     this.binder.service.sendResult("com.torrora.android.sdk.ACCOUNT_REGIST", true);

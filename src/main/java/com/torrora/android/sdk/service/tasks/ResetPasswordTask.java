@@ -42,11 +42,11 @@ public final class ResetPasswordTask implements Runnable {
             // Any exception, including a missing "result" key, ends up as a generic RESET_PASSWORD
             // error.
             if (response.getBoolean("result")) {
-                UserSession newAuthToken = UserSession.fromJson(response.getString("data"));
-                if (newAuthToken == null) {
+                UserSession newSession = UserSession.fromJson(response.getString("data"));
+                if (newSession == null) {
                     this.binder.broadcastError("com.torrora.android.sdk.RESET_PASSWORD", (JSONObject) null);
                 } else {
-                    SessionHolder.getInstance().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newSession);
                     // Sets login state 12, the same value phone login uses.
                     this.binder.service.setLoginState(12);
                     this.binder.service.sendResult("com.torrora.android.sdk.RESET_PASSWORD", true);

@@ -43,12 +43,12 @@ public final class ThirdPartyLoginTask implements Runnable {
             JSONObject response = ApiClient.getInstance().request("/v1/user/userLoginByOtherSdk", requestParams);
             boolean result = response.getBoolean("result");
             if (result) {
-                UserSession newAuthToken = UserSession.fromJson(response.getString("data"));
-                if (newAuthToken == null) {
+                UserSession newSession = UserSession.fromJson(response.getString("data"));
+                if (newSession == null) {
                     Log.d("test", "newAuthToken == null");
                     this.binder.broadcastError("com.torrora.android.sdk.LOGIN", (JSONObject) null);
                 } else {
-                    SessionHolder.getInstance().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newSession);
                     Log.d("test", "ThirdLogin success....");
                     // State 13 is the same value name login uses, so listeners cannot tell the two
                     // apart by state.

@@ -26,11 +26,11 @@ final class VisitorRegisterTask implements Runnable {
             Map requestParams = RequestSigner.buildParams(this.binder.service, null);
             JSONObject response = ApiClient.getInstance().request("/v1/user/registerVisitor", requestParams);
             if (response.getBoolean("result")) {
-                UserSession newAuthToken = UserSession.fromJson(response.getString("data"));
-                if (newAuthToken == null) {
+                UserSession newSession = UserSession.fromJson(response.getString("data"));
+                if (newSession == null) {
                     this.binder.broadcastError("com.torrora.android.sdk.LOGIN_RAND", (JSONObject) null);
                 } else {
-                    SessionHolder.getInstance().setSession(newAuthToken);
+                    SessionHolder.getInstance().setSession(newSession);
                     // State 14 marks a guest session; binding later moves it to 12 or 13.
                     this.binder.service.setLoginState(14);
                     this.binder.service.sendResult("com.torrora.android.sdk.LOGIN_RAND", true);
