@@ -33,7 +33,7 @@ public final class AutoLoginTask implements Runnable {
                     if (response.obj != null) {
                         this.binder.broadcastError("com.torrora.android.sdk.AUTO_LOGIN", (JSONObject) response.obj);
                     } else {
-                        this.binder.broadcastError("com.torrora.android.sdk.AUTO_LOGIN", (JSONObject) null);
+                        this.binder.broadcastError("com.torrora.android.sdk.AUTO_LOGIN", null);
                     }
                 } catch (Exception e) {
                     QGLog.LogException(e);

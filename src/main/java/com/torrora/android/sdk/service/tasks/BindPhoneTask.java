@@ -43,7 +43,7 @@ public final class BindPhoneTask implements Runnable {
             if (response.getBoolean("result")) {
                 UserSession newSession = UserSession.fromJson(response.getString("data"));
                 if (newSession == null) {
-                    this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST_PHONE", (JSONObject) null);
+                    this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST_PHONE", null);
                 } else {
                     SessionHolder.getInstance().setSession(newSession);
                     // Login state 12 is shared with phone login and password reset.
@@ -54,7 +54,7 @@ public final class BindPhoneTask implements Runnable {
                 this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST_PHONE", response);
             }
         } catch (Exception e) {
-            this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST_PHONE", (JSONObject) null);
+            this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST_PHONE", null);
         }
     }
 }

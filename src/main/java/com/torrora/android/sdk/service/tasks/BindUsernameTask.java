@@ -42,7 +42,7 @@ public final class BindUsernameTask implements Runnable {
             if (response.getBoolean("result")) {
                 UserSession newSession = UserSession.fromJson(response.getString("data"));
                 if (newSession == null) {
-                    this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST", (JSONObject) null);
+                    this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST", null);
                 } else {
                     SessionHolder.getInstance().setSession(newSession);
                     // After binding, state becomes 13, the same as a named-account login.
@@ -53,7 +53,7 @@ public final class BindUsernameTask implements Runnable {
                 this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST", response);
             }
         } catch (Exception e) {
-            this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST", (JSONObject) null);
+            this.binder.broadcastError("com.torrora.android.sdk.GUEST_REGIST", null);
         }
     }
 }

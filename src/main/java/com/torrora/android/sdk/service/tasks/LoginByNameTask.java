@@ -39,7 +39,7 @@ public final class LoginByNameTask implements Runnable {
             if (response.getBoolean("result")) {
                 UserSession newSession = UserSession.fromJson(response.getString("data"));
                 if (newSession == null) {
-                    this.binder.broadcastError("com.torrora.android.sdk.LOGIN", (JSONObject) null);
+                    this.binder.broadcastError("com.torrora.android.sdk.LOGIN", null);
                 } else {
                     SessionHolder.getInstance().setSession(newSession);
                     // State 13 marks an account login; registration, username binding and
@@ -51,7 +51,7 @@ public final class LoginByNameTask implements Runnable {
                 this.binder.broadcastError("com.torrora.android.sdk.LOGIN", response);
             }
         } catch (Exception e) {
-            this.binder.broadcastError("com.torrora.android.sdk.LOGIN", (JSONObject) null);
+            this.binder.broadcastError("com.torrora.android.sdk.LOGIN", null);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class PhoneLoginTask implements Runnable {
             if (response.getBoolean("result")) {
                 UserSession newSession = UserSession.fromJson(response.getString("data"));
                 if (newSession == null) {
-                    this.binder.broadcastError("com.torrora.android.sdk.PHONE_LOGIN", (JSONObject) null);
+                    this.binder.broadcastError("com.torrora.android.sdk.PHONE_LOGIN", null);
                 } else {
                     SessionHolder.getInstance().setSession(newSession);
                     // State 12 marks a phone login.
@@ -48,7 +48,7 @@ public final class PhoneLoginTask implements Runnable {
                 this.binder.broadcastError("com.torrora.android.sdk.PHONE_LOGIN", response);
             }
         } catch (Exception e) {
-            this.binder.broadcastError("com.torrora.android.sdk.PHONE_LOGIN", (JSONObject) null);
+            this.binder.broadcastError("com.torrora.android.sdk.PHONE_LOGIN", null);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class RegisterUserTask implements Runnable {
             if (response.getBoolean("result")) {
                 UserSession newSession = UserSession.fromJson(response.getString("data"));
                 if (newSession == null) {
-                    this.binder.broadcastError("com.torrora.android.sdk.ACCOUNT_REGIST", (JSONObject) null);
+                    this.binder.broadcastError("com.torrora.android.sdk.ACCOUNT_REGIST", null);
                 } else {
                     SessionHolder.getInstance().setSession(newSession);
                     // Registration ends in login state 13, the same as name login.
@@ -49,7 +49,7 @@ public final class RegisterUserTask implements Runnable {
                 this.binder.broadcastError("com.torrora.android.sdk.ACCOUNT_REGIST", response);
             }
         } catch (Exception e) {
-            this.binder.broadcastError("com.torrora.android.sdk.ACCOUNT_REGIST", (JSONObject) null);
+            this.binder.broadcastError("com.torrora.android.sdk.ACCOUNT_REGIST", null);
         }
     }
 }

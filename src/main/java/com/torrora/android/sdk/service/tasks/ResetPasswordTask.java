@@ -44,7 +44,7 @@ public final class ResetPasswordTask implements Runnable {
             if (response.getBoolean("result")) {
                 UserSession newSession = UserSession.fromJson(response.getString("data"));
                 if (newSession == null) {
-                    this.binder.broadcastError("com.torrora.android.sdk.RESET_PASSWORD", (JSONObject) null);
+                    this.binder.broadcastError("com.torrora.android.sdk.RESET_PASSWORD", null);
                 } else {
                     SessionHolder.getInstance().setSession(newSession);
                     // Sets login state 12, the same value phone login uses.
@@ -55,7 +55,7 @@ public final class ResetPasswordTask implements Runnable {
                 this.binder.broadcastError("com.torrora.android.sdk.RESET_PASSWORD", response);
             }
         } catch (Exception e) {
-            this.binder.broadcastError("com.torrora.android.sdk.RESET_PASSWORD", (JSONObject) null);
+            this.binder.broadcastError("com.torrora.android.sdk.RESET_PASSWORD", null);
         }
     }
 }

@@ -46,7 +46,7 @@ public final class ThirdPartyLoginTask implements Runnable {
                 UserSession newSession = UserSession.fromJson(response.getString("data"));
                 if (newSession == null) {
                     Log.d("test", "newAuthToken == null");
-                    this.binder.broadcastError("com.torrora.android.sdk.LOGIN", (JSONObject) null);
+                    this.binder.broadcastError("com.torrora.android.sdk.LOGIN", null);
                 } else {
                     SessionHolder.getInstance().setSession(newSession);
                     Log.d("test", "ThirdLogin success....");
@@ -61,7 +61,7 @@ public final class ThirdPartyLoginTask implements Runnable {
         } catch (Exception e) {
             // Exceptions are logged only at debug level before the generic error goes out.
             Log.d("test", e.toString());
-            this.binder.broadcastError("com.torrora.android.sdk.LOGIN", (JSONObject) null);
+            this.binder.broadcastError("com.torrora.android.sdk.LOGIN", null);
         }
     }
 }

@@ -31,7 +31,7 @@ public final class UserAgreementTask implements Runnable {
                 this.binder.broadcastError("com.torrora.android.sdk.USER_AGREEMENT", response);
             }
         } catch (Exception e) {
-            this.binder.broadcastError("com.torrora.android.sdk.USER_AGREEMENT", (JSONObject) null);
+            this.binder.broadcastError("com.torrora.android.sdk.USER_AGREEMENT", null);
         }
     }
 }

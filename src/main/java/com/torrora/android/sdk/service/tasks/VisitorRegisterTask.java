@@ -28,7 +28,7 @@ final class VisitorRegisterTask implements Runnable {
             if (response.getBoolean("result")) {
                 UserSession newSession = UserSession.fromJson(response.getString("data"));
                 if (newSession == null) {
-                    this.binder.broadcastError("com.torrora.android.sdk.LOGIN_RAND", (JSONObject) null);
+                    this.binder.broadcastError("com.torrora.android.sdk.LOGIN_RAND", null);
                 } else {
                     SessionHolder.getInstance().setSession(newSession);
                     // State 14 marks a guest session; binding later moves it to 12 or 13.
@@ -39,7 +39,7 @@ final class VisitorRegisterTask implements Runnable {
                 this.binder.broadcastError("com.torrora.android.sdk.LOGIN_RAND", response);
             }
         } catch (Exception e) {
-            this.binder.broadcastError("com.torrora.android.sdk.LOGIN_RAND", (JSONObject) null);
+            this.binder.broadcastError("com.torrora.android.sdk.LOGIN_RAND", null);
         }
     }
 }
