@@ -25,15 +25,12 @@ public class RequestSigner
     info.gameVersion = com.torrora.android.sdk.utils.DeviceInfoUtils.getAppVersionCode(context);
     info.deviceId = com.torrora.android.sdk.utils.DeviceInfoUtils.buildDeviceHash(context);
     info.platform = 1;
-    int productCode = QuickGameSDKImpl.getInstance().getProductCode();
-    info.productCode = String.valueOf(productCode);
-    String channelCode = QuickGameSDKImpl.getInstance().getChannelCode();
-    info.channelCode = channelCode;
+    info.productCode = String.valueOf(QuickGameSDKImpl.getInstance().getProductCode());
+    info.channelCode = QuickGameSDKImpl.getInstance().getChannelCode();
     info.time = System.currentTimeMillis();
     if (SessionHolder.getInstance().session != null)
     {
-      String authToken = SessionHolder.getInstance().session.authToken;
-      info.authToken = authToken;
+      info.authToken = SessionHolder.getInstance().session.authToken;
     }
     // without a logged-in user the token is derived from the request time
     if (TextUtils.isEmpty(info.authToken))
