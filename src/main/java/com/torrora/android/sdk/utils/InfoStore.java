@@ -24,7 +24,7 @@ public final class InfoStore {
 
 	public InfoStore(Context appContext, String sharedPreferenceName) {
 		context = appContext;
-		prefs = context.getSharedPreferences(sharedPreferenceName, 0);
+		prefs = context.getSharedPreferences(sharedPreferenceName, Context.MODE_PRIVATE);
 		cacheDir = cacheDir + "/" + context.getPackageName();
 		long lastUpdateTime = prefs.getLong("update_time", 0);
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
