@@ -76,14 +76,14 @@ public final class InfoStore {
 			return new JSONObject();
 		}
 		try (FileInputStream input = new FileInputStream(jsonFile)) {
-			StringBuffer context = new StringBuffer();
+			StringBuffer text = new StringBuffer();
 			byte[] buffer = new byte[1024];
 			int size = input.read(buffer);
 			while (size != -1) {
-				context.append(new String(buffer, 0, size));
+				text.append(new String(buffer, 0, size));
 				size = input.read(buffer);
 			}
-			return new JSONObject(context.toString());
+			return new JSONObject(text.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
