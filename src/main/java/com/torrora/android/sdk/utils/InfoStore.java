@@ -66,8 +66,7 @@ public final class InfoStore {
 		if (!externalStorageMounted) {
 			return null;
 		}
-		String infopath = cacheDir;
-		File jsonInfoPath = new File(Environment.getExternalStorageDirectory(), infopath);
+		File jsonInfoPath = new File(Environment.getExternalStorageDirectory(), cacheDir);
 		if (!jsonInfoPath.exists()) {
 			jsonInfoPath.mkdirs();
 		}
@@ -175,8 +174,7 @@ public final class InfoStore {
 		editor.putLong("update_time", cur_time);
 		editor.commit();
 		if (externalStorageMounted && sectionJson.length() != 0) {
-			String path = cacheDir;
-			File jsonPath = new File(Environment.getExternalStorageDirectory(), path);
+			File jsonPath = new File(Environment.getExternalStorageDirectory(), cacheDir);
 			if (!jsonPath.exists()) {
 				jsonPath.mkdirs();
 			}
