@@ -330,8 +330,8 @@ public class YouAiSDKHelperBase {
 				String path = bundle.getString("fileName");
 				// The image is read with openFileInput from internal files storage, so that is
 				// where its existence is checked.
-				File mediaStorageDir = sActivity_.getFileStreamPath(path);
-				if(mediaStorageDir.exists()) 
+				File imageFile = sActivity_.getFileStreamPath(path);
+				if(imageFile.exists()) 
 				{
 					try (FileInputStream localStream = sActivity_.openFileInput(path)) {
 						Bitmap  bmp = BitmapFactory.decodeStream(localStream);
@@ -365,8 +365,8 @@ public class YouAiSDKHelperBase {
 				 finishShare("2");
 			 } else {
 				 String path = bundle.getString("fileName");
-				 File mediaStorageDir = sActivity_.getFileStreamPath(path);
-				 if(mediaStorageDir.exists()) 
+				 File imageFile = sActivity_.getFileStreamPath(path);
+				 if(imageFile.exists()) 
 				 {
 						try (FileInputStream localStream = sActivity_.openFileInput(path)) {
 							Bitmap  bmp = BitmapFactory.decodeStream(localStream);
