@@ -67,8 +67,7 @@ public class YouAiSDKHelperBase {
 					// marker, the request goes out without any payload.
 					String jsondata = java.net.URLEncoder.encode(jsonObj.toString(),"UTF-8"); 
 					String urlPath = loginUrl.replace("$jsonData",jsondata);
-					String strBuffer = HttpHelper.doGet(urlPath);
-					JSONObject json = new JSONObject(strBuffer.toString());
+					JSONObject json = new JSONObject(HttpHelper.doGet(urlPath));
 					// Only returnCode 1 counts as success; any other code passes the full server
 					// JSON to onFailed, while parse, network or encoding errors reach onFailed
 					// with an empty string.
