@@ -33,7 +33,7 @@ public final class ModifyPasswordTask implements Runnable {
             return;
         }
         try {
-            HashMap params = new HashMap();
+            HashMap<String, String> params = new HashMap<>();
             params.put("uid", data.getUid());
             params.put("oldPassword", DeviceInfoUtils.md5(this.oldPassword));
             params.put("newPassword", DeviceInfoUtils.md5(this.newPassword));

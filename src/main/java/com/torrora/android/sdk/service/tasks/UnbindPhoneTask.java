@@ -33,7 +33,7 @@ public final class UnbindPhoneTask implements Runnable {
             return;
         }
         try {
-            HashMap params = new HashMap();
+            HashMap<String, String> params = new HashMap<>();
             params.put("uid", data.getUid());
             params.put("code", this.code);
             Map<String, String> signedParams = RequestSigner.buildParams(this.binder.service, params);

@@ -35,7 +35,7 @@ final class UpdateUserTask implements Runnable {
             return;
         }
         try {
-            HashMap params = new HashMap();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("sexType", this.sexType);
             params.put("nickName", this.nickName);
             params.put("uid", data.getUid());

@@ -34,7 +34,7 @@ public final class UserCenterBindPhoneTask implements Runnable {
             return;
         }
         try {
-            HashMap params = new HashMap();
+            HashMap<String, String> params = new HashMap<>();
             params.put("uid", session.userData.getUid());
             params.put("phone", this.phone);
             params.put("code", this.code);

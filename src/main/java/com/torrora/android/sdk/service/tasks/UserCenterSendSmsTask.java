@@ -25,7 +25,7 @@ final class UserCenterSendSmsTask implements Runnable {
     public final void run() {
         try {
             try {
-                HashMap params = new HashMap();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("phone", this.phone);
                 params.put("sendType", this.sendType);
                 Map<String, String> signedParams = RequestSigner.buildParams(this.binder.service, params);

@@ -24,7 +24,7 @@ public final class UserInfoTask implements Runnable {
     public final void run() {
         JSONObject result;
         try {
-            HashMap params = new HashMap();
+            HashMap<String, String> params = new HashMap<>();
             QGUserData user = SessionHolder.getInstance().session.userData;
             params.put("uid", user.getUid());
 
