@@ -38,7 +38,7 @@ public final class ApiClient
       }
       if (index > 0)
         index = 0;
-      result = QGMainActivity.ArrayIds.fetchJson(String.format("%s%s", new Object[] { hosts[index], path }), params);
+      result = QGMainActivity.ArrayIds.fetchJson(String.format("%s%s", hosts[index], path), params);
     }
     while (result == null);
 
