@@ -77,7 +77,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		}
 		fragmentManager = getSupportFragmentManager();
 		findViewById(android.R.id.content);
-		UserSession session = ((SessionHolder) null).getInstance().session;
+		UserSession session = SessionHolder.getInstance().session;
 		if (session == null) {
 			finish();
 		} else if (session.userData == null) {
@@ -116,7 +116,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 	}
 
 	public final void showMainFragment() {
-		currentFragment = UserInfoFragment.newInstance(((SessionHolder) null).getInstance().session.userData);
+		currentFragment = UserInfoFragment.newInstance(SessionHolder.getInstance().session.userData);
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.replace(android.R.id.content, currentFragment);
 		transaction.commit();
@@ -143,7 +143,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		@Override
 		public final void onPhoneClick() {
 			FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
-			String number = ((SessionHolder) null).getInstance().session.userInfo.getMobileNumber();
+			String number = SessionHolder.getInstance().session.userInfo.getMobileNumber();
 			if (TextUtils.isEmpty(number)) {
 				activity.currentFragment = PhoneLoginFragment.getInstance();
 			} else {
@@ -156,7 +156,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		
 		@Override
 		public final void onGenderClick() {
-			int gender = ((SessionHolder) null).getInstance().session.userInfo.getGender();
+			int gender = SessionHolder.getInstance().session.userInfo.getGender();
 			FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
 			activity.currentFragment = GenderFragment.newInstance(gender);
 			transaction.replace(android.R.id.content, activity.currentFragment);
@@ -167,7 +167,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		@Override
 		public final void onNicknameClick() {
 			FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
-			String nikeName = ((SessionHolder) null).getInstance().session.userInfo.getNikeName();
+			String nikeName = SessionHolder.getInstance().session.userInfo.getNikeName();
 			activity.currentFragment = NicknameFragment.newInstance(nikeName);
 			transaction.replace(android.R.id.content, activity.currentFragment);
 			transaction.addToBackStack(null);
@@ -176,7 +176,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		
 		@Override
 		public final void onAvatarClick() {
-			AccountInfo accountInfo = ((SessionHolder) null).getInstance().config.accountInfo;
+			AccountInfo accountInfo = SessionHolder.getInstance().config.accountInfo;
 			if (accountInfo != null && accountInfo.enabled) {
 				Intent intent = new Intent(activity, QGCutomerCenterActivity.class);
 				intent.putExtra("isGuest", false);
@@ -466,7 +466,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		@Override
 		public final void onGenderChanged(int value) {
 			activity.showLoading("");
-			QGUserInfo userInfo = ((SessionHolder) null).getInstance().session.userInfo;
+			QGUserInfo userInfo = SessionHolder.getInstance().session.userInfo;
 			activity.sdkController.updateUser(Integer.valueOf(value), userInfo.getNikeName());
 		}
 
@@ -480,7 +480,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		@Override
 		public final void onNicknameSubmit(String nickname) {
 			activity.showLoading("");
-			QGUserInfo userInfo = ((SessionHolder) null).getInstance().session.userInfo;
+			QGUserInfo userInfo = SessionHolder.getInstance().session.userInfo;
 			activity.sdkController.updateUser(Integer.valueOf(userInfo.getGender()), nickname);
 		}
 	}
@@ -492,7 +492,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		
 		@Override
 		public final void onResend() {
-			QGUserInfo userInfo = ((SessionHolder) null).getInstance().session.userInfo;
+			QGUserInfo userInfo = SessionHolder.getInstance().session.userInfo;
 			activity.sdkController.sendVerifyCode(userInfo.getMobileNumber(), "3");
 		}
 
