@@ -25,6 +25,6 @@ public final class VerifyCountdownTask extends TimerTask {
       Object[] args = new Object[]{Integer.valueOf(this.fragment.countdownSeconds), suffix};
       // The label is the remaining seconds and a suffix, for example "59 s".
       String text = String.format("%d %s", args);
-      this.fragment.getActivity().runOnUiThread(new CountdownTask2(this, text));
+      this.fragment.getActivity().runOnUiThread(new VerifyCountdownUiUpdater(this, text));
    }
 }

@@ -9,10 +9,10 @@ import com.torrora.android.sdk.activity.QGMainActivity;
  * One countdown tick: restores the send-code button once time has run out,
  * otherwise shows the remaining seconds.
  */
-final class CountdownTask2 implements Runnable {
+final class VerifyCountdownUiUpdater implements Runnable {
     private final String text;
 
-    CountdownTask2(VerifyCountdownTask parent, String text) {
+    VerifyCountdownUiUpdater(VerifyCountdownTask parent, String text) {
         super();
         this.task = parent;
         this.text = text;
