@@ -200,7 +200,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		}
 
 		@Override
-		public final void onPasswordChange() {
+		public final void onRealNameEntered() {
 			FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
 			activity.currentFragment = RealNameConfirmFragment.getInstance();
 			transaction.replace(android.R.id.content, activity.currentFragment);
@@ -209,7 +209,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		}
 
 		@Override
-		public final void onEmailChange() {
+		public final void onRealNameVerified() {
 			FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
 			activity.currentFragment = IdentityVerifyFragment.getInstance();
 			transaction.replace(android.R.id.content, activity.currentFragment);
@@ -218,7 +218,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		}
 
 		@Override
-		public final void onAccountBind() {
+		public final void onIdentityVerifyConfirmed() {
 			activity.showMainFragment();
 		}
 

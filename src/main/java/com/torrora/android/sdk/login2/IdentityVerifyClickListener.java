@@ -15,6 +15,6 @@ final class IdentityVerifyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.listener.onAccountBind();
+        owner.listener.onIdentityVerifyConfirmed();
     }
 }

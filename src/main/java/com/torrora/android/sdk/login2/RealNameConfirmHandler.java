@@ -16,7 +16,7 @@ final class RealNameConfirmHandler extends android.os.Handler {
 
         if (what == 1) {
             SessionHolder.getInstance().realNameStatus = "";
-            owner.listener.onEmailChange();
+            owner.listener.onRealNameVerified();
         } else if (what == 0) {
             owner.setTitleText("您的认证信息有误，请修改！");
         } else if (what == -1) {

@@ -12,7 +12,7 @@ final class RealNameInputHandler extends android.os.Handler {
         int what = msg.arg1;
 
         if (what == 1) {
-            owner.listener.onPasswordChange();
+            owner.listener.onRealNameEntered();
         } else if (what == 0) {
             owner.setTitleText("");
         } else if (what == -1) {

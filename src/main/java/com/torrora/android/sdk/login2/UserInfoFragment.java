@@ -35,9 +35,9 @@ public final class UserInfoFragment extends BaseFragment implements android.view
         void onNicknameClick();
         void onGenderClick();
         void onPhoneClick();
-        void onEmailChange();
-        void onPasswordChange();
-        void onAccountBind();
+        void onRealNameVerified();
+        void onRealNameEntered();
+        void onIdentityVerifyConfirmed();
         void onIdentityVerify();
         void onLogout();
         void onHelpClick();
