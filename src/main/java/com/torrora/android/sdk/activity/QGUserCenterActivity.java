@@ -512,10 +512,10 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		public CredentialsSubmitListenerImpl() {}
 
 		@Override
-		public final void onCredentialsSubmit(String phoneNumber, String password) {
+		public final void onCredentialsSubmit(String oldPassword, String newPassword) {
 			activity.showLoading("");
 			UserCenterBinder binder = activity.sdkController;
-			ModifyPasswordTask task = new ModifyPasswordTask(binder, phoneNumber, password);
+			ModifyPasswordTask task = new ModifyPasswordTask(binder, oldPassword, newPassword);
 			binder.service.execute(task);
 		}
 		

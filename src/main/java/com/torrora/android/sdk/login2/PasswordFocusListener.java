@@ -3,7 +3,7 @@ package com.torrora.android.sdk.login2;
 import android.view.View;
 
 /**
- * Hides the account clear button on focus loss and restores it on focus only when text remains.
+ * Hides the old-password clear button on focus loss and restores it on focus only when text remains.
  */
 final class PasswordFocusListener implements View.OnFocusChangeListener {
 
@@ -16,11 +16,11 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			owner.clearAccountButton.setVisibility(View.GONE);
+			owner.clearOldPasswordButton.setVisibility(View.GONE);
 		} else {
-			String account = owner.accountEdit.getText().toString();
-			if (account.length() > 0) {
-				owner.clearAccountButton.setVisibility(View.VISIBLE);
+			String oldPassword = owner.oldPasswordEdit.getText().toString();
+			if (oldPassword.length() > 0) {
+				owner.clearOldPasswordButton.setVisibility(View.VISIBLE);
 			}
 		}
 	}

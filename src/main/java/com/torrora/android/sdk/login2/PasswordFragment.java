@@ -18,14 +18,14 @@ import com.torrora.android.sdk.service.session.SessionHolder;
 import com.torrora.android.sdk.view.QGTitleBar;
 
 /**
- * Collects an account and a password and passes both to the host once they pass local checks.
+ * Collects the old and the new password and passes both to the host once they pass local checks.
  */
 public final class PasswordFragment extends BaseFragment implements
 		View.OnClickListener {
 
-	ImageView clearAccountButton;
+	ImageView clearOldPasswordButton;
 	ImageView clearPasswordButton;
-	EditText accountEdit;
+	EditText oldPasswordEdit;
 	EditText passwordEdit;
 	private Button submitButton;
 	private CredentialsSubmitListener listener;
@@ -41,7 +41,7 @@ public final class PasswordFragment extends BaseFragment implements
 	}
 
 	public interface CredentialsSubmitListener {
-		public void onCredentialsSubmit(String account, String password);
+		public void onCredentialsSubmit(String oldPassword, String newPassword);
 	}
 
 	@Override
@@ -84,15 +84,15 @@ public final class PasswordFragment extends BaseFragment implements
 
 		titleBar.hideRightButton();
 		
-		clearAccountButton = (ImageView) view.findViewById(QGMainActivity.IdRes.imgOldPwdClear);
-		clearAccountButton.setOnClickListener(this);
+		clearOldPasswordButton = (ImageView) view.findViewById(QGMainActivity.IdRes.imgOldPwdClear);
+		clearOldPasswordButton.setOnClickListener(this);
 
 		clearPasswordButton = (ImageView) view.findViewById(QGMainActivity.IdRes.imgNewPwdClear);
 		clearPasswordButton.setOnClickListener(this);
 
-		accountEdit = (EditText) view.findViewById(QGMainActivity.IdRes.edModifyLoginPwdOldPwd);
-		accountEdit.addTextChangedListener(new PasswordTextWatcher(this));
-		accountEdit
+		oldPasswordEdit = (EditText) view.findViewById(QGMainActivity.IdRes.edModifyLoginPwdOldPwd);
+		oldPasswordEdit.addTextChangedListener(new PasswordTextWatcher(this));
+		oldPasswordEdit
 				.setOnFocusChangeListener(new PasswordFocusListener(
 						this));
 
@@ -133,10 +133,10 @@ public final class PasswordFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 
-		if (v.getId() == clearAccountButton.getId()) {
+		if (v.getId() == clearOldPasswordButton.getId()) {
 
-			accountEdit.setText("");
-			clearAccountButton.setVisibility(View.GONE);
+			oldPasswordEdit.setText("");
+			clearOldPasswordButton.setVisibility(View.GONE);
 		} else if (v.getId() == clearPasswordButton.getId()) {
 
 			passwordEdit.setText("");
@@ -148,17 +148,17 @@ public final class PasswordFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Checks in order: account empty, password empty, then password pattern; the first failure
+	 * Checks in order: old password empty, new password empty, then password pattern; the first failure
 	 * sets the title, clears that field and focuses it.
 	 */
 	public void submit() {
-		// The account is not trimmed, so a value of only spaces counts as non-empty here.
-		String account = accountEdit.getText().toString();
+		// The old password is not trimmed, so a value of only spaces counts as non-empty here.
+		String oldPassword = oldPasswordEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
-		if (TextUtils.isEmpty(account)) {
+		if (TextUtils.isEmpty(oldPassword)) {
 			setTitleText(getString(QGMainActivity.StringIds.hintOldPwd));
-			accountEdit.setText("");
-			accountEdit.requestFocus();
+			oldPasswordEdit.setText("");
+			oldPasswordEdit.requestFocus();
 		} else if (TextUtils.isEmpty(password)) {
 			setTitleText(getString(QGMainActivity.StringIds.hintNewPwd));
 			passwordEdit.setText("");
@@ -168,7 +168,7 @@ public final class PasswordFragment extends BaseFragment implements
 			passwordEdit.requestFocus();
 			setTitleText(getString(QGMainActivity.StringIds.hintPwdFormat));
 		} else {
-			listener.onCredentialsSubmit(account, password);
+			listener.onCredentialsSubmit(oldPassword, password);
 		}
 	}
 

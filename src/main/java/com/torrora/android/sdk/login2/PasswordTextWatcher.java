@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Watches the account field and shows its clear button only while it holds text.
+ * Watches the old-password field and shows its clear button only while it holds text.
  */
 final class PasswordTextWatcher implements TextWatcher {
 	private PasswordFragment owner;
@@ -23,9 +23,9 @@ final class PasswordTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (s.length() == 0) {
-			owner.clearAccountButton.setVisibility(View.GONE);
+			owner.clearOldPasswordButton.setVisibility(View.GONE);
 		} else {
-			owner.clearAccountButton.setVisibility(View.VISIBLE);
+			owner.clearOldPasswordButton.setVisibility(View.VISIBLE);
 		}
 
 	}
