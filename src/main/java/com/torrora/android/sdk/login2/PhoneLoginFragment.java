@@ -138,11 +138,11 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
       this.contactText = (TextView)view.findViewById(QGMainActivity.IdRes.contactText);
       SdkConfig contactConfig = SessionHolder.getInstance().config;
       if(contactConfig == null || contactConfig.accountInfo == null || !contactConfig.accountInfo.customerServiceEnabled) {
-         this.contactText.setVisibility(8);
-         this.contactLayout.setVisibility(8);
+         this.contactText.setVisibility(View.GONE);
+         this.contactLayout.setVisibility(View.GONE);
       } else {
-         this.contactLayout.setVisibility(0);
-         this.contactText.setVisibility(0);
+         this.contactLayout.setVisibility(View.VISIBLE);
+         this.contactText.setVisibility(View.VISIBLE);
          String fullText = this.getString(ResourceIds.getStringId(this.getActivity(), "qg_contact_service"));
          String linkText = this.getString(ResourceIds.getStringId(this.getActivity(), "qg_str_title_contact_customer_service"));
          // When the link text is not found in the full text the string is shown without a
@@ -199,10 +199,10 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
       int id = view.getId();
       if(id == this.clearPhoneButton.getId()) {
          this.phoneInput.setText("");
-         this.clearPhoneButton.setVisibility(8);
+         this.clearPhoneButton.setVisibility(View.GONE);
       } else if(id == this.clearCodeButton.getId()) {
          this.codeInput.setText("");
-         this.clearCodeButton.setVisibility(8);
+         this.clearCodeButton.setVisibility(View.GONE);
       } else if(id == this.sendCodeButton.getId()) {
          this.submit();
       } else if(id == this.submitButton.getId()) {
@@ -234,7 +234,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
       } else if(!phone.matches(this.phonePattern)) {
          this.setTitleText(this.getString(QGMainActivity.StringIds.errPhoneNo));
       } else {
-         this.clearPhoneButton.setVisibility(8);
+         this.clearPhoneButton.setVisibility(View.GONE);
          this.setSendingState(true);
          this.callback.onSendCode(phone);
       }
@@ -268,15 +268,15 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
    public final void onFocusChange(View view, boolean hasFocus) {
       if(view.getId() == this.phoneInput.getId()) {
          if(!hasFocus) {
-            this.clearPhoneButton.setVisibility(8);
+            this.clearPhoneButton.setVisibility(View.GONE);
          } else if(this.phoneInput.getText().length() > 0) {
-            this.clearPhoneButton.setVisibility(0);
+            this.clearPhoneButton.setVisibility(View.VISIBLE);
          }
       } else if(view.getId() == this.codeInput.getId()) {
          if(!hasFocus) {
-            this.clearCodeButton.setVisibility(8);
+            this.clearCodeButton.setVisibility(View.GONE);
          } else if(this.codeInput.getText().length() > 0) {
-            this.clearCodeButton.setVisibility(0);
+            this.clearCodeButton.setVisibility(View.VISIBLE);
          }
       }
 

@@ -121,11 +121,11 @@ public final class VerifyCodeFragment extends BaseFragment {
       this.contactText = (TextView)view.findViewById(QGMainActivity.IdRes.txtPhoneUnbindContactCostomerService);
       SdkConfig contactConfig = SessionHolder.getInstance().config;
       if(contactConfig == null || contactConfig.accountInfo == null || !contactConfig.accountInfo.customerServiceEnabled) {
-         this.contactText.setVisibility(8);
-         this.contactLayout.setVisibility(8);
+         this.contactText.setVisibility(View.GONE);
+         this.contactLayout.setVisibility(View.GONE);
       } else {
-         this.contactLayout.setVisibility(0);
-         this.contactText.setVisibility(0);
+         this.contactLayout.setVisibility(View.VISIBLE);
+         this.contactText.setVisibility(View.VISIBLE);
          String fullText = this.getString(QGMainActivity.StringIds.contactService);
          String linkText = this.getString(QGMainActivity.StringIds.strTitleContactCustomerService);
          SpannableStringBuilder builder = this.buildContactText(fullText, linkText);
@@ -166,7 +166,7 @@ public final class VerifyCodeFragment extends BaseFragment {
       }
 
       if(id == this.sendCodeButton.getId()) {
-         this.clearPhoneButton.setVisibility(8);
+         this.clearPhoneButton.setVisibility(View.GONE);
          this.setSendingState(true);
          this.callback.onResend();
       }

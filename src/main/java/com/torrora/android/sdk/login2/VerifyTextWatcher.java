@@ -2,6 +2,7 @@ package com.torrora.android.sdk.login2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the code clear icon while the code field holds text and hides it when the field is empty.
@@ -24,9 +25,9 @@ final class VerifyTextWatcher implements TextWatcher {
    public final void onTextChanged(CharSequence text, int start, int before, int count) {
       // An empty field hides the icon; any other text shows it.
       if(text.length() == 0) {
-         this.fragment.clearPhoneButton.setVisibility(8);
+         this.fragment.clearPhoneButton.setVisibility(View.GONE);
       } else {
-         this.fragment.clearPhoneButton.setVisibility(0);
+         this.fragment.clearPhoneButton.setVisibility(View.VISIBLE);
       }
    }
 }
