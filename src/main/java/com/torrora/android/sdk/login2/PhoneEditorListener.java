@@ -1,6 +1,7 @@
 package com.torrora.android.sdk.login2;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -15,7 +16,7 @@ final class PhoneEditorListener implements TextView.OnEditorActionListener {
    @Override
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       // Action id 5 is IME_ACTION_NEXT; returning false lets focus still move on.
-      if(actionId == 5) {
+      if(actionId == EditorInfo.IME_ACTION_NEXT) {
          this.fragment.submit();
       }
       return false;

@@ -1,6 +1,7 @@
 package com.torrora.android.sdk.login2;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -17,7 +18,7 @@ final class UserEditorDoneListener implements TextView.OnEditorActionListener {
       boolean handled = false;
       // Action id 6 is IME_ACTION_DONE; any other action is left unhandled so the default
       // behaviour still runs.
-      if(actionId == 6) {
+      if(actionId == EditorInfo.IME_ACTION_DONE) {
          this.owner.submit();
          handled = true;
       }

@@ -1,6 +1,7 @@
 package com.torrora.android.sdk.login2;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -16,7 +17,7 @@ final class VerifyEditorListener implements TextView.OnEditorActionListener {
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       boolean handled = false;
       // Action id 6 is IME_ACTION_DONE; other actions fall through unhandled.
-      if(actionId == 6) {
+      if(actionId == EditorInfo.IME_ACTION_DONE) {
          this.fragment.verifyCode();
          handled = true;
       }
