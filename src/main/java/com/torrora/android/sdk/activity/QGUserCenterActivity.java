@@ -467,7 +467,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		public final void onGenderChanged(int value) {
 			activity.showLoading("");
 			QGUserInfo userInfo = SessionHolder.getInstance().session.userInfo;
-			activity.sdkController.updateUser(Integer.valueOf(value), userInfo.getNikeName());
+			activity.sdkController.updateUser(value, userInfo.getNikeName());
 		}
 
 	}
@@ -481,7 +481,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		public final void onNicknameSubmit(String nickname) {
 			activity.showLoading("");
 			QGUserInfo userInfo = SessionHolder.getInstance().session.userInfo;
-			activity.sdkController.updateUser(Integer.valueOf(userInfo.getGender()), nickname);
+			activity.sdkController.updateUser(userInfo.getGender(), nickname);
 		}
 	}
 	

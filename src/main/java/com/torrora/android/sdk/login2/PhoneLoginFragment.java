@@ -88,7 +88,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
 
    @Override
    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-      View view = inflater.inflate(QGMainActivity.LayoutIds.fgPhoneBind, (ViewGroup)null);
+      View view = inflater.inflate(QGMainActivity.LayoutIds.fgPhoneBind, null);
       this.setupViews(view);
       return view;
    }
@@ -120,7 +120,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
       this.phoneInput.setOnFocusChangeListener(this);
       // Prefills the last phone number that got as far as a send request, saved by
       // setSendingState.
-      String savedPhone = this.prefs.getString("phone_account", (String)null);
+      String savedPhone = this.prefs.getString("phone_account", null);
       if(!TextUtils.isEmpty(savedPhone)) {
          this.phoneInput.setText(savedPhone);
       }

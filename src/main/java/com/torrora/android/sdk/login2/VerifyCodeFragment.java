@@ -82,7 +82,7 @@ public final class VerifyCodeFragment extends BaseFragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-      View view = inflater.inflate(QGMainActivity.LayoutIds.fgPhoneUnbind, (ViewGroup)null);
+      View view = inflater.inflate(QGMainActivity.LayoutIds.fgPhoneUnbind, null);
       this.setupViews(view);
       return view;
    }
