@@ -1,5 +1,6 @@
 package com.torrora.android.sdk.login2;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 final class InputBackListener implements android.view.View.OnClickListener {
@@ -12,7 +13,7 @@ final class InputBackListener implements android.view.View.OnClickListener {
 
     public final void onClick(android.view.View view) {
         InputMethodManager imm =
-                (InputMethodManager) owner.getActivity().getSystemService("input_method");
+                (InputMethodManager) owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(owner.titleBar.getApplicationWindowToken(), 0);
         }

@@ -1,5 +1,6 @@
 package com.torrora.android.sdk.login2;
 
+import android.content.Context;
 import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -16,7 +17,7 @@ final class PhoneBackClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      InputMethodManager inputManager = (InputMethodManager)this.fragment.getActivity().getSystemService("input_method");
+      InputMethodManager inputManager = (InputMethodManager)this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
       // The keyboard is hidden only when the input method is active, before the activity handles
       // back.
       if(inputManager.isActive()) {
