@@ -29,11 +29,10 @@ final class VerifyCountdownUiUpdater implements Runnable {
             String spannableText = this.text;
             SpannableStringBuilder spanBuilder = new SpannableStringBuilder(spannableText);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(task.fragment.getResources().getColor(QGMainActivity.ColorIds.txtOrange));
-            int startIndex = spannableText.indexOf((new StringBuilder(String.valueOf(task.fragment.countdownSeconds))).toString());
+            int startIndex = spannableText.indexOf(String.valueOf(task.fragment.countdownSeconds));
             spanBuilder.setSpan(colorSpan, startIndex, spannableText.length(), 33);
-            String button = (new StringBuilder(String.valueOf(task.fragment.countdownSeconds))).toString();
-            CharSequence text2 = task.fragment.buildContactText(this.text, button);
-            task.fragment.sendCodeButton.setText(text2);
+            String seconds = String.valueOf(task.fragment.countdownSeconds);
+            task.fragment.sendCodeButton.setText(task.fragment.buildContactText(this.text, seconds));
         }
     }
 
