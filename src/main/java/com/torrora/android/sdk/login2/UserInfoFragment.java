@@ -54,7 +54,7 @@ public final class UserInfoFragment extends BaseFragment implements android.view
     private TextView genderView;
     private TextView phoneView;
     private TextView noticeView;
-    private TextView logoutView;
+    private TextView helpView;
     private TextView hintView;
     private TextView nicknameView;
     private RelativeLayout nameRow;
@@ -220,8 +220,8 @@ public final class UserInfoFragment extends BaseFragment implements android.view
         // Notice and footer
         this.noticeView = (TextView) view.findViewById(QGMainActivity.IdRes.noticeText);
         this.noticeView.setText("");
-        this.logoutView = (TextView) view.findViewById(QGMainActivity.IdRes.helpText);
-        this.logoutView.setOnClickListener(new HelpClickListener(this));
+        this.helpView = (TextView) view.findViewById(QGMainActivity.IdRes.helpText);
+        this.helpView.setOnClickListener(new HelpClickListener(this));
     }
 
     private void refreshUserInfo() {
