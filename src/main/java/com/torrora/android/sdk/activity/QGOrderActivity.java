@@ -27,8 +27,8 @@ import com.torrora.android.sdk.bean.QGRoleInfo;
 import com.torrora.android.sdk.callback.PayCallback;
 import com.torrora.android.sdk.login.AgreementFragment;
 import com.torrora.android.sdk.login.BaseFragment;
+import com.torrora.android.sdk.login.CardOrderFragment;
 import com.torrora.android.sdk.login.OrderFragment;
-import com.torrora.android.sdk.login.OrderFragment2;
 import com.torrora.android.sdk.model.CardTypeCache;
 import com.torrora.android.sdk.model.PayMethod;
 import com.torrora.android.sdk.service.QuickGameSdkService;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class QGOrderActivity extends FragmentActivity {
 
     OrderFragment orderFragment;
-    OrderFragment2 cardFragment;
+    CardOrderFragment cardFragment;
     QGOrderInfo orderInfo;
     QGRoleInfo roleInfo;
     ProgressDialog progressDialog;
@@ -179,14 +179,14 @@ public class QGOrderActivity extends FragmentActivity {
         }
     }
 
-    public final class CardPayListener implements OrderFragment2.OrderCallback {
+    public final class CardPayListener implements CardOrderFragment.OrderCallback {
         private QGOrderActivity orderActivity;
 
         private CardPayListener() {
             this.orderActivity = QGOrderActivity.this;
         }
 
-        @Override // com.torrora.android.sdk.login.OrderFragment2.OrderCallback
+        @Override // com.torrora.android.sdk.login.CardOrderFragment.OrderCallback
         public final void onSubmit(String str, String str2, String str3, int i) {
             String string = this.orderActivity.getString(QGMainActivity.StringIds.loading);
             QGOrderActivity.showProgress(this.orderActivity, string);
@@ -203,12 +203,12 @@ public class QGOrderActivity extends FragmentActivity {
             this.orderActivity.orderService.startPayment(this.orderActivity.orderInfo, this.orderActivity.roleInfo);
         }
 
-        @Override // com.torrora.android.sdk.login.OrderFragment2.OrderCallback
+        @Override // com.torrora.android.sdk.login.CardOrderFragment.OrderCallback
         public final void onReady() {
             this.orderActivity.currentFragment = this.orderActivity.cardFragment;
         }
 
-        @Override // com.torrora.android.sdk.login.OrderFragment2.OrderCallback
+        @Override // com.torrora.android.sdk.login.CardOrderFragment.OrderCallback
         public final void onOpenUrl(String str) {
             AgreementFragment newInstance = AgreementFragment.newInstance(str);
             FragmentTransaction beginTransaction = this.orderActivity.fragmentManager.beginTransaction();
@@ -289,7 +289,7 @@ public class QGOrderActivity extends FragmentActivity {
         }
         this.fragmentManager = getSupportFragmentManager();
         this.orderFragment = OrderFragment.newInstance(this.orderInfo.getOrderSubject(), this.orderInfo.getCount(), this.orderInfo.getAmount().doubleValue());
-        this.cardFragment = OrderFragment2.newInstance(this.orderInfo.getAmount().doubleValue());
+        this.cardFragment = CardOrderFragment.newInstance(this.orderInfo.getAmount().doubleValue());
         FragmentTransaction beginTransaction = this.fragmentManager.beginTransaction();
         beginTransaction.replace(QGMainActivity.IdRes.fmOrderContent, this.orderFragment);
         beginTransaction.commitAllowingStateLoss();
@@ -357,7 +357,7 @@ public class QGOrderActivity extends FragmentActivity {
     @Override // android.support.v4.app.FragmentActivity, android.app.Activity
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            if (this.currentFragment != null && (this.currentFragment instanceof OrderFragment2)) {
+            if (this.currentFragment != null && (this.currentFragment instanceof CardOrderFragment)) {
                 this.cardFragment.dismissDialogs();
             }
             if (this.currentFragment != null && (this.currentFragment instanceof OrderFragment)) {

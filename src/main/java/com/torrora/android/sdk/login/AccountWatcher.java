@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 final class AccountWatcher
   implements TextWatcher
 {
-  private OrderFragment2 fragmentRef;
+  private CardOrderFragment fragmentRef;
   
-  AccountWatcher(OrderFragment2 paramOrderFragment2)
+  AccountWatcher(CardOrderFragment fragment)
   {
-    this.fragmentRef = paramOrderFragment2;
+    this.fragmentRef = fragment;
   }
   
   @Override

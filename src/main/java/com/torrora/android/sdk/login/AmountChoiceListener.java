@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class AmountChoiceListener
   implements DialogInterface.OnClickListener
 {
-  private OrderFragment2 fragmentRef;
+  private CardOrderFragment fragmentRef;
   private final String[] amounts;
   
-  AmountChoiceListener(OrderFragment2 paramOrderFragment2, String[] paramArrayOfString)
+  AmountChoiceListener(CardOrderFragment fragment, String[] paramArrayOfString)
   {
-    this.fragmentRef = paramOrderFragment2;
+    this.fragmentRef = fragment;
     this.amounts = paramArrayOfString;
   }
   

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 final class AmountWatcher
   implements TextWatcher
 {
-  private OrderFragment2 fragmentRef;
+  private CardOrderFragment fragmentRef;
   
-  AmountWatcher(OrderFragment2 paramOrderFragment2)
+  AmountWatcher(CardOrderFragment fragment)
   {
-    this.fragmentRef = paramOrderFragment2;
+    this.fragmentRef = fragment;
   }
   
   @Override

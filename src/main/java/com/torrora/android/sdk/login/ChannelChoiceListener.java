@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class ChannelChoiceListener
   implements DialogInterface.OnClickListener
 {
-  private OrderFragment2 fragmentRef;
+  private CardOrderFragment fragmentRef;
   private final String[] channelNames;
   
-  ChannelChoiceListener(OrderFragment2 paramOrderFragment2, String[] paramArrayOfString)
+  ChannelChoiceListener(CardOrderFragment fragment, String[] paramArrayOfString)
   {
-    this.fragmentRef = paramOrderFragment2;
+    this.fragmentRef = fragment;
     this.channelNames = paramArrayOfString;
   }
   

@@ -5,11 +5,11 @@ import android.view.View;
 final class CloseClickListener2
   implements View.OnClickListener
 {
-  private OrderFragment2 fragmentRef;
+  private CardOrderFragment fragmentRef;
   
-  CloseClickListener2(OrderFragment2 paramOrderFragment2)
+  CloseClickListener2(CardOrderFragment fragment)
   {
-    this.fragmentRef = paramOrderFragment2;
+    this.fragmentRef = fragment;
   }
   
   @Override

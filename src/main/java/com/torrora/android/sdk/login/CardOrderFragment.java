@@ -32,7 +32,7 @@ import java.util.Iterator;
  * Card payment form where the user picks a card type and a face amount. Only card types that
  * accept totalFee are offered.
  */
-public final class OrderFragment2
+public final class CardOrderFragment
   extends BaseFragment
   implements View.OnFocusChangeListener, AdapterView.OnItemClickListener
 {
@@ -59,15 +59,15 @@ public final class OrderFragment2
   private ArrayList channels;
   private ArrayList amounts;
   public double totalFee;
-  private OrderFragment2.OrderCallback callback;
+  private CardOrderFragment.OrderCallback callback;
   
-  public static OrderFragment2 newInstance(double paramDouble)
+  public static CardOrderFragment newInstance(double paramDouble)
   {
-    OrderFragment2 localOrderFragment2 = new OrderFragment2();
+    CardOrderFragment fragment = new CardOrderFragment();
     Bundle localBundle = new Bundle();
     localBundle.putDouble("total_fee", paramDouble);
-    localOrderFragment2.setArguments(localBundle);
-    return localOrderFragment2;
+    fragment.setArguments(localBundle);
+    return fragment;
   }
   
   @Override
@@ -489,12 +489,12 @@ public final class OrderFragment2
       if (paramView == null)
       {
         paramView = getActivity().getLayoutInflater().inflate(QGMainActivity.LayoutIds.itemviewPayway, null);
-        OrderFragment2.ViewHolder localViewHolder = new OrderFragment2.ViewHolder();
+        CardOrderFragment.ViewHolder localViewHolder = new CardOrderFragment.ViewHolder();
         localViewHolder.label = ((TextView)paramView.findViewById(QGMainActivity.IdRes.txtPaywayTitle));
         localViewHolder.icon = ((ImageView)paramView.findViewById(QGMainActivity.IdRes.imgPaywaySel));
         paramView.setTag(localViewHolder);
       }
-      OrderFragment2.ViewHolder localViewHolder2 = (OrderFragment2.ViewHolder)paramView.getTag();
+      CardOrderFragment.ViewHolder localViewHolder2 = (CardOrderFragment.ViewHolder)paramView.getTag();
       CardTypeCache.CardType localCardType = (CardTypeCache.CardType)channels.get(paramInt);
       localViewHolder2.label.setText(localCardType.name);
       if (paramInt == channelIndex)
