@@ -141,7 +141,7 @@ public final class CardOrderFragment
         titleBar.hideLogo();
       }
     }
-    titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new CloseClickListener2(this));
+    titleBar.setLeftButton(QGMainActivity.DrawableIds.sdkIconBack, new CardOrderBackListener(this));
     titleBar.showLeftButton();
     this.channelView = ((TextView)paramView.findViewById(QGMainActivity.IdRes.txtOperatorNm));
     this.channelLayout = ((RelativeLayout)paramView.findViewById(QGMainActivity.IdRes.rlOperatorContent));

@@ -2,12 +2,12 @@ package com.torrora.android.sdk.login;
 
 import android.view.View;
 
-final class CloseClickListener2
+final class CardOrderBackListener
   implements View.OnClickListener
 {
   private CardOrderFragment fragmentRef;
   
-  CloseClickListener2(CardOrderFragment fragment)
+  CardOrderBackListener(CardOrderFragment fragment)
   {
     this.fragmentRef = fragment;
   }
