@@ -38,8 +38,8 @@ import com.torrora.android.sdk.model.AccountInfo;
 import com.torrora.android.sdk.model.PayMethod;
 import com.torrora.android.sdk.model.SdkConfig;
 import com.torrora.android.sdk.model.pay.AlipayModel;
+import com.torrora.android.sdk.model.pay.CardPayModel;
 import com.torrora.android.sdk.model.pay.PayecoModel;
-import com.torrora.android.sdk.model.pay.StubPayModel;
 import com.torrora.android.sdk.model.pay.UnionPayModel;
 import com.torrora.android.sdk.model.pay.WebPayLegacyModel;
 import com.torrora.android.sdk.model.pay.WebPayModel;
@@ -327,7 +327,7 @@ public final class OrderFragment extends BaseFragment {
           pm = new WechatPayModel(activity);
           break;
         case 6:
-          pm = new StubPayModel(activity);
+          pm = new CardPayModel(activity);
           break;
         case 9:
           pm = new PayecoModel();

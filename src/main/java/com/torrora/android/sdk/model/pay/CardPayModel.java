@@ -6,9 +6,9 @@ import com.torrora.android.sdk.activity.QGMainActivity;
 import com.torrora.android.sdk.callback.PayCallback;
 import com.torrora.android.sdk.model.PayMethod;
 
-public final class StubPayModel extends PayMethod
+public final class CardPayModel extends PayMethod
 {
-  public StubPayModel(Activity activity)
+  public CardPayModel(Activity activity)
   {
   }
 
