@@ -67,7 +67,7 @@ public class PayTypeAdapter extends BaseAdapter {
             }
         }
         PayMethod method = methods.get(position);
-        ((ImageView) item.findViewById(QGMainActivity.IdRes.imgPaywayIcon)).setImageResource(method.getChannelCode());
+        ((ImageView) item.findViewById(QGMainActivity.IdRes.imgPaywayIcon)).setImageResource(method.getIconId());
         ((TextView) item.findViewById(QGMainActivity.IdRes.txtPaywayTitle)).setText(method.title);
         item.findViewById(QGMainActivity.IdRes.imgPaywaySel).setVisibility(position == selected ? View.VISIBLE : View.INVISIBLE);
         return item;

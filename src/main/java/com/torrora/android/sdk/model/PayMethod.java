@@ -13,7 +13,7 @@ public abstract class PayMethod {
     public String orderInfo;
     public String orderId;
 
-    public abstract int getChannelCode();
+    public abstract int getIconId();
 
     public abstract int getPayType();
 

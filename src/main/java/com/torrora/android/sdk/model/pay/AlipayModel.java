@@ -14,7 +14,7 @@ public final class AlipayModel extends PayMethod
   }
 
   @Override
-  public final int getChannelCode()
+  public final int getIconId()
   {
     return QGMainActivity.DrawableIds.paywayZfbMiniIcon;
   }

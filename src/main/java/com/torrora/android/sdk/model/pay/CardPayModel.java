@@ -13,7 +13,7 @@ public final class CardPayModel extends PayMethod
   }
 
   @Override
-  public final int getChannelCode()
+  public final int getIconId()
   {
     return QGMainActivity.DrawableIds.paywayUserCards;
   }

@@ -11,7 +11,7 @@ import com.torrora.android.sdk.model.PayMethod;
 public final class PayecoModel extends PayMethod
 {
   @Override
-  public final int getChannelCode()
+  public final int getIconId()
   {
     return QGMainActivity.DrawableIds.paywayEcoIcon;
   }

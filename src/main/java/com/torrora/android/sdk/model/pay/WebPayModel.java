@@ -18,7 +18,7 @@ public final class WebPayModel extends PayMethod
   }
 
   @Override
-  public final int getChannelCode()
+  public final int getIconId()
   {
     return QGMainActivity.DrawableIds.paywayZfbIcon;
   }

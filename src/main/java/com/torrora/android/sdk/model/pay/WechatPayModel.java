@@ -16,7 +16,7 @@ public final class WechatPayModel extends PayMethod
   }
 
   @Override
-  public final int getChannelCode()
+  public final int getIconId()
   {
     return QGMainActivity.DrawableIds.paywayWxIcon;
   }
