@@ -37,11 +37,11 @@ public final class CardOrderFragment
   implements View.OnFocusChangeListener, AdapterView.OnItemClickListener
 {
   private EditText accountInput;
-  private EditText amountInput;
+  private EditText passwordInput;
   private RelativeLayout channelLayout;
   private RelativeLayout amountLayout;
   private Button submitButton;
-  ImageView amountClear;
+  ImageView passwordClear;
   ImageView accountClear;
   TextView channelView;
   TextView amountView;
@@ -160,11 +160,11 @@ public final class CardOrderFragment
     this.accountInput = ((EditText)paramView.findViewById(QGMainActivity.IdRes.edOperatorNo));
     accountInput.addTextChangedListener(new AccountWatcher(this));
     accountInput.setOnFocusChangeListener(this);
-    this.amountClear = ((ImageView)paramView.findViewById(QGMainActivity.IdRes.imgOperatorPwClear));
-    amountClear.setOnClickListener(this);
-    this.amountInput = ((EditText)paramView.findViewById(QGMainActivity.IdRes.edOperatorPw));
-    amountInput.addTextChangedListener(new AmountWatcher(this));
-    amountInput.setOnFocusChangeListener(this);
+    this.passwordClear = ((ImageView)paramView.findViewById(QGMainActivity.IdRes.imgOperatorPwClear));
+    passwordClear.setOnClickListener(this);
+    this.passwordInput = ((EditText)paramView.findViewById(QGMainActivity.IdRes.edOperatorPw));
+    passwordInput.addTextChangedListener(new PasswordWatcher(this));
+    passwordInput.setOnFocusChangeListener(this);
     this.amountView = ((TextView)paramView.findViewById(QGMainActivity.IdRes.txtCardDenomin));
     this.amountLayout = ((RelativeLayout)paramView.findViewById(QGMainActivity.IdRes.rlDenominContent));
     amountLayout.setOnClickListener(this);
@@ -215,10 +215,10 @@ public final class CardOrderFragment
       accountInput.setText("");
       accountClear.setVisibility(8);
     }
-    if (amountClear.getId() == i)
+    if (passwordClear.getId() == i)
     {
-      amountInput.setText("");
-      amountClear.setVisibility(8);
+      passwordInput.setText("");
+      passwordClear.setVisibility(8);
     }
     if (amountLayout.getId() == i)
     {
@@ -264,7 +264,7 @@ public final class CardOrderFragment
             }
           }
         }
-        String str2 = amountInput.getText().toString();
+        String str2 = passwordInput.getText().toString();
         if (TextUtils.isEmpty(str2))
         {
           setTitleText(getString(QGMainActivity.StringIds.errCardPwdEmp));
@@ -284,8 +284,7 @@ public final class CardOrderFragment
           if (k == -1) {
             setTitleText(getString(QGMainActivity.StringIds.errCardDenominUnknown));
           } else {
-            // The typed amount text and the selected list amount are both passed on; the two are
-            // not checked against each other.
+            // The typed card number and password go with the card type and the amount picked.
             callback.onSubmit(str1, str2, localCardType1.id, k);
           }
         }
@@ -412,18 +411,18 @@ public final class CardOrderFragment
       // account decides which rules match.
       refreshAmounts();
     }
-    else if (paramView.getId() == amountInput.getId())
+    else if (paramView.getId() == passwordInput.getId())
     {
       if (paramBoolean)
       {
-        String str2 = amountInput.getText().toString();
+        String str2 = passwordInput.getText().toString();
         if (!TextUtils.isEmpty(str2)) {
-          amountClear.setVisibility(0);
+          passwordClear.setVisibility(0);
         }
       }
       else
       {
-        amountClear.setVisibility(8);
+        passwordClear.setVisibility(8);
       }
     }
   }
@@ -449,7 +448,7 @@ public final class CardOrderFragment
     
     void onOpenUrl(String url);
     
-    void onSubmit(String account, String amountText, String cardTypeId, int amount);
+    void onSubmit(String account, String password, String cardTypeId, int amount);
   }
   
   static final class ViewHolder

@@ -3,12 +3,12 @@ package com.torrora.android.sdk.login;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class AmountWatcher
+final class PasswordWatcher
   implements TextWatcher
 {
   private CardOrderFragment fragmentRef;
   
-  AmountWatcher(CardOrderFragment fragment)
+  PasswordWatcher(CardOrderFragment fragment)
   {
     this.fragmentRef = fragment;
   }
@@ -19,11 +19,11 @@ final class AmountWatcher
   @Override
   public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    // Shows the clear icon only while the amount field has text, mirroring the account field.
+    // Shows the clear icon only while the password field has text, mirroring the account field.
     if (paramCharSequence.length() != 0) {
-      fragmentRef.amountClear.setVisibility(0);
+      fragmentRef.passwordClear.setVisibility(0);
     } else {
-      fragmentRef.amountClear.setVisibility(8);
+      fragmentRef.passwordClear.setVisibility(8);
     }
   }
   
