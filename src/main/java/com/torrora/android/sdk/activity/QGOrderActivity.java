@@ -246,10 +246,10 @@ public class QGOrderActivity extends FragmentActivity {
         }
         if (i == 21 || i == 20) {
             switch (i2) {
-                case -1:
+                case RESULT_OK:
                     this.payResultNotifier.onSuccess();
                     break;
-                case 0:
+                case RESULT_CANCELED:
                     this.payResultNotifier.onStatus("");
                     break;
                 default:
@@ -302,7 +302,7 @@ public class QGOrderActivity extends FragmentActivity {
             intentFilter.addAction("com.torrora.android.sdk.CARD_TYPES_ERROR");
             this.payReceiver = new PayActionReceiver();
             // From API 33 only broadcasts from this app reach the receivers.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(this.payReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(this.payReceiver, intentFilter);
@@ -313,7 +313,7 @@ public class QGOrderActivity extends FragmentActivity {
             IntentFilter intentFilter2 = new IntentFilter();
             intentFilter2.addAction("com.qg.android.pay.PAYECO");
             intentFilter2.addCategory("android.intent.category.DEFAULT");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(this.paycoReceiver, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(this.paycoReceiver, intentFilter2);
@@ -328,7 +328,7 @@ public class QGOrderActivity extends FragmentActivity {
         this.cardFragment.totalFee = doubleExtra;
         Intent intent = new Intent(this, QuickGameSdkService.class);
         intent.setAction("com.torrora.android.sdk.ACTION_PAYMENT");
-        bindService(intent, this.serviceConnection, 1);
+        bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override // android.app.Activity
@@ -356,7 +356,7 @@ public class QGOrderActivity extends FragmentActivity {
 
     @Override // android.support.v4.app.FragmentActivity, android.app.Activity
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (this.currentFragment != null && (this.currentFragment instanceof CardOrderFragment)) {
                 this.cardFragment.dismissDialogs();
             }

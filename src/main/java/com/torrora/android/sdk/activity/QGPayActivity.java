@@ -35,7 +35,7 @@ public class QGPayActivity extends FragmentActivity {
 
     @Override // android.support.v4.app.FragmentActivity, android.app.Activity, android.view.KeyEvent.Callback
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i != 4) {
+        if (i != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(i, keyEvent);
         }
         if (this.webView.canGoBack()) {
@@ -93,12 +93,12 @@ public class QGPayActivity extends FragmentActivity {
     }
 
     static void finishWithSuccess(QGPayActivity activity) {
-        activity.setResult(-1);
+        activity.setResult(RESULT_OK);
         activity.finish();
     }
 
     static void finishWithCancel(QGPayActivity activity) {
-        activity.setResult(0);
+        activity.setResult(RESULT_CANCELED);
         activity.finish();
     }
 }

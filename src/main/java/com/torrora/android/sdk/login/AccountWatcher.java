@@ -2,6 +2,7 @@ package com.torrora.android.sdk.login;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class AccountWatcher
   implements TextWatcher
@@ -22,9 +23,9 @@ final class AccountWatcher
     // The clear icon is shown only while the account field has text, even if the field lacks
     // focus.
     if (paramCharSequence.length() != 0) {
-      fragmentRef.accountClear.setVisibility(0);
+      fragmentRef.accountClear.setVisibility(View.VISIBLE);
     } else {
-      fragmentRef.accountClear.setVisibility(8);
+      fragmentRef.accountClear.setVisibility(View.GONE);
     }
   }
   

@@ -213,12 +213,12 @@ public final class CardOrderFragment
     if (accountClear.getId() == i)
     {
       accountInput.setText("");
-      accountClear.setVisibility(8);
+      accountClear.setVisibility(View.GONE);
     }
     if (passwordClear.getId() == i)
     {
       passwordInput.setText("");
-      passwordClear.setVisibility(8);
+      passwordClear.setVisibility(View.GONE);
     }
     if (amountLayout.getId() == i)
     {
@@ -400,12 +400,12 @@ public final class CardOrderFragment
       {
         String str1 = accountInput.getText().toString();
         if (!TextUtils.isEmpty(str1)) {
-          accountClear.setVisibility(0);
+          accountClear.setVisibility(View.VISIBLE);
         }
       }
       else
       {
-        accountClear.setVisibility(8);
+        accountClear.setVisibility(View.GONE);
       }
       // Amounts are recomputed on both focus gain and loss of the account field, because the
       // account decides which rules match.
@@ -417,12 +417,12 @@ public final class CardOrderFragment
       {
         String str2 = passwordInput.getText().toString();
         if (!TextUtils.isEmpty(str2)) {
-          passwordClear.setVisibility(0);
+          passwordClear.setVisibility(View.VISIBLE);
         }
       }
       else
       {
-        passwordClear.setVisibility(8);
+        passwordClear.setVisibility(View.GONE);
       }
     }
   }
@@ -499,12 +499,12 @@ public final class CardOrderFragment
       if (paramInt == channelIndex)
       {
         localViewHolder2.label.setTextColor(getResources().getColor(QGMainActivity.ColorIds.txtMainGreen));
-        localViewHolder2.icon.setVisibility(0);
+        localViewHolder2.icon.setVisibility(View.VISIBLE);
       }
       else
       {
         localViewHolder2.label.setTextColor(getResources().getColor(QGMainActivity.ColorIds.txtBlack));
-        localViewHolder2.icon.setVisibility(8);
+        localViewHolder2.icon.setVisibility(View.GONE);
       }
       return paramView;
     }

@@ -2,6 +2,7 @@ package com.torrora.android.sdk.login;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 final class PasswordWatcher
   implements TextWatcher
@@ -21,9 +22,9 @@ final class PasswordWatcher
   {
     // Shows the clear icon only while the password field has text, mirroring the account field.
     if (paramCharSequence.length() != 0) {
-      fragmentRef.passwordClear.setVisibility(0);
+      fragmentRef.passwordClear.setVisibility(View.VISIBLE);
     } else {
-      fragmentRef.passwordClear.setVisibility(8);
+      fragmentRef.passwordClear.setVisibility(View.GONE);
     }
   }
   
