@@ -185,7 +185,7 @@ public final class OrderFragment extends BaseFragment {
         adjustGridHeight(listView, payChannels);
       } else {
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new OptionItemClickListenerAlt(this));
+        gridView.setOnItemClickListener(new GridOptionItemClickListener(this));
         adjustGridHeight(gridView, payChannels);
       }
     }

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Behaves the same as OptionItemClickListener: it stores the tapped position and forces a full
  * redraw.
  */
-final class OptionItemClickListenerAlt implements AdapterView.OnItemClickListener {
+final class GridOptionItemClickListener implements AdapterView.OnItemClickListener {
     private OrderFragment picker;
 
-    OptionItemClickListenerAlt(OrderFragment f) {
+    GridOptionItemClickListener(OrderFragment f) {
         picker = f;
     }
 
