@@ -155,9 +155,9 @@ public class QGOrderActivity extends FragmentActivity {
                     return;
                 }
                 // No cached card types yet: ask the service to load them.
-                PaymentBinder service = QGOrderActivity.this.orderService;
-                CardTypesTask cardTypesTask = new CardTypesTask(service);
-                service.service.execute(cardTypesTask);
+                PaymentBinder binder = QGOrderActivity.this.orderService;
+                CardTypesTask cardTypesTask = new CardTypesTask(binder);
+                binder.service.execute(cardTypesTask);
                 return;
             }
             QGOrderActivity.this.orderInfo.changeType(i);

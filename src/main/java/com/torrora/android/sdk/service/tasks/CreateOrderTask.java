@@ -17,8 +17,8 @@ final class CreateOrderTask implements Runnable {
     private final QGOrderInfo orderInfo;
     private final QGRoleInfo roleInfo;
 
-    CreateOrderTask(PaymentBinder service, QGOrderInfo order, QGRoleInfo roleInfo) {
-        this.dispatcher = service;
+    CreateOrderTask(PaymentBinder binder, QGOrderInfo order, QGRoleInfo roleInfo) {
+        this.dispatcher = binder;
         this.orderInfo = order;
         this.roleInfo = roleInfo;
     }
