@@ -156,8 +156,7 @@ public class QGOrderActivity extends FragmentActivity {
                 }
                 // No cached card types yet: ask the service to load them.
                 PaymentBinder binder = QGOrderActivity.this.orderService;
-                CardTypesTask cardTypesTask = new CardTypesTask(binder);
-                binder.service.execute(cardTypesTask);
+                binder.service.execute(new CardTypesTask(binder));
                 return;
             }
             QGOrderActivity.this.orderInfo.changeType(i);
