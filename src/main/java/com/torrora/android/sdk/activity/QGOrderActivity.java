@@ -446,25 +446,25 @@ public class QGOrderActivity extends FragmentActivity {
         }
 
         @Override
-        public void onStatus(String status) {
-            buildResultDialog(this.activity, status).show();
+        public void onStatus(String orderId) {
+            buildResultDialog(this.activity, orderId).show();
         }
     }
 
     static final class PayResultDismissListener implements DialogInterface.OnDismissListener {
         private final QGOrderActivity activity;
-        private final String status;
+        private final String orderId;
 
-        PayResultDismissListener(QGOrderActivity activity, String status) {
+        PayResultDismissListener(QGOrderActivity activity, String orderId) {
             this.activity = activity;
-            this.status = status;
+            this.orderId = orderId;
         }
 
         @Override
         public void onDismiss(DialogInterface dialog) {
             QuickGameManager.QGPaymentCallback callback = QuickGameSDKImpl.getInstance().paymentCallback;
             if (callback != null) {
-                callback.onPayCancel(this.activity.orderInfo.getProductOrderId(), this.status);
+                callback.onPayCancel(this.activity.orderInfo.getProductOrderId(), this.orderId);
             }
             this.activity.finish();
         }

@@ -6,5 +6,5 @@ public abstract interface PayCallback
 
   public abstract void onFailure(String message);
 
-  public abstract void onStatus(String status);
+  public abstract void onStatus(String orderId);
 }
