@@ -59,7 +59,7 @@ public final class CardOrderFragment
   private ArrayList channels;
   private ArrayList amounts;
   public double totalFee;
-  private CardOrderFragment.OrderCallback callback;
+  private OrderCallback callback;
   
   public static CardOrderFragment newInstance(double paramDouble)
   {
@@ -488,12 +488,12 @@ public final class CardOrderFragment
       if (paramView == null)
       {
         paramView = getActivity().getLayoutInflater().inflate(QGMainActivity.LayoutIds.itemviewPayway, null);
-        CardOrderFragment.ViewHolder localViewHolder = new CardOrderFragment.ViewHolder();
+        ViewHolder localViewHolder = new ViewHolder();
         localViewHolder.label = ((TextView)paramView.findViewById(QGMainActivity.IdRes.txtPaywayTitle));
         localViewHolder.icon = ((ImageView)paramView.findViewById(QGMainActivity.IdRes.imgPaywaySel));
         paramView.setTag(localViewHolder);
       }
-      CardOrderFragment.ViewHolder localViewHolder2 = (CardOrderFragment.ViewHolder)paramView.getTag();
+      ViewHolder localViewHolder2 = (ViewHolder)paramView.getTag();
       CardTypeCache.CardType localCardType = (CardTypeCache.CardType)channels.get(paramInt);
       localViewHolder2.label.setText(localCardType.name);
       if (paramInt == channelIndex)
