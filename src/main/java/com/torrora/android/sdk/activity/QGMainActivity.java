@@ -125,7 +125,7 @@ public class QGMainActivity extends FragmentActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && currentFragment != null && currentFragment.onBackPressed2()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && currentFragment != null && currentFragment.onBackKeyPressed()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -402,7 +402,7 @@ public final class AccountLoginFragment extends BaseFragment
         }
     }
 
-    @Override public final boolean onBackPressed2() {
+    @Override public final boolean onBackKeyPressed() {
         SessionHolder.getInstance().setSession(null);
         if (callback != null) {
             callback.onBackPressed();
@@ -417,7 +417,7 @@ public final class AccountLoginFragment extends BaseFragment
      * The title bar's close button ends the login as the back key does.
      */
     final void close() {
-        onBackPressed2();
+        onBackKeyPressed();
     }
 
 

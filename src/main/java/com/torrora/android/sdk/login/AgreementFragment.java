@@ -92,7 +92,7 @@ public final class AgreementFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean onBackPressed2() {
+    public final boolean onBackKeyPressed() {
         return false;
     }
 

@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
    *
    * @return boolean, true to intercept
    */
-  public abstract boolean onBackPressed2();
+  public abstract boolean onBackKeyPressed();
 
   /**
    * Shows the text on the titleBar, or keeps it until the titleBar exists.

@@ -437,7 +437,7 @@ public final class CardOrderFragment
   }
   
   @Override
-  public final boolean onBackPressed2()
+  public final boolean onBackKeyPressed()
   {
     return false;
   }

@@ -75,7 +75,7 @@ public final class ConfirmFragment extends BaseFragment implements View.OnClickL
     super.onStop();
   }
 
-  @Override public boolean onBackPressed2() {
+  @Override public boolean onBackKeyPressed() {
     return false;
   }
 

@@ -139,7 +139,7 @@ public final class ConsentFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackKeyPressed() {
         return true;
     }
 }

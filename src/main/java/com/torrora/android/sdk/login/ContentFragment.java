@@ -72,7 +72,7 @@ public final class ContentFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackKeyPressed() {
         return true;
     }
 

@@ -104,7 +104,7 @@ public final class CountdownFragment extends BaseFragment {
     Toast.makeText(getActivity(), content, Toast.LENGTH_LONG).show();
   }
 
-  @Override public boolean onBackPressed2() {
+  @Override public boolean onBackKeyPressed() {
     return false;
   }
 

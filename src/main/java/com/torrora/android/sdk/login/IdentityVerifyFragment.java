@@ -130,7 +130,7 @@ public final class IdentityVerifyFragment extends BaseFragment implements View.O
     Handler handler = new VerifyInputHandler(this);
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackKeyPressed() {
         return true;
     }
 }

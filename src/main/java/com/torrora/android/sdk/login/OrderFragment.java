@@ -206,7 +206,7 @@ public final class OrderFragment extends BaseFragment {
     super.onPause();
   }
 
-  @Override public boolean onBackPressed2() {
+  @Override public boolean onBackKeyPressed() {
     return false;
   }
 

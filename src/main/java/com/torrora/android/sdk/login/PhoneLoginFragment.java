@@ -298,7 +298,7 @@ public final class PhoneLoginFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean onBackPressed2() {
+    public final boolean onBackKeyPressed() {
         return false;
     }
 

@@ -46,7 +46,7 @@ public final class PhoneNumberFragment extends BaseFragment {
     private RelativeLayout serviceLayout;
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackKeyPressed() {
         return false;
     }
 

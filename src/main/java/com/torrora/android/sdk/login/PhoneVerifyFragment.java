@@ -309,7 +309,7 @@ public final class PhoneVerifyFragment extends BaseFragment {
    * {@inheritDoc}
    */
   @Override
-  public boolean onBackPressed2() {
+  public boolean onBackKeyPressed() {
     // Returning false does not intercept back here.
     return false;
   }

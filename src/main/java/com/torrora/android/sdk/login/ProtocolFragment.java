@@ -98,7 +98,7 @@ public final class ProtocolFragment extends BaseFragment implements CompoundButt
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackKeyPressed() {
         return true;
     }
 

@@ -103,7 +103,7 @@ public final class RealNameFragment extends BaseFragment
     /**
      * Always returns true, and the fragment does nothing else on Back.
      */
-    @Override public final boolean onBackPressed2()
+    @Override public final boolean onBackKeyPressed()
     {
         return true;
     }

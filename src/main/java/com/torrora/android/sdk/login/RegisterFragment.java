@@ -276,7 +276,7 @@ public final class RegisterFragment extends BaseFragment implements CheckBox.OnC
    * {@inheritDoc}
    */
   @Override
-  public boolean onBackPressed2() {
+  public boolean onBackKeyPressed() {
     getActivity().onBackPressed();
     return true;
   }

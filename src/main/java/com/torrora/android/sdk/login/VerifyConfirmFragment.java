@@ -119,7 +119,7 @@ public final class VerifyConfirmFragment extends BaseFragment {
     private Button submitButton;
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackKeyPressed() {
         return true;
     }
 

@@ -180,7 +180,7 @@ public final class WebFragment
   }
   
   @Override
-  public final boolean onBackPressed2()
+  public final boolean onBackKeyPressed()
   {
     return false;
   }

@@ -159,7 +159,7 @@ public final class GenderFragment extends BaseFragment implements
 	}
 
 	@Override
-	public boolean onBackPressed2() {
+	public boolean onBackKeyPressed() {
 		return false;
 	}
 }

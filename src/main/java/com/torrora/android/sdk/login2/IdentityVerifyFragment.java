@@ -90,7 +90,7 @@ public final class IdentityVerifyFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean onBackKeyPressed() {
         // Returning false leaves back handling to the activity.
         return false;
     }

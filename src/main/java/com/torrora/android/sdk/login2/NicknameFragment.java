@@ -153,7 +153,7 @@ public final class NicknameFragment extends BaseFragment implements
 	}
 
 	@Override
-	public boolean onBackPressed2() {
+	public boolean onBackKeyPressed() {
 		return false;
 	}
 }

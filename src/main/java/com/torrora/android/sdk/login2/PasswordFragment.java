@@ -173,7 +173,7 @@ public final class PasswordFragment extends BaseFragment implements
 	}
 
 	@Override
-	public boolean onBackPressed2() {
+	public boolean onBackKeyPressed() {
 		return false;
 	}
 }

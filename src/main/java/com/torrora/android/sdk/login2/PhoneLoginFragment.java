@@ -283,7 +283,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
    }
 
    @Override
-   public final boolean onBackPressed2() {
+   public final boolean onBackKeyPressed() {
       // False means this fragment does not consume the back key.
       return false;
    }

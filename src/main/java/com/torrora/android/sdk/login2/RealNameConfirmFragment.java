@@ -84,7 +84,7 @@ public final class RealNameConfirmFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean onBackPressed2() {
+    public final boolean onBackKeyPressed() {
         return true;
     }
 }

@@ -108,7 +108,7 @@ public final class RealNameInputFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean onBackPressed2() {
+    public final boolean onBackKeyPressed() {
         return true;
     }
 }

@@ -321,7 +321,7 @@ public final class UserInfoFragment extends BaseFragment implements android.view
     }
 
     @Override
-    public final boolean onBackPressed2() {
+    public final boolean onBackKeyPressed() {
         return false;
     }
 

@@ -229,7 +229,7 @@ public final class VerifyCodeFragment extends BaseFragment {
    }
 
    @Override
-   public final boolean onBackPressed2() {
+   public final boolean onBackKeyPressed() {
       return false;
    }
 
