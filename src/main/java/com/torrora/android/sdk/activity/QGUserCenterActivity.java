@@ -236,8 +236,6 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 	public final class WebCallback implements WebFragment.Callback {
 		private QGUserCenterActivity activity = QGUserCenterActivity.this;
 
-		public WebCallback(byte unused) {}
-
 		@Override
 		public final void onShow() {
 			new Thread(new LoadingRunnable(this)).start();
@@ -488,8 +486,6 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 	public final class VerifyCodeHandler implements VerifyCodeFragment.VerifyCallback {
 		private QGUserCenterActivity activity = QGUserCenterActivity.this;
 		
-		public VerifyCodeHandler(byte unused) {}
-		
 		@Override
 		public final void onResend() {
 			QGUserInfo userInfo = SessionHolder.getInstance().session.userInfo;
@@ -523,8 +519,6 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 	
 	public final class PhoneLoginHandler implements PhoneLoginFragment.PhoneLoginCallback {
 		private QGUserCenterActivity activity = QGUserCenterActivity.this;
-	
-		public PhoneLoginHandler(byte unused) {}
 	
 		@Override
 		public final void onSendCode(String phoneNumber) {

@@ -66,7 +66,7 @@ public final class WebFragment
     catch (Exception localException)
     {
       QGUserCenterActivity localQGUserCenterActivity = (QGUserCenterActivity)paramActivity;
-      this.callback = localQGUserCenterActivity.new WebCallback((byte)0);
+      this.callback = localQGUserCenterActivity.new WebCallback();
     }
     // Mode must be read after the callback is set, because mode 11 calls onShow immediately.
     this.mode = getArguments().getInt("tag");

@@ -75,7 +75,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
       QGUserCenterActivity userCenter = (QGUserCenterActivity)activity;
       // The host must be a QGUserCenterActivity, or the cast throws; the callback sends code and
       // login requests to it.
-      this.callback = userCenter.new PhoneLoginHandler((byte)0);
+      this.callback = userCenter.new PhoneLoginHandler();
    }
 
    @Override

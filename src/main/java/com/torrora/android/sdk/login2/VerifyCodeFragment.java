@@ -77,7 +77,7 @@ public final class VerifyCodeFragment extends BaseFragment {
       super.onAttach(activity);
       QGUserCenterActivity userCenter = (QGUserCenterActivity)activity;
       // The host must be a QGUserCenterActivity, or the cast throws.
-      this.callback = userCenter.new VerifyCodeHandler((byte)0);
+      this.callback = userCenter.new VerifyCodeHandler();
    }
 
    @Override

@@ -68,13 +68,8 @@ public final class ApiClient
     return Holder.INSTANCE;
   }
 
-  ApiClient(byte unused)
-  {
-    this();
-  }
-
   static final class Holder
   {
-    private static ApiClient INSTANCE = new ApiClient((byte)0);
+    private static ApiClient INSTANCE = new ApiClient();
   }
 }
