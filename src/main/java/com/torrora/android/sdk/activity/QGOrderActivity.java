@@ -58,7 +58,7 @@ public class QGOrderActivity extends FragmentActivity {
             this.orderActivity = QGOrderActivity.this;
         }
 
-        @Override // android.content.BroadcastReceiver
+        @Override
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action == null) {
@@ -94,7 +94,7 @@ public class QGOrderActivity extends FragmentActivity {
             this.orderActivity = QGOrderActivity.this;
         }
 
-        @Override // android.content.BroadcastReceiver
+        @Override
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action == null) {
@@ -140,7 +140,7 @@ public class QGOrderActivity extends FragmentActivity {
         private PayFragmentListener() {
         }
 
-        @Override // com.torrora.android.sdk.login.OrderFragment.OrderCallback
+        @Override
         public final void onPaySelected(int i) {
             String string = QGOrderActivity.this.getString(QGMainActivity.StringIds.loading);
             QGOrderActivity.showProgress(QGOrderActivity.this, string);
@@ -163,12 +163,12 @@ public class QGOrderActivity extends FragmentActivity {
             QGOrderActivity.this.orderService.startPayment(QGOrderActivity.this.orderInfo, QGOrderActivity.this.roleInfo);
         }
 
-        @Override // com.torrora.android.sdk.login.OrderFragment.OrderCallback
+        @Override
         public final void onReady() {
             QGOrderActivity.this.currentFragment = QGOrderActivity.this.orderFragment;
         }
 
-        @Override // com.torrora.android.sdk.login.OrderFragment.OrderCallback
+        @Override
         public final void onClose() {
             QuickGameManager.QGPaymentCallback qGPaymentCallback = QuickGameSDKImpl.getInstance().paymentCallback;
             if (qGPaymentCallback != null) {
@@ -185,7 +185,7 @@ public class QGOrderActivity extends FragmentActivity {
             this.orderActivity = QGOrderActivity.this;
         }
 
-        @Override // com.torrora.android.sdk.login.CardOrderFragment.OrderCallback
+        @Override
         public final void onSubmit(String str, String str2, String str3, int i) {
             String string = this.orderActivity.getString(QGMainActivity.StringIds.loading);
             QGOrderActivity.showProgress(this.orderActivity, string);
@@ -202,12 +202,12 @@ public class QGOrderActivity extends FragmentActivity {
             this.orderActivity.orderService.startPayment(this.orderActivity.orderInfo, this.orderActivity.roleInfo);
         }
 
-        @Override // com.torrora.android.sdk.login.CardOrderFragment.OrderCallback
+        @Override
         public final void onReady() {
             this.orderActivity.currentFragment = this.orderActivity.cardFragment;
         }
 
-        @Override // com.torrora.android.sdk.login.CardOrderFragment.OrderCallback
+        @Override
         public final void onOpenUrl(String str) {
             AgreementFragment newInstance = AgreementFragment.newInstance(str);
             FragmentTransaction beginTransaction = this.orderActivity.fragmentManager.beginTransaction();
@@ -225,7 +225,7 @@ public class QGOrderActivity extends FragmentActivity {
     InfoStore payConfig;
     PayCallback payResultNotifier;
 
-    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         PayMethod payContract = this.orderFragment.adapter.getSelectedPayMethod();
         if (payContract.getPayType() == 7 && intent != null) {
@@ -269,7 +269,7 @@ public class QGOrderActivity extends FragmentActivity {
         super.onActivityResult(i, i2, intent);
     }
 
-    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         QGLog.d("qkgame.QGOrderActivity", "start orderActivity ");
@@ -320,7 +320,7 @@ public class QGOrderActivity extends FragmentActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStart() {
         super.onStart();
         double doubleExtra = getIntent().getDoubleExtra("totalFee", 0.0d);
@@ -330,7 +330,7 @@ public class QGOrderActivity extends FragmentActivity {
         bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStop() {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
@@ -340,7 +340,7 @@ public class QGOrderActivity extends FragmentActivity {
         super.onStop();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         if (this.payReceiver != null) {
             unregisterReceiver(this.payReceiver);
@@ -353,7 +353,7 @@ public class QGOrderActivity extends FragmentActivity {
         super.onDestroy();
     }
 
-    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (this.currentFragment != null && (this.currentFragment instanceof CardOrderFragment)) {

@@ -8,13 +8,13 @@ import com.torrora.android.sdk.utils.ResourceIds;
 
 public class QGOrderStateActivity extends Activity {
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle bundle) {
         ResourceIds.initResourceIds(this);
         super.onCreate(bundle);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStart() {
         new Dialog(this, QGMainActivity.StyleIds.selectorDialog);
         super.onStart();
@@ -24,7 +24,7 @@ public class QGOrderStateActivity extends Activity {
         new OrderStateHelper(this);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStop() {
         super.onStop();
     }

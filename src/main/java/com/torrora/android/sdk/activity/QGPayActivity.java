@@ -16,7 +16,7 @@ public class QGPayActivity extends FragmentActivity {
     private String url;
     WebView webView;
 
-    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle bundle) {
         ResourceIds.initResourceIds(this);
         super.onCreate(bundle);
@@ -33,7 +33,7 @@ public class QGPayActivity extends FragmentActivity {
         this.webView.loadUrl(this.url);
     }
 
-    @Override // android.support.v4.app.FragmentActivity, android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (i != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(i, keyEvent);

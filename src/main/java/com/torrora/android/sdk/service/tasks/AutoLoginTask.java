@@ -20,7 +20,7 @@ public final class AutoLoginTask implements Runnable {
         this.token = token;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // A null token does nothing at all, so no AUTO_LOGIN result or error is sent in that case.
         if (this.token != null) {

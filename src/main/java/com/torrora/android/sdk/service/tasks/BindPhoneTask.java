@@ -26,7 +26,7 @@ public final class BindPhoneTask implements Runnable {
         this.code = code;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Read outside the try: with no session this throws a NullPointerException on the worker,
         // and no GUEST_REGIST_PHONE error is sent.

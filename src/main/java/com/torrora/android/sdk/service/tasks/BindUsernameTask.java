@@ -26,7 +26,7 @@ public final class BindUsernameTask implements Runnable {
         this.password = password;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             // Inside the try, so a missing session is reported as the generic GUEST_REGIST error.

@@ -21,7 +21,7 @@ public final class CardTypesTask implements Runnable {
         this.binder = binder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             Map requestParams = RequestSigner.buildParams(this.binder.service, null);

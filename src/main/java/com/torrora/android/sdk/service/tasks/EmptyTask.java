@@ -7,7 +7,7 @@ public final class EmptyTask implements Runnable {
     public EmptyTask(TaskBinder binder) {
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
     }
 }

@@ -25,7 +25,7 @@ public final class LoginByNameTask implements Runnable {
         this.password = password;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The old session is cleared first, so after a failure nobody is logged in.
         SessionHolder.getInstance().setSession(null);

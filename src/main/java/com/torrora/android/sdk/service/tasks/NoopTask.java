@@ -7,7 +7,7 @@ final class NoopTask implements Runnable {
     NoopTask(TaskBinder binder) {
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
     }
 }

@@ -24,7 +24,7 @@ public final class PhoneLoginTask implements Runnable {
         this.code = code;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Unlike name login, the existing session is not cleared before the request, so it
         // survives a failure.

@@ -25,7 +25,7 @@ public final class RegisterUserTask implements Runnable {
         this.password = password;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The current session is not cleared first; it is replaced only on success.
         try {

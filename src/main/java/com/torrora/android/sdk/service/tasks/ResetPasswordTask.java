@@ -28,7 +28,7 @@ public final class ResetPasswordTask implements Runnable {
         this.newPassword = newPassword;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             HashMap<String, String> map = new HashMap<>();

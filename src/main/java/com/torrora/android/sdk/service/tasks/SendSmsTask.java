@@ -26,7 +26,7 @@ final class SendSmsTask implements Runnable {
         this.sendType = smsType;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             try {

@@ -29,7 +29,7 @@ public final class ThirdPartyLoginTask implements Runnable {
         this.accessToken = accessToken;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // The session is cleared first, so a failed exchange leaves the user logged out.
         SessionHolder.getInstance().setSession(null);

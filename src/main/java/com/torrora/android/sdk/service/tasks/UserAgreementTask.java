@@ -17,7 +17,7 @@ public final class UserAgreementTask implements Runnable {
         this.binder = binder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             // No extra parameters are passed; only those RequestSigner adds are sent.

@@ -23,7 +23,7 @@ public final class UserOnlineTask implements Runnable {
         this.binder = binder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             // Inside the try, so a missing session is swallowed along with any network error.

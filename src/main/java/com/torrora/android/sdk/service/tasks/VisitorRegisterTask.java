@@ -19,7 +19,7 @@ final class VisitorRegisterTask implements Runnable {
         this.binder = binder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             // A null map means RequestSigner adds only its own common parameters.
