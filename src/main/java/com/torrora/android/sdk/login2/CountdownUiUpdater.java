@@ -1,6 +1,7 @@
 package com.torrora.android.sdk.login2;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.Button;
 
@@ -41,7 +42,7 @@ final class CountdownUiUpdater implements Runnable {
          StringBuilder secondsTextAgain = new StringBuilder(String.valueOf(sameOwner.countdownSeconds));
          int length = secondsTextAgain.toString().length();
          int end = start + length;
-         builder.setSpan(span, start, end, 33);
+         builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          Button button = this.task.fragment.sendCodeButton;
          button.setText(builder);
       }

@@ -1,9 +1,11 @@
 package com.torrora.android.sdk.login2;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -161,7 +163,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
             int spanEnd = linkText.length() + start;
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not taken into
             // the span.
-            builder.setSpan(span, start, spanEnd, 33);
+            builder.setSpan(span, start, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
          this.contactText.setText(builder);
          TextView linkView = this.contactText;
@@ -251,8 +253,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
          this.prefs.commit();
          this.sendCodeButton.setClickable(false);
          this.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBgUnable);
-         // -16777216 is opaque black (0xFF000000).
-         this.sendCodeButton.setTextColor(-16777216);
+         this.sendCodeButton.setTextColor(Color.BLACK);
       } else {
          this.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBg);
          this.sendCodeButton.setText("获取\n验证码");

@@ -1,6 +1,8 @@
 package com.torrora.android.sdk.login2;
 
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
@@ -88,16 +90,16 @@ public final class RealNameInputFragment extends BaseFragment {
         this.tipView = (TextView) view.findViewById(QGMainActivity.IdRes.texIdentityVerificationTip);
         String tipText = this.tipView.getText().toString();
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder(tipText);
-        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(-16777216);
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(-65536);
-        ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(-16777216);
-        ForegroundColorSpan colorSpan4 = new ForegroundColorSpan(-65536);
-        ForegroundColorSpan colorSpan5 = new ForegroundColorSpan(-16777216);
-        spanBuilder.setSpan(colorSpan1, 0, 8, 33);
-        spanBuilder.setSpan(colorSpan2, 8, 21, 33);
-        spanBuilder.setSpan(colorSpan3, 21, 22, 33);
-        spanBuilder.setSpan(colorSpan4, 22, 34, 33);
-        spanBuilder.setSpan(colorSpan5, 34, 66, 33);
+        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.BLACK);
+        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.RED);
+        ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(Color.BLACK);
+        ForegroundColorSpan colorSpan4 = new ForegroundColorSpan(Color.RED);
+        ForegroundColorSpan colorSpan5 = new ForegroundColorSpan(Color.BLACK);
+        spanBuilder.setSpan(colorSpan1, 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanBuilder.setSpan(colorSpan2, 8, 21, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanBuilder.setSpan(colorSpan3, 21, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanBuilder.setSpan(colorSpan4, 22, 34, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanBuilder.setSpan(colorSpan5, 34, 66, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.tipView.setText(spanBuilder);
         this.submitButton = (android.widget.Button) view.findViewById(QGMainActivity.IdRes.btnSubmitIdentityVerification);
         this.nameInput = (EditText) view.findViewById(QGMainActivity.IdRes.edRealName);

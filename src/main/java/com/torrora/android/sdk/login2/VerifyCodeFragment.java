@@ -2,9 +2,11 @@ package com.torrora.android.sdk.login2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -196,7 +198,7 @@ public final class VerifyCodeFragment extends BaseFragment {
       if(sending) {
          this.sendCodeButton.setClickable(false);
          this.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBgUnable);
-         this.sendCodeButton.setTextColor(-16777216);
+         this.sendCodeButton.setTextColor(Color.BLACK);
       } else {
          this.sendCodeButton.setBackgroundResource(QGMainActivity.DrawableIds.validBg);
          this.sendCodeButton.setText("获取\n验证码");
@@ -222,7 +224,7 @@ public final class VerifyCodeFragment extends BaseFragment {
          CustomerServiceSpan span = new CustomerServiceSpan();
          builder.length();
          // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-         builder.setSpan(span, start, highlightStr.length() + start, 33);
+         builder.setSpan(span, start, highlightStr.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
 
       return builder;

@@ -1,6 +1,7 @@
 package com.torrora.android.sdk.login2;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.torrora.android.sdk.activity.QGMainActivity;
@@ -30,7 +31,7 @@ final class VerifyCountdownUiUpdater implements Runnable {
             SpannableStringBuilder spanBuilder = new SpannableStringBuilder(spannableText);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(task.fragment.getResources().getColor(QGMainActivity.ColorIds.txtOrange));
             int startIndex = spannableText.indexOf(String.valueOf(task.fragment.countdownSeconds));
-            spanBuilder.setSpan(colorSpan, startIndex, spannableText.length(), 33);
+            spanBuilder.setSpan(colorSpan, startIndex, spannableText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             String seconds = String.valueOf(task.fragment.countdownSeconds);
             task.fragment.sendCodeButton.setText(task.fragment.buildContactText(this.text, seconds));
         }
