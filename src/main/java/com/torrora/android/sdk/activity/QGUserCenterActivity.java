@@ -24,7 +24,7 @@ import com.torrora.android.sdk.login2.GenderFragment;
 import com.torrora.android.sdk.login2.IdentityVerifyFragment;
 import com.torrora.android.sdk.login2.NicknameFragment;
 import com.torrora.android.sdk.login2.PasswordFragment;
-import com.torrora.android.sdk.login2.PhoneLoginFragment;
+import com.torrora.android.sdk.login2.PhoneBindFragment;
 import com.torrora.android.sdk.login2.RealNameConfirmFragment;
 import com.torrora.android.sdk.login2.RealNameInputFragment;
 import com.torrora.android.sdk.login2.UserInfoFragment;
@@ -85,7 +85,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		} else {
 			String action = getIntent().getAction();
 			if (!TextUtils.isEmpty(action) && "com.torrora.android.sdk.BIND_PHONE".equals(action)) {
-				currentFragment = PhoneLoginFragment.getInstance();
+				currentFragment = PhoneBindFragment.getInstance();
 				FragmentTransaction transaction = fragmentManager.beginTransaction();
 				transaction.replace(android.R.id.content, currentFragment);
 				transaction.commit();
@@ -145,7 +145,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 			FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
 			String number = SessionHolder.getInstance().session.userInfo.getMobileNumber();
 			if (TextUtils.isEmpty(number)) {
-				activity.currentFragment = PhoneLoginFragment.getInstance();
+				activity.currentFragment = PhoneBindFragment.getInstance();
 			} else {
 				activity.currentFragment = VerifyCodeFragment.newInstance(number);
 			}
@@ -343,8 +343,8 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 			switch (msg.arg1) {
 			case 2:
 				showError((String) msg.obj);
-				if (currentFragment instanceof PhoneLoginFragment) {
-					((PhoneLoginFragment) currentFragment).setSendingState(false);
+				if (currentFragment instanceof PhoneBindFragment) {
+					((PhoneBindFragment) currentFragment).setSendingState(false);
 				}
 				if (currentFragment instanceof VerifyCodeFragment) {
 					((VerifyCodeFragment) currentFragment).setSendingState(false);
@@ -355,7 +355,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 					final JSONObject object = new JSONObject((String) msg.obj);
 					boolean value = object.getBoolean("result");
 					if (value) {
-						if (currentFragment instanceof PhoneLoginFragment) {
+						if (currentFragment instanceof PhoneBindFragment) {
 							new PhoneBindVerifiedDialog(this)
 									.show(fragmentManager,
 											getString(QGMainActivity.StringIds.msgMessageSended));
@@ -367,8 +367,8 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 						}
 					} else {
 						showError(object.getString("error"));
-						if (currentFragment instanceof PhoneLoginFragment) {
-							((PhoneLoginFragment) currentFragment)
+						if (currentFragment instanceof PhoneBindFragment) {
+							((PhoneBindFragment) currentFragment)
 									.setSendingState(false);
 						}
 						if (currentFragment instanceof VerifyCodeFragment) {
@@ -517,7 +517,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		
 	}
 	
-	public final class PhoneLoginHandler implements PhoneLoginFragment.PhoneLoginCallback {
+	public final class PhoneBindHandler implements PhoneBindFragment.PhoneBindCallback {
 		private QGUserCenterActivity activity = QGUserCenterActivity.this;
 	
 		@Override
@@ -527,7 +527,7 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 		}
 		
 		@Override
-		public final void onLogin(String phoneNumber, String verifyCode) {
+		public final void onBind(String phoneNumber, String verifyCode) {
 			activity.showLoading("");
 			UserCenterBinder binder = activity.sdkController;
 			UserCenterBindPhoneTask task = new UserCenterBindPhoneTask(binder, phoneNumber, verifyCode);
@@ -644,10 +644,10 @@ public class QGUserCenterActivity extends FragmentActivity implements Handler.Ca
 
 	/** "Code sent" on the bind-phone page: the page's 60 s resend countdown starts when it closes. */
 	public static final class PhoneBindVerifiedDialog extends CountdownDialogFragment {
-		private PhoneLoginFragment page;
+		private PhoneBindFragment page;
 
 		public PhoneBindVerifiedDialog(QGUserCenterActivity activity) {
-			this.page = (PhoneLoginFragment) activity.currentFragment;
+			this.page = (PhoneBindFragment) activity.currentFragment;
 		}
 
 		@Override

@@ -9,8 +9,8 @@ import android.widget.TextView;
  * in.
  */
 final class CodeEditorListener implements TextView.OnEditorActionListener {
-   private PhoneLoginFragment fragment;
-   CodeEditorListener(PhoneLoginFragment fragment) {
+   private PhoneBindFragment fragment;
+   CodeEditorListener(PhoneBindFragment fragment) {
       this.fragment = fragment;
    }
 

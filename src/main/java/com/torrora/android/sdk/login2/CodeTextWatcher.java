@@ -8,8 +8,8 @@ import android.view.View;
  * Shows the code clear icon while the code field holds text and hides it when the field is empty.
  */
 final class CodeTextWatcher implements TextWatcher {
-   private PhoneLoginFragment fragment;
-   CodeTextWatcher(PhoneLoginFragment fragment) {
+   private PhoneBindFragment fragment;
+   CodeTextWatcher(PhoneBindFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -9,14 +9,14 @@ import java.util.TimerTask;
  * thread.
  */
 public final class CountdownTask extends TimerTask {
-   PhoneLoginFragment fragment;
-   public CountdownTask(PhoneLoginFragment fragment) {
+   PhoneBindFragment fragment;
+   public CountdownTask(PhoneBindFragment fragment) {
       this.fragment = fragment;
    }
 
    @Override
    public final void run() {
-      PhoneLoginFragment owner = this.fragment;
+      PhoneBindFragment owner = this.fragment;
       int remaining = owner.countdownSeconds - 1;
       owner.countdownSeconds = remaining;
       // getString and getActivity need the fragment attached; ticks after detach would fail.

@@ -33,12 +33,12 @@ final class CountdownUiUpdater implements Runnable {
          SpannableStringBuilder builder = new SpannableStringBuilder(label);
          int color = this.task.fragment.getResources().getColor(QGMainActivity.ColorIds.txtOrange);
          ForegroundColorSpan span = new ForegroundColorSpan(color);
-         PhoneLoginFragment owner = this.task.fragment;
+         PhoneBindFragment owner = this.task.fragment;
          StringBuilder secondsText = new StringBuilder(String.valueOf(owner.countdownSeconds));
          // Finds the seconds digits in the label so only the number gets the highlight colour, for
          // example "59" in "59 s" spans 0 to 2.
          int start = label.indexOf(secondsText.toString());
-         PhoneLoginFragment sameOwner = this.task.fragment;
+         PhoneBindFragment sameOwner = this.task.fragment;
          StringBuilder secondsTextAgain = new StringBuilder(String.valueOf(sameOwner.countdownSeconds));
          int length = secondsTextAgain.toString().length();
          int end = start + length;

@@ -10,8 +10,8 @@ import android.view.inputmethod.InputMethodManager;
  * activity.
  */
 final class PhoneBackClickListener implements View.OnClickListener {
-   private PhoneLoginFragment fragment;
-   PhoneBackClickListener(PhoneLoginFragment fragment) {
+   private PhoneBindFragment fragment;
+   PhoneBackClickListener(PhoneBindFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
  * Next action on the phone field asks for a code.
  */
 final class PhoneEditorListener implements TextView.OnEditorActionListener {
-   private PhoneLoginFragment fragment;
-   PhoneEditorListener(PhoneLoginFragment fragment) {
+   private PhoneBindFragment fragment;
+   PhoneEditorListener(PhoneBindFragment fragment) {
       this.fragment = fragment;
    }
 

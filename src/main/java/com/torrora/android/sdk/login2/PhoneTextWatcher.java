@@ -9,8 +9,8 @@ import android.view.View;
  * empty.
  */
 final class PhoneTextWatcher implements TextWatcher {
-   private PhoneLoginFragment fragment;
-   PhoneTextWatcher(PhoneLoginFragment fragment) {
+   private PhoneBindFragment fragment;
+   PhoneTextWatcher(PhoneBindFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -36,10 +36,10 @@ import com.torrora.android.sdk.view.QGTitleBar;
 import java.util.Timer;
 
 /**
- * Phone-number login screen: sends an SMS code, counts down before a resend, then logs in with
- * phone and code.
+ * Phone binding screen: sends an SMS code, counts down before a resend, then binds the phone
+ * with its code.
  */
-public final class PhoneLoginFragment extends BaseFragment implements View.OnClickListener, View.OnFocusChangeListener {
+public final class PhoneBindFragment extends BaseFragment implements View.OnClickListener, View.OnFocusChangeListener {
    ImageView clearPhoneButton;
    ImageView clearCodeButton;
    Button sendCodeButton;
@@ -52,9 +52,9 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
    /**
     * Single shared instance handed out by getInstance.
     */
-   private static PhoneLoginFragment instance;
+   private static PhoneBindFragment instance;
    private InfoStore prefs;
-   private PhoneLoginFragment.PhoneLoginCallback callback;
+   private PhoneBindFragment.PhoneBindCallback callback;
    private EditText phoneInput;
    private EditText codeInput;
    private Button submitButton;
@@ -76,14 +76,14 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
       super.onAttach(activity);
       QGUserCenterActivity userCenter = (QGUserCenterActivity)activity;
       // The host must be a QGUserCenterActivity, or the cast throws; the callback sends code and
-      // login requests to it.
-      this.callback = userCenter.new PhoneLoginHandler();
+      // bind requests to it.
+      this.callback = userCenter.new PhoneBindHandler();
    }
 
    @Override
    public final void onDetach() {
       super.onDetach();
-      // Cleared on detach, so submit and login must not run after the fragment leaves its
+      // Cleared on detach, so submit and bind must not run after the fragment leaves its
       // activity.
       this.callback = null;
    }
@@ -158,7 +158,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
             SpannableStringBuilder source = new SpannableStringBuilder(fullText);
             source.clearSpans();
             builder = source.replace(start, end, linkText);
-            PhoneLoginFragment.ContactServiceSpan span = new PhoneLoginFragment.ContactServiceSpan();
+            PhoneBindFragment.ContactServiceSpan span = new PhoneBindFragment.ContactServiceSpan();
             builder.length();
             int spanEnd = linkText.length() + start;
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not taken into
@@ -215,7 +215,7 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
          } else if(TextUtils.isEmpty(code)) {
             this.setTitleText(this.getString(QGMainActivity.StringIds.hintInputValidation));
          } else {
-            this.callback.onLogin(phone, code);
+            this.callback.onBind(phone, code);
             // Setting the countdown below zero makes the next tick restore the send button and
             // cancel the timer.
             this.countdownSeconds = -1;
@@ -289,15 +289,15 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
       return false;
    }
 
-   public interface PhoneLoginCallback {
+   public interface PhoneBindCallback {
       void onSendCode(String phone);
-      void onLogin(String phone, String code);
+      void onBind(String phone, String code);
    }
 
    final class ContactServiceSpan extends ClickableSpan {
-      private PhoneLoginFragment outer;
+      private PhoneBindFragment outer;
       ContactServiceSpan() {
-          this.outer = PhoneLoginFragment.this;
+          this.outer = PhoneBindFragment.this;
       }
 
       /**
@@ -317,9 +317,9 @@ public final class PhoneLoginFragment extends BaseFragment implements View.OnCli
       }
    }
 
-   public static PhoneLoginFragment getInstance() {
+   public static PhoneBindFragment getInstance() {
       if(instance == null) {
-         instance = new PhoneLoginFragment();
+         instance = new PhoneBindFragment();
       }
 
       return instance;
