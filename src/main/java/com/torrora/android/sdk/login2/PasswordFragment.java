@@ -98,9 +98,9 @@ public final class PasswordFragment extends BaseFragment implements
 
 		passwordEdit = (EditText) view.findViewById(QGMainActivity.IdRes.edModifyLoginPwdNewPwd);
 		passwordEdit
-				.addTextChangedListener(new PasswordConfirmTextWatcher(this));
+				.addTextChangedListener(new NewPasswordTextWatcher(this));
 		passwordEdit
-				.setOnFocusChangeListener(new PasswordConfirmFocusListener(
+				.setOnFocusChangeListener(new NewPasswordFocusListener(
 						this));
 		// Done on the password keyboard is handled by UserEditorDoneListener, which receives this
 		// fragment.

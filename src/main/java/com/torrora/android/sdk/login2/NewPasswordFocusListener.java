@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the password clear button on focus loss and restores it on focus only when text remains.
  */
-final class PasswordConfirmFocusListener implements View.OnFocusChangeListener {
+final class NewPasswordFocusListener implements View.OnFocusChangeListener {
 
 	private PasswordFragment owner;
 
-	PasswordConfirmFocusListener(PasswordFragment fragment) {
+	NewPasswordFocusListener(PasswordFragment fragment) {
 		this.owner = fragment;
 	}
 

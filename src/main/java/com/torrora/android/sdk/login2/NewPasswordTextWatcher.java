@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Watches the password field and shows its clear button only while it holds text.
  */
-final class PasswordConfirmTextWatcher implements TextWatcher {
+final class NewPasswordTextWatcher implements TextWatcher {
 
 	private PasswordFragment owner;
 
-	PasswordConfirmTextWatcher(PasswordFragment fragment) {
+	NewPasswordTextWatcher(PasswordFragment fragment) {
 		this.owner = fragment;
 	}
 
