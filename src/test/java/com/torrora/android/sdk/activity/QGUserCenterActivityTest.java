@@ -112,6 +112,15 @@ public class QGUserCenterActivityTest {
         view(id).performClick();
     }
 
+    /** Waits until the profile's refresh is done and delivered, so it lands before the session is cleared. */
+    private void refreshed() throws Exception {
+        await(() -> screen.sdkController != null);
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        users.service.execute(done::countDown);
+        done.await();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private String masked(String phone) {
         return phone.substring(0, 3) + "****" + phone.substring(7);
     }
@@ -143,6 +152,7 @@ public class QGUserCenterActivityTest {
         try {
             open();
             shows(QGMainActivity.IdRes.userAccount, name);
+            refreshed();
         } finally {
             SessionHolder.getInstance().config = config;
         }
@@ -187,11 +197,7 @@ public class QGUserCenterActivityTest {
         type(QGMainActivity.IdRes.edModifyLoginPwdNewPwd, "secret2");
         click(QGMainActivity.IdRes.btnModifyLoginPwdConform);
         view(QGMainActivity.IdRes.userAccount);
-        // The profile's refresh is delivered before the logins below clear the session.
-        java.util.concurrent.CountDownLatch refreshed = new java.util.concurrent.CountDownLatch(1);
-        users.service.execute(refreshed::countDown);
-        refreshed.await();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        refreshed();
 
         assertEquals("wrong username or password", account(new LoginByNameTask(users, name, "secret1"), "LOGIN").getStringExtra("error_data"));
         assertTrue(account(new LoginByNameTask(users, name, "secret2"), "LOGIN").hasExtra("result"));
@@ -274,7 +280,7 @@ public class QGUserCenterActivityTest {
     @Test
     public void logoutEndsTheSessionAndTheScreenWhichThenClosesAtOnce() throws Exception {
         open();
-        await(() -> screen.sdkController != null);
+        refreshed();
         click(QGMainActivity.IdRes.userBtnLogout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> screen.isFinishing());
