@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -33,6 +34,7 @@ import com.torrora.android.sdk.service.tasks.UserBinder;
 import com.torrora.android.sdk.stub.BackendStub;
 
 import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,10 +117,10 @@ public class QGUserCenterActivityTest {
     /** Waits until the profile's refresh is done and delivered, so it lands before the session is cleared. */
     private void refreshed() throws Exception {
         await(() -> screen.sdkController != null);
-        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
         users.service.execute(done::countDown);
         done.await();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String masked(String phone) {
